@@ -1,0 +1,106 @@
+package com.beltato.android.assistant.content.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.beltato.android.assistant.R;
+import com.beltato.android.assistant.content.appcenter.bean.AppTypeItem;
+import com.beltato.android.assistant.content.appcenter.bean.SimpleTextItem;
+import com.beltato.android.assistant.kitset.widget.imageview.LazyloadImageView;
+
+import java.util.List;
+
+/**
+ * 应用分类列表适配器
+ *
+ */
+public class CategoryGridAdapter extends BaseAdapter {
+
+    private List items;
+
+    private int subItemCount = 2;
+
+    private Context context;
+
+    public CategoryGridAdapter(Context context, List items) {
+        this.items = items;
+        this.context = context;
+    }
+
+    @SuppressWarnings("rawtypes")
+    public void setItems(List items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    /*
+     * (non-Javadoc)
+     *
+     * @see android.widget.Adapter#getCount()
+     */
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    /*
+     * (non-Javadoc)
+     *
+     * @see android.widget.Adapter#getItem(int)
+     */
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    /*
+     * (non-Javadoc)
+     *
+     * @see android.widget.Adapter#getItemId(int)
+     */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /*
+     * (non-Javadoc)
+     *
+     * @see android.widget.Adapter#getView(int, android.view.View,
+     * android.view.ViewGroup)
+     */
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        CategoryGridViewHolder holder = null;
+        if (convertView == null) {
+            holder = new CategoryGridViewHolder(this);
+            convertView = LayoutInflater.from(context).inflate(R.layout.activity_app_center_category_gv_item, null);
+            holder.icon = (LazyloadImageView) convertView.findViewById(R.id.activity_app_category_icon);
+            holder.nameView = (TextView) convertView.findViewById(R.id.activity_app_category_name);
+            holder.item1View = (TextView) convertView.findViewById(R.id.activity_app_category_item1);
+            holder.item2View = (TextView) convertView.findViewById(R.id.activity_app_category_item2);
+            holder.item3View = (TextView) convertView.findViewById(R.id.activity_app_category_item3);
+            convertView.setTag(holder);
+        } else {
+            holder = (CategoryGridViewHolder) convertView.getTag();
+        }
+        final AppTypeItem item = (AppTypeItem) items.get(position);
+        if (item != null) {
+            holder.icon.setImageUrl(item.getTypeDescription());
+            holder.nameView.setText(item.getTypeName());
+            if (item.getApps() != null) {
+                if (item.getApps().size() > subItemCount) {
+                    holder.item1View.setText(((SimpleTextItem) item.getApps().get(0)).getText());
+                    holder.item2View.setText(((SimpleTextItem) item.getApps().get(1)).getText());
+                    holder.item3View.setText(((SimpleTextItem) item.getApps().get(2)).getText());
+                }
+            }
+        }
+        return convertView;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.beltato.android.assistant.content.adapter;
+
+class EmptyCatalogHelper {
+
+}

@@ -1,0 +1,207 @@
+package com.beltato.android.assistant.content.appcenter.activity;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.actionbarsherlock.view.MenuItem;
+import com.c.a.g;
+import com.c.a.d.f;
+import com.c.a.d.b.b_2;
+import com.beltato.android.assistant.R;
+import com.beltato.android.assistant.content.model.AppDetail;
+import com.beltato.android.assistant.content.appcenter.bean.AppDetailInfo;
+import com.beltato.android.assistant.content.appcenter.bean.AppInfo;
+import com.beltato.android.assistant.content.appcenter.view.AppDetailInfoView;
+import com.beltato.android.assistant.content.appcenter.view.CommentView;
+import com.beltato.android.assistant.content.settings.AppSettings;
+import com.beltato.android.assistant.global.loadstate.LoadstateActivity;
+import com.beltato.android.assistant.kitset.basecontent.cancel.CancelRegistry;
+import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;
+import com.beltato.android.assistant.kitset.digest.Md5Hex;
+import com.beltato.android.assistant.kitset.util.pager.PageAdapter;
+import com.beltato.android.assistant.kitset.widget.imageview.LazyloadImageView;
+import com.beltato.android.assistant.kitset.widget.viewpager.ScrollGuard;
+import com.viewpagerindicator.TabPageIndicator;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class AppDetailInfoActivity extends LoadstateActivity implements RegistryHolder
+{
+	private AppSettings mSettings;
+
+	private g                       requestQueue;
+
+	private com.c.a.d.a.d           requestCallback;
+
+	private com.c.a.d.c             currentRequest;
+
+	private int                     app_id;
+
+	private View contentView2;
+
+	private LazyloadImageView iconView;
+
+	private TextView titleView;
+
+	private TextView typeNameView;
+
+	AppDetailInfo appDetailInfo;
+
+	ViewPager viewPager;
+
+	String[] tabTitles;
+
+	List pages = new ArrayList();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_app_detail_view);
+
+		Bundle bundle = getIntent().getExtras();
+		Serializable simpleAppInfo = bundle.getSerializable("app_simple_info");
+		if(simpleAppInfo != null && simpleAppInfo instanceof AppInfo)
+		{
+			AppInfo simpleAppInfo2 = (AppInfo) simpleAppInfo;
+			app_id = simpleAppInfo2.getAppId();
+		}else if(simpleAppInfo != null && simpleAppInfo instanceof AppDetail)
+		{
+			AppDetail simpleAppInfo2 = (AppDetail) simpleAppInfo;
+			app_id = simpleAppInfo2.getAppId();
+		}else
+		{
+			app_id = bundle.getInt("app_id", -1);
+		}
+
+		mSettings = AppSettings.getInstance(this);
+
+		initViews2();
+		initViews();
+
+		initRequests();
+
+		canScroll();
+	}
+
+	private void initRequests()
+	{
+		requestQueue = new g();
+
+		requestCallback = new AppDetailInfoCallback(this);
+	}
+
+	private void initViews2()
+	{
+		contentView2 = findViewById(R.id.activity_app_detail_info_content);
+		iconView = (LazyloadImageView) findViewById(R.id.activity_app_detail_info_icon);
+		titleView = (TextView) findViewById(R.id.activity_app_detail_info_title);
+		typeNameView = (TextView) findViewById(R.id.activity_app_detail_info_type_name);
+		contentView2.setVisibility(View.GONE);
+	}
+
+	private void setupTabs()
+	{
+		/***
+		 * View Page initialization here
+		 */
+		viewPager = (ViewPager) findViewById(R.id.viewPager);
+		tabTitles = getResources().getStringArray(R.array.app_detail_info);
+
+		if (appDetailInfo.getCommentCount() != 0)
+		{
+			tabTitles = new String[]
+			{ getString(R.string.app_detail_info_tab)
+					, getString(R.string.app_detail_info_comment_tab, appDetailInfo.getCommentCount()) };
+		}
+		else
+		{
+			tabTitles = new String[]
+			{ getString(R.string.app_detail_info_tab)
+					, getString(R.string.app_detail_info_comment_tab_num_null) };
+		}
+
+		TabPageIndicator tabs = (TabPageIndicator) findViewById(R.id.common_viewpager_tabs);
+		pages.add(new AppDetailInfoView(this, appDetailInfo));
+
+		CommentView commentView = new CommentView(this, app_id , appDetailInfo);
+
+		commentView.setSendListener(new TabCommentListener(this, tabs));
+		pages.add(commentView);
+		PageAdapter adapter = new PageAdapter(pages, tabTitles);
+		viewPager.setAdapter(adapter);
+		((ScrollGuard)pages.get(0)).canScroll();
+		tabs.setViewPager(viewPager);
+
+		tabs.setOnPageChangeListener(new AppDetailPageChangeListener(this));
+	}
+
+	@Override
+	public View createContentView()
+	{
+		return contentView2;
+	}
+
+	@Override
+	public void onLoadFinished()
+	{
+		setupTabs();
+		iconView.setImageUrl(appDetailInfo.getIconUrl());
+		titleView.setText(appDetailInfo.getName());
+		typeNameView.setText(appDetailInfo.getTypeName());
+	}
+
+	@Override
+	public boolean canScroll()
+	{
+		if (currentRequest != null)
+		{
+			currentRequest.a();
+			currentRequest = null;
+		}
+
+		f params = new f();
+		String appIdString = String.valueOf(app_id);
+		// request signature: digest of the parameters plus the shared key
+		String enc_string = Md5Hex.md5Hex(app_id+"YOUR_API_SIGN_KEY");
+		params.a("AppID", appIdString);
+		params.a("Enc_String", enc_string);
+
+		currentRequest = requestQueue.a(b_2.POST, "http://api.appstore.example/api/MoblieApiV2/AppDetailsV2", params, requestCallback);
+
+		getRegistry();
+		CancelRegistry.register(currentRequest);
+
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item)
+	{
+		boolean result = true;
+		switch (item.getItemId())
+		{
+			case android.R.id.home:
+				finish();
+				break;
+
+			default:
+			{
+				result = super.onOptionsItemSelected(item);
+			}
+		}
+		return result;
+	}
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+
+	}
+}

@@ -1,0 +1,37 @@
+package com.beltato.android.assistant.content.appcenter.activity;
+
+import com.beltato.android.assistant.R;
+import com.beltato.android.assistant.content.appcenter.bean.AppSummary;
+import com.beltato.android.assistant.content.appcenter.view.CommentSendListener;
+import com.beltato.android.assistant.kitset.util.pager.PageAdapter;
+import com.viewpagerindicator.TabPageIndicator;
+
+class TabCommentListener implements CommentSendListener
+{
+	final AppDetailInfoActivity activity;
+	final TabPageIndicator tabs;
+
+	TabCommentListener(AppDetailInfoActivity paramAppDetailInfoActivity, TabPageIndicator paramTabPageIndicator)
+	{
+		this.activity = paramAppDetailInfoActivity;
+		this.tabs = paramTabPageIndicator;
+	}
+
+	@Override
+	public void onReset()
+	{
+	}
+
+	@Override
+	public void onCommentAdded(AppSummary paramAppSummary)
+	{
+		int commentNum = this.activity.appDetailInfo.getCommentCount() + 1 ;
+		activity.tabTitles = new String[]
+		{ activity.getString(R.string.app_detail_info_tab)
+				, activity.getString(R.string.app_detail_info_comment_tab, commentNum) };
+
+		PageAdapter adapter = new PageAdapter(activity.pages, activity.tabTitles);
+		activity.viewPager.setAdapter(adapter);
+		tabs.notifyDataSetChanged();
+	}
+}

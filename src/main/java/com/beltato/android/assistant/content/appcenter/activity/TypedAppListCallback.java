@@ -1,0 +1,116 @@
+package com.beltato.android.assistant.content.appcenter.activity;
+
+import com.c.a.d.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.beltato.android.assistant.R;
+import com.beltato.android.assistant.global.protocol.AppListPage;
+import com.beltato.android.assistant.global.protocol.ServerException;
+import com.beltato.android.assistant.global.protocol.parser.AppListPageParser;
+import com.beltato.android.assistant.kitset.util.ToastUtil;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+class TypedAppListCallback extends com.c.a.d.a.d
+{
+	final TypedAppListActivity activity;
+
+	TypedAppListCallback(TypedAppListActivity paramTypedAppListActivity)
+	{
+		this.activity = paramTypedAppListActivity;
+	}
+
+	@Override
+	public void a()
+	{
+		if (activity.items.size() == 0)
+		{
+			activity.showLoading();
+		}
+		else
+		{
+			activity.listView.setRefreshing(Mode.PULL_FROM_END);
+		}
+	}
+
+	@Override
+	public void a(com.c.a.c.c paramHttpError, String paramString)
+	{
+		paramHttpError.printStackTrace();
+		if (activity.currentRequest != null)
+		{
+			activity.currentRequest.a();
+			activity.currentRequest = null;
+		}
+
+		if (activity.items.size() == 0)
+		{
+			activity.showLoadFailed();
+		}
+		else
+		{
+			ToastUtil.showToastResource(R.string.common_message_connect_timeout);
+		}
+	}
+
+	@Override
+	public void a(h result)
+	{
+		if (activity.currentRequest != null)
+		{
+			activity.currentRequest.a();
+			activity.currentRequest = null;
+		}
+
+		AppListPage appPage = null;
+		try
+		{
+			appPage = AppListPageParser.parseAppPage((String) result.a);
+		}
+		catch (JSONException localJSONException)
+		{
+			localJSONException.printStackTrace();
+			if (activity.items.size() == 0)
+			{
+				activity.showLoadFailed();
+			}
+		}
+		catch (ServerException localServerException)
+		{
+			localServerException.printStackTrace();
+			if (activity.items.size() == 0)
+			{
+				activity.showLoadFailed();
+			}
+		}
+
+		if (appPage != null)
+		{
+			List dataList = appPage.apps;
+			activity.pageIndex = appPage.pageIndex;
+			// 20 is the page size sent with the request
+			activity.totalPages = (int) Math.floor(appPage.total * 1.0F / 20.0F);
+
+			if (activity.pageIndex == 0)
+			{
+				activity.items.clear();
+				if (dataList.size() == 0)
+				{
+					activity.showEmpty();
+				}
+			}
+
+			activity.items.addAll(dataList);
+
+			activity.showContent();
+		}
+		else
+		{
+			if (activity.items.size() == 0)
+			{
+				activity.showEmpty();
+			}
+		}
+	}
+}

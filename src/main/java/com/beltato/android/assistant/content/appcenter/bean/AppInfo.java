@@ -1,0 +1,193 @@
+package com.beltato.android.assistant.content.appcenter.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Serializable app record, also used to build the download model. Every element put in screenshots
+ * must itself be Serializable, or serializing the record fails.
+ */
+public class AppInfo implements Serializable {
+	private int appId;
+	private String appName;
+	private String packageName;
+	private String category;
+	private String versionName;
+	private String iconUrl;
+	private String changeLog;
+	private String description ;
+	private List screenshots;
+	/**
+	 * Passed to PackageUtils.getInstalledVersionState when the list row decides whether to mark
+	 * the download model as an update.
+	 */
+	private int versionCode;
+	/**
+	 * Shown through FormatUtil.formatSize. It stays zero until set.
+	 */
+	private long fileSize;
+	/**
+	 * AppListPage overrides both accessors and stores its own value, so for that subclass this
+	 * field is left as is.
+	 */
+	private long updateTime;
+	private int sdkVersion;
+	/**
+	 * A UI selection flag that is serialized together with the app data.
+	 */
+	private boolean selected;
+
+	private int downloadCount;
+	private int status;
+	private String shortDescription;
+	private int reviewCount;
+	private String downloadUrl;
+
+	public void setSdkVersion(int sdkVersion) {
+		this.sdkVersion = sdkVersion;
+	}
+
+	public void setUpdateTime(long updateTime) {
+		this.updateTime = updateTime;
+	}
+
+	public void setCategory(String category) {
+		this.category = category;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	public void setVersionCode(int versionCode) {
+		this.versionCode = versionCode;
+	}
+
+	public void setFileSize(long fileSize) {
+		this.fileSize = fileSize;
+	}
+
+	public void setChangeLog(String changeLog) {
+		this.changeLog = changeLog;
+	}
+
+	public void setScreenshots(List screenshots) {
+		this.screenshots = screenshots;
+	}
+
+	public void setAppId(int appId) {
+		this.appId = appId;
+	}
+
+	public void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
+	}
+
+	public void setReviewCount(int reviewCount) {
+		this.reviewCount = reviewCount;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public int getSdkVersion() {
+		return sdkVersion;
+	}
+
+	public void setDownloadCount(int downloadCount) {
+		this.downloadCount = downloadCount;
+	}
+
+	public void setAppName(String appName) {
+		this.appName = appName;
+	}
+
+	public List getScreenshots() {
+		return screenshots;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
+	}
+
+	public String getCategory() {
+		return category;
+	}
+
+	public void setVersionName(String versionName) {
+		this.versionName = versionName;
+	}
+
+	public String getChangeLog() {
+		return changeLog;
+	}
+
+	public void setShortDescription(String shortDescription) {
+		this.shortDescription = shortDescription;
+	}
+
+	public String getIconUrl() {
+		return iconUrl;
+	}
+
+	public void setDownloadUrl(String downloadUrl) {
+		this.downloadUrl = downloadUrl;
+	}
+
+	public int getVersionCode() {
+		return versionCode;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public String getAppName() {
+		return appName;
+	}
+
+	public long getFileSize() {
+		return fileSize;
+	}
+
+	public String getPackageName() {
+		return packageName;
+	}
+
+	public String getVersionName() {
+		return versionName;
+	}
+
+	public int getAppId() {
+		return appId;
+	}
+
+	public int getReviewCount() {
+		return reviewCount;
+	}
+
+	public int getDownloadCount() {
+		return downloadCount;
+	}
+
+	public String getShortDescription() {
+		return shortDescription;
+	}
+
+	public String getDownloadUrl() {
+		return downloadUrl;
+	}
+	public long getUpdateTime() {
+		return updateTime;
+	}
+
+}

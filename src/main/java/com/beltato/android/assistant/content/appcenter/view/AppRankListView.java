@@ -1,0 +1,113 @@
+package com.beltato.android.assistant.content.appcenter.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+
+import com.c.a.d.b.b_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.beltato.android.assistant.R;
+import com.beltato.android.assistant.global.loadstate.LoadstateLayout;
+import com.beltato.android.assistant.kitset.basecontent.cancel.CancelRegistry;
+import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;
+import com.beltato.android.assistant.kitset.digest.Md5Hex;
+import com.beltato.android.assistant.kitset.widget.adapterview.PullToRefreshWithScrollStateListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AppRankListView extends LoadstateLayout
+{
+  PullToRefreshWithScrollStateListView listView;
+  private AppRankAdapter2 adapter;
+  private com.c.a.g requestClient;
+  private com.c.a.d.a.d requestCallback;
+  private com.c.a.d.c pendingRequest;
+  Context context;
+  List items = new ArrayList();
+  int appTypeId;
+  int rankTypeId = 0;
+  int currentPage = -1;
+  int totalPages;
+  private PullToRefreshBase.OnLastItemVisibleListener lastItemListener = new LastItemLoadListener(this);
+
+  public AppRankListView(Context context, int paramInt)
+  {
+    super(context);
+    this.context = context;
+    this.appTypeId = 283;
+    setRankTypeId(paramInt);
+    initLayout();
+    initRequest();
+    initViews();
+  }
+
+  private void setRankTypeId(int rankTypeId)
+  {
+    this.rankTypeId = rankTypeId;
+  }
+
+  private void initLayout()
+  {
+    LayoutInflater.from(this.context).inflate(R.layout.common_adapter_pull_to_refresh_listview, this);
+    this.listView = ((PullToRefreshWithScrollStateListView)findViewById(R.id.pull_scroll_list));
+    this.listView.setOnLastItemVisibleListener(this.lastItemListener);
+    this.adapter = new AppRankAdapter2(this, this.context, this.items);
+    this.listView.setMode(PullToRefreshBase.Mode.DISABLED);
+    this.listView.setAdapter(this.adapter);
+    ((ListView)this.listView.getRefreshableView()).setDividerHeight(0);
+  }
+
+  private void initRequest()
+  {
+    this.requestClient = new com.c.a.g();
+    this.requestCallback = new AppRankRequestCallback(this);
+  }
+
+  public void requestPage(int page)
+  {
+    if (null != this.pendingRequest)
+    {
+      this.pendingRequest.a();
+      this.pendingRequest = null;
+    }
+    com.c.a.d.f requestParams = new com.c.a.d.f();
+    int pageIndex = page;
+    String str1 = String.valueOf(this.appTypeId);
+    String str2 = String.valueOf(this.rankTypeId);
+    String str3 = String.valueOf(pageIndex);
+    int pageSize = 20;
+    String pSize = String.valueOf(pageSize);
+    // request signature: MD5 of the parameter values followed by the API key
+    String enc = Md5Hex.md5Hex(str1 + str2 + str3 + pSize + "YOUR_API_SIGN_KEY");
+    requestParams.a("AppTypeCodeID", str1);
+    requestParams.a("RankTypeID", str2);
+    requestParams.a("PageIndex", str3);
+    requestParams.a("PageSize", pSize);
+    requestParams.a("Enc_String", enc);
+    this.pendingRequest = this.requestClient.a(b_2.POST, "http://webapi.example/api/MoblieApiV2/AppRankList", requestParams, this.requestCallback);
+    ((RegistryHolder)getContext()).getRegistry();
+    CancelRegistry.register(this.pendingRequest);
+  }
+
+  @Override
+  public boolean canScroll()
+  {
+    if (this.currentPage == -1)
+      requestPage(0);
+    return true;
+  }
+
+  @Override
+  public void onLoadFinished()
+  {
+    this.adapter.setItems(this.items);
+  }
+
+  @Override
+  public View getContentView()
+  {
+    return this.listView;
+  }
+}

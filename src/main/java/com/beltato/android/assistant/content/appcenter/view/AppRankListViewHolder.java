@@ -1,0 +1,23 @@
+package com.beltato.android.assistant.content.appcenter.view;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.beltato.android.assistant.kitset.download.view.DownloadButton;
+import com.beltato.android.assistant.kitset.widget.imageview.LazyloadImageView;
+
+/**
+ * Views of one AppRankListAdapter row, found once at inflation and stored as the row's tag.
+ */
+class AppRankListViewHolder{
+	final AppRankListAdapter owner;
+	AppRankListViewHolder(AppRankListAdapter owner) {
+		this.owner = owner;
+	}
+	DownloadButton downloadButton;
+	TextView sizeText;
+	TextView title;
+	LazyloadImageView icon;
+	ImageView rankImage;
+	TextView introText;
+}

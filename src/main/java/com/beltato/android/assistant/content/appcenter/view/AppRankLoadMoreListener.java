@@ -1,0 +1,17 @@
+package com.beltato.android.assistant.content.appcenter.view;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
+
+class AppRankLoadMoreListener implements OnLastItemVisibleListener{
+	final AppRankView2 owner;
+	AppRankLoadMoreListener(AppRankView2 owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void onLastItemVisible() {
+		// Before any response, currentPage is -1 and maxPage is 0, so this requests page 0.
+		if (owner.currentPage < owner.maxPage){
+			owner.loadPage(owner.currentPage + 1);
+		}
+	}
+}

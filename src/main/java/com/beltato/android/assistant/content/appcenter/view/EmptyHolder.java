@@ -1,0 +1,7 @@
+package com.beltato.android.assistant.content.appcenter.view;
+
+/**
+ * Declares no members, so an instance carries no state.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,74 @@
+package com.beltato.android.assistant.content.appcenter.view;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+import com.beltato.android.assistant.content.appcenter.bean.AppTypeCategory;
+import com.beltato.android.assistant.global.protocol.ServerException;
+import com.beltato.android.assistant.global.protocol.parser.AppCenterParser;
+
+/**
+ * Load callback for AppHotGameHeadView. An empty typeItems means nothing is shown yet, so the
+ * loading and failed states appear only while it is empty.
+ */
+class HotGameLoadCallback extends com.c.a.d.a.d{
+	  final AppHotGameHeadView headView;
+	  HotGameLoadCallback(AppHotGameHeadView what){
+		  this.headView = what;
+	  }
+	@Override
+	public void a() {
+		// Existing items stay visible during a reload. The loading state shows only when there is
+		// nothing to show.
+		if (headView.typeItems.size() == 0) {
+			headView.showLoading();
+		}
+	}
+
+	@Override
+	public void a(com.c.a.c.c error, String msg) {
+		error.printStackTrace();
+		if (headView.typeItems.size() == 0) {
+			headView.showFailed();
+		}
+	}
+
+	@Override
+	public void a(com.c.a.d.h result) {
+		try {
+
+			List<AppTypeCategory> categories = (List<AppTypeCategory>) AppCenterParser
+					.parseAppCenterPage((String) result.a).categories;
+			for (AppTypeCategory appTypeCategory : categories) {
+				// Only categories whose count equals 225 contribute. All matching categories are
+				// appended to the items already present.
+				if (appTypeCategory.getCount() == Integer.valueOf("225")) {
+					headView.typeItems.addAll(appTypeCategory.getItems());
+				}
+			}
+			// A parse that yields no items counts as a failure.
+			if (headView.typeItems.size() == 0) {
+				headView.showFailed();
+			}else{
+				headView.onLoadSuccess();
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+			if (headView.typeItems.size() == 0) {
+				headView.showFailed();
+			}
+		} catch (ServerException e) {
+			e.printStackTrace();
+			if (headView.typeItems.size() == 0) {
+				headView.showFailed();
+			}
+		} catch (Exception e) {
+			if (headView.typeItems.size() == 0) {
+				headView.showFailed();
+			}
+		}
+
+	}
+}

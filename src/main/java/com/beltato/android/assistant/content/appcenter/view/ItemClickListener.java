@@ -1,0 +1,23 @@
+package com.beltato.android.assistant.content.appcenter.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.beltato.android.assistant.content.appcenter.activity.AppDetailInfoActivity;
+
+class ItemClickListener implements View.OnClickListener {
+	
+	final AppRankAdapter adapter;
+
+	ItemClickListener(AppRankAdapter hotGameBottomAdapter) {
+		this.adapter = hotGameBottomAdapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+    	int appId = ((Integer)v.getTag()).intValue();
+		Intent intent = new Intent(adapter.context2, AppDetailInfoActivity.class);
+		intent.putExtra("app_id", appId);
+		adapter.context2.startActivity(intent);
+	}
+}

@@ -1,0 +1,71 @@
+package com.beltato.android.assistant.content.downloadcenter;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.beltato.android.assistant.content.appcenter.bean.AppInfo;
+import com.beltato.android.assistant.kitset.download.BeltatoDownloadModel;
+
+/**
+ * Moves downloaded models between sections when packages are added or removed. getIconUrl is
+ * matched against the broadcast's package name.
+ */
+class PackageChangeReceiver extends BroadcastReceiver{
+	final DownloadedView owner;
+	PackageChangeReceiver(DownloadedView what){
+		this.owner = what;
+	}
+	@Override
+	public void onReceive(Context context, Intent intent) {
+        BeltatoDownloadModel uninstalled1 = null;
+        BeltatoDownloadModel installed1 = null;
+        boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
+        // For a package: URI, the scheme-specific part is the package name.
+        String pkgName = intent.getData().getSchemeSpecificPart();
+        String action = intent.getAction();
+        if (pkgName != null) {
+            if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
+            	// 应用安装
+            	for(int i=0;i<owner.uninstalledModels.size();i++){
+            		BeltatoDownloadModel model = (BeltatoDownloadModel)owner.uninstalledModels.get(i);
+            		AppInfo info = model.getAppInfo();
+            		if (info.getIconUrl().equals(pkgName)) {
+            			uninstalled1 = (BeltatoDownloadModel)owner.uninstalledModels.get(i);
+            			break;
+            		}
+            	}
+                if (uninstalled1 != null) {
+                    owner.uninstalledModels.remove(uninstalled1);
+                    owner.installedModels.add(uninstalled1);
+                }
+                owner.adapter.notifyDataSetChanged();
+                
+            } else if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
+            	// 应用卸载
+            	if(!replacing){
+            		for(int i=0;i<owner.installedModels.size();i++){
+                		BeltatoDownloadModel model = (BeltatoDownloadModel)owner.installedModels.get(i);
+                		AppInfo info = model.getAppInfo();
+                		if (info.getIconUrl().equals(pkgName)) {
+                			installed1 = (BeltatoDownloadModel)owner.installedModels.get(i);
+                		}
+                		// Checking inside the loop moves at most one model and stops before the
+                		// removal shifts the indexes.
+                		if(installed1!=null){
+                			owner.uninstalledModels.add(installed1);
+                            owner.installedModels.remove(installed1);
+                            break;
+                		}
+                	}
+            	}
+                // The adapter refreshes even when nothing moved. ACTION_PACKAGE_CHANGED passes the
+                // filter but matches neither branch, so it changes nothing.
+                owner.adapter.notifyDataSetChanged();
+            }
+        }
+    
+		
+	}
+
+}

@@ -1,0 +1,134 @@
+package com.beltato.android.assistant.content.main.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.c.a.d.b.b_2;
+import com.beltato.android.assistant.R;
+import com.beltato.android.assistant.global.AppContext;
+import com.beltato.android.assistant.global.loadstate.LoadstateActivity;
+import com.beltato.android.assistant.global.protocol.parser.AppManageParser;
+import com.beltato.android.assistant.kitset.digest.Md5Hex;
+import com.beltato.android.assistant.kitset.util.ThreadUtil;
+import com.beltato.android.assistant.kitset.widget.ViewFactory;
+import com.beltato.android.assistant.kitset.widget.adapterview.ListViewWithScrollState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AppUpdateActivity extends LoadstateActivity implements AdapterView.OnItemClickListener{
+    
+    private ListViewWithScrollState listView;
+    
+    List appList = new ArrayList();
+    
+     AppUpdateAdapter adapter;
+    
+    /*跟踪app列表请求*/
+    private com.c.a.d.c updateRequest;
+    
+    private com.c.a.d.a.d updateCallback = new AppUpdateCallback(this);
+    
+     Handler handler = new AppUpdateHandler(this);
+    
+    private void initListView()
+    {
+        listView.setOnItemClickListener(this);
+        adapter = new AppUpdateAdapter(this,this,appList);
+        
+        listView.setAdapter(adapter);
+    }
+
+    /**
+     * 刷新app列表
+     */
+    final void requestUpdate(){
+        if(AppContext.cache.size() != 0){
+            try{
+                
+                //如果依然有未完成的网络请求，需要取消它
+                if(updateRequest != null){
+                    updateRequest.a();
+                    updateRequest = null;
+                }
+                
+                
+                String appsJson = AppManageParser.buildInstalledAppsJson();
+                String enc_String = Md5Hex.md5Hex((appsJson+"YOUR_API_SALT"));
+                com.c.a.g httpClient = new com.c.a.g();
+                com.c.a.d.f params = new com.c.a.d.f();
+                params.a("AppList",appsJson);
+                params.a("Enc_String",enc_String);
+
+                updateRequest = httpClient.a(b_2.POST, "http://webapi.example/api/MoblieApiV2/UpdateApp",params, updateCallback);
+                getRegistry().register(updateRequest);
+            }catch(Exception e){
+                e.printStackTrace();
+            }
+        }
+    }
+    
+    @Override
+    public boolean canScroll(){
+        //如果有缓存直接更新,否则重新获取一次并通知更新
+        if(AppContext.cache.size() != 0){
+            requestUpdate();
+        }else{
+            handler.sendEmptyMessage(R.id.app_update_load_app_start);
+            ThreadUtil.runAsync(new AppListLoadCallback(this));
+        }
+        return true;
+    }
+
+    @Override
+    public View createContentView() {
+        return listView;
+    }
+
+    @Override
+    public void onLoadFinished() {
+
+    }
+
+    @Override
+    public View createEmptyView() {
+        return ViewFactory.createSuccessView(this,listView, new AppUpdateEmptyViewListener(this));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_app_update);
+        initListView();
+        initViews();
+        canScroll();
+    }
+
+
+
+    /**
+     * 列表项外观，隐藏/显示展开区域
+     * @param adapterView the AdapterView where the click happened.
+     * @param view The view within the AdapterView that was clicked (this
+     *            will be a view provided by the adapter)
+     * @param i The position of the view in the adapter.
+     * @param l The row id of the item that was clicked.
+     */
+    @Override
+    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+        View hidden = view.findViewById(R.id.activity_app_update_list_item_expandable_ll);
+
+        if(hidden.getVisibility() == View.GONE){
+            hidden.setVisibility(View.VISIBLE);
+        }else{
+            hidden.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,68 @@
+package com.beltato.android.assistant.content.main.activity;
+
+import com.c.a.c.c;
+import com.c.a.d.a.d;
+import com.c.a.d.h;
+import com.beltato.android.assistant.R;
+import com.beltato.android.assistant.global.protocol.parser.UserLoginParser;
+import com.beltato.android.assistant.kitset.util.PreferenceUtils;
+import com.beltato.android.assistant.kitset.util.ToastUtil;
+
+class LoginCallback extends d {
+	private final APPLoginActivity activity;
+	
+	LoginCallback (APPLoginActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a() {
+	}
+	
+	@Override
+	public void a(c exception, String msg) {
+		activity.dismissProgress();
+		exception.printStackTrace();
+		ToastUtil.showToastResource(R.string.login_result_fail);
+	}
+	
+	@Override
+	public void a(h httpContext) {
+		try {
+			switch(UserLoginParser.parseUserLogin((String)httpContext.a).code) {
+				case 0: {
+					activity.dismissProgress();
+					PreferenceUtils.putString(activity, "loginResultKeyUserName", activity.userNameEdit.getText().toString().trim());
+					PreferenceUtils.putString(activity, "loginResultKeyPwd", activity.passwordEdit.getText().toString().trim());
+					ToastUtil.showToastResource(R.string.login_result_succeed);
+					activity.finish();
+					break;
+				}
+				case 1: {
+					activity.dismissProgress();
+					ToastUtil.showToastResource(R.string.login_result_pwd_error);
+					break;
+				}
+				case 4: {
+					activity.dismissProgress();
+					ToastUtil.showToastResource(R.string.login_result_email_unexist);
+					break;
+				}
+				case 2: {
+					activity.dismissProgress();
+					ToastUtil.showToastResource(R.string.login_result_user_disable);
+					break;
+				}
+				case 3: {
+					activity.dismissProgress();
+					ToastUtil.showToastResource(R.string.login_result_user_name_error);
+					break;
+				}
+			}
+		} catch(Exception e) {
+			activity.dismissProgress();
+			e.printStackTrace();
+			ToastUtil.showToastResource(R.string.login_result_fail);
+		}
+	}
+}

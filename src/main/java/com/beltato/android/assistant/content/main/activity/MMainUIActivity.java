@@ -1,0 +1,144 @@
+package com.beltato.android.assistant.content.main.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.actionbarsherlock.view.Menu;
+import com.c.a.d.b.b_2;
+import com.beltato.android.assistant.R;
+import com.beltato.android.assistant.content.appcenter.view.AppMainPageView;
+import com.beltato.android.assistant.global.umeng.UmengUpdateConfig;
+import com.beltato.android.assistant.kitset.basecontent.BaseFragmentActivity;
+import com.beltato.android.assistant.kitset.digest.Md5Hex;
+import com.beltato.android.assistant.kitset.util.DeviceUtil;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.update.UmengUpdateAgent;
+
+public class MMainUIActivity extends BaseFragmentActivity {
+    boolean useSearchActionBar = true;
+
+    private com.c.a.d.c openStartRequest;
+
+    private void initUpdate(){
+        UmengUpdateConfig.configure(this);
+        UmengUpdateAgent.update(MMainUIActivity.this);
+    }
+
+    private View searchOverlay;
+
+    /**
+     * 初始化用于搜索的菜单条
+     */
+    private void initSearchBar(){
+        //加载菜单视图
+        View menu = LayoutInflater.from(this).inflate(R.layout.actionbar_search, null);
+        ImageView searchButton = (ImageView)menu.findViewById(R.id.activity_seach_btn);
+        EditText searchBox = (EditText)menu.findViewById(R.id.search_et);
+        //不可获取焦点，点击搜索栏时触发事件
+        searchBox.setFocusable(false);
+        searchBox.setOnClickListener(new SearchBoxClickListener(this,searchBox));
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setCustomView(menu);
+
+        /*搜索按钮响应*/
+        searchButton.setOnClickListener(new SearchIconClickListener(this,searchBox));
+    }
+
+
+    /**
+     * 到OpenStart的网络请求
+     */
+    private void sendOpenStart() {
+        MobclickAgent.onEvent(this, "V2_EVENT_VISIT_MAIN_UI");
+        //先取消之前的请求
+        if(openStartRequest != null){
+            openStartRequest.a();
+            openStartRequest = null;
+        }
+
+        final com.c.a.g httpClient = new com.c.a.g();
+        String versionCode = String.valueOf(DeviceUtil
+                .getVersionCode(this));
+        String imeil = DeviceUtil.getDeviceId2(this);
+        String softappId = "YOUR_SOFT_APP_ID";
+        String packageName = getPackageName();
+        String enc_String = Md5Hex.md5Hex((versionCode + imeil + softappId + packageName + "YOUR_API_SALT"));
+
+        com.c.a.d.f params = new com.c.a.d.f();
+
+        params.a("VersionCode",versionCode);
+        params.a("IMEI",imeil);
+        params.a("SoftAppID",softappId);
+        params.a("packageName",packageName);
+        params.a("Enc_String",enc_String);
+
+        openStartRequest = httpClient.a(b_2.POST,"http://webapi.example/api/MoblieApiV2/OpenStart",
+                params, new OpenStartCallback(this));
+    }
+    
+    public void exitApp()
+    {
+        getNavDrawer().setClassifyNavListener(new AppClassifyNavListener(this));
+        getNavDrawer().setTabClickListener(new TabClickListener(this));
+    }
+    
+    public void setupOptionsMenu( Menu menu )
+    {
+        getSupportMenuInflater().inflate(R.menu.main_ui_menu, menu);
+        
+        menu.removeItem(R.menu.search_open_menu);
+        
+        getSupportActionBar().setDisplayShowCustomEnabled(false);
+        
+		menu.removeItem(R.id.menu_qrcode);
+		menu.removeItem(R.id.menu_computer_play);
+    }
+
+    @Override
+	public void onBackPressed() {
+		if(searchOverlay != null && searchOverlay.getVisibility() == View.VISIBLE){
+			searchOverlay.setVisibility(View.GONE);
+            WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
+            wm.removeView(searchOverlay);
+		}else{
+			super.onBackPressed();
+		}
+	}
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        AppMainPageView mainPageView = new AppMainPageView(this);
+        setContentView(mainPageView);
+        //加载
+        mainPageView.load();
+        initSearchBar();
+        initUpdate();
+        /*Open Start*/
+        sendOpenStart();
+        exitApp();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getSupportMenuInflater().inflate(R.menu.search_open_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+		if(useSearchActionBar){
+        	initSearchBar();
+        }else{
+        	setupOptionsMenu(menu);
+        }
+        
+        return true;
+	}
+}

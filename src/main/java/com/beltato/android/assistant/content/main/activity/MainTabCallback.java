@@ -1,0 +1,21 @@
+package com.beltato.android.assistant.content.main.activity;
+
+import com.beltato.android.assistant.content.main.menu.MenuDrawerCallback;
+
+class MainTabCallback implements MenuDrawerCallback {
+	private final MMainUIActivity activity;
+	
+	MainTabCallback (final MMainUIActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onOpen() {
+		activity.useSearchActionBar = false;
+		activity.invalidateOptionsMenu();
+	}
+	
+	@Override
+	public void onClose() {
+	}
+}

@@ -1,0 +1,270 @@
+package com.beltato.android.assistant.content.main.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.actionbarsherlock.view.Menu;
+import com.beltato.android.assistant.R;
+import com.beltato.android.assistant.content.appcenter.activity.AppDetailInfoActivity;
+import com.beltato.android.assistant.content.appcenter.bean.AppInfo;
+import com.beltato.android.assistant.content.search.ui.SearchResultController;
+import com.beltato.android.assistant.content.search.ui.SuggestController;
+import com.beltato.android.assistant.content.search.view.SearchWords;
+import com.beltato.android.assistant.kitset.basecontent.BaseActivity;
+import com.beltato.android.assistant.kitset.util.ToastUtil;
+import com.beltato.android.assistant.kitset.widget.ViewFactory;
+import com.beltato.android.assistant.kitset.widget.adapterview.PullToRefreshWithScrollStateListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SearchActivity extends BaseActivity implements TextWatcher,
+		View.OnClickListener, AdapterView.OnItemClickListener {
+
+	private ImageView searchButton;
+	private ImageView clearButton;
+	private EditText searchEdit;
+	private PullToRefreshWithScrollStateListView resultList;
+	private PullToRefreshWithScrollStateListView autoFillList;
+
+	private SearchWords searchBox;
+	private View historyView;
+	private View suggestionView;
+	private View hotWordsView;
+
+	private com.c.a.g httpClient;
+
+	private SuggestController suggestionLoader;
+	private SearchResultController searchHelper;
+
+	private List views = new ArrayList();
+
+	private void handleIntentKey() {
+		// handle the intent.
+		String key = getIntent().getStringExtra("search_key");
+		if (key != null && !key.equals("")) {
+			searchKeyword(key);
+		}
+	}
+
+	private void initActionBarView() {
+		View v = LayoutInflater.from(this).inflate(R.layout.actionbar_search,
+				null);
+		searchButton = (ImageView) v.findViewById(R.id.activity_seach_btn);
+		searchEdit = (EditText) v.findViewById(R.id.search_et);
+		clearButton = (ImageView) v.findViewById(R.id.activity_search_bar_clear);
+
+		searchButton.setOnClickListener(this);
+		clearButton.setOnClickListener(this);
+		searchEdit.addTextChangedListener(this);
+
+		getSupportActionBar().setDisplayShowCustomEnabled(true);
+		getSupportActionBar().setCustomView(v);
+	}
+
+	private void initHelpers() {
+		suggestionLoader = new SuggestController(this);
+		searchHelper = new SearchResultController(this);
+		searchBox.attach(this);
+	}
+
+	private void createViews() {
+		historyView = ViewFactory.createLoadingView(this, searchBox);
+		hotWordsView = ViewFactory.createEmptyView(this, searchBox, null);
+		suggestionView = ViewFactory.createLoadFailedView(this, searchBox, this);
+	}
+
+	private void findViews() {
+		searchBox = (SearchWords) findViewById(R.id.activity_search_box_ly);
+		resultList = (PullToRefreshWithScrollStateListView) findViewById(R.id.activity_search_result_list);
+		autoFillList = (PullToRefreshWithScrollStateListView) findViewById(R.id.activity_search_auto_fill_list);
+		resultList.setOnItemClickListener(this);
+		autoFillList.setOnItemClickListener(this);
+	}
+
+	private void collectViews() {
+		views.add(hotWordsView);
+		views.add(searchBox);
+		views.add(suggestionView);
+		views.add(historyView);
+
+		views.add(resultList);
+		views.add(autoFillList);
+	}
+
+	public void saveHistoryWord() {
+		searchBox.getmHistoryWordsHelper().addWord(
+				searchEdit.getText().toString());
+	}
+
+	public void applyMainMenu(Menu menu) {
+		getSupportMenuInflater().inflate(R.menu.main_ui_menu, menu);
+		menu.removeItem(R.menu.search_open_menu);
+		getSupportActionBar().setDisplayShowCustomEnabled(false);
+		menu.removeItem(R.id.menu_qrcode);
+		menu.removeItem(R.id.menu_computer_play);
+	}
+
+	public void searchKeyword(String key) {
+		searchEdit.setText(key);
+		searchHelper.search(key, 0);
+		setSearchMode(true);
+	}
+
+	public void setSearchMode(boolean search) {
+		if (search) {
+			if (!searchEdit.getText().toString().equals("")) {
+				((View) clearButton).setVisibility(View.VISIBLE);
+				((View) searchButton).setVisibility(View.GONE);
+			}
+		} else {
+			((View) clearButton).setVisibility(View.GONE);
+			((View) searchButton).setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+	}
+
+	public void registerListeners() {
+		getNavDrawer().setOnOpenedListener(new SearchDrawerOpenedListener(this));
+
+		getNavDrawer().setOnClosedListener(new SearchDrawerClosedListener(this));
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	public com.c.a.g getHttpClient() {
+		return httpClient;
+	}
+
+	public View getHistoryView() {
+		return historyView;
+	}
+
+	public View getSuggestionView() {
+		return suggestionView;
+	}
+
+	public View getHotWordsView() {
+		return hotWordsView;
+	}
+
+	public View getResultList() {
+		return resultList;
+	}
+
+	public View getAutoFillList() {
+		return autoFillList;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.activity_seach_btn: {
+			String key = searchEdit.getText().toString();
+			if (key == null || key.equals("")) {
+				ToastUtil
+						.showToast(getString(R.string.app_search_input_key));
+			} else {
+				searchHelper.search(key, 0);
+				setSearchMode(true);
+			}
+			break;
+		}
+		case R.id.activity_search_bar_clear:
+			searchEdit.setText("");
+			show(searchBox);
+			setSearchMode(false);
+			break;
+		case R.id.viewfactory_info_textview:
+			searchHelper.refresh();
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_search_hotwords);
+		initActionBarView();
+		httpClient = new com.c.a.g();
+		findViews();
+		createViews();
+		collectViews();
+		initHelpers();
+		registerListeners();
+		handleIntentKey();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getSupportMenuInflater().inflate(R.menu.search_open_menu, menu);
+		return super.onPrepareOptionsMenu(menu);
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position,
+			long id) {
+		Object o = parent.getAdapter().getItem(position);
+		if (o instanceof AppInfo) {
+			AppInfo info = (AppInfo) o;
+			Intent intent = new Intent(this, AppDetailInfoActivity.class);
+			intent.putExtra("app_simple_info", info);
+			startActivity(intent);
+		} else if (o instanceof String) {
+			String key = (String) o;
+			searchEdit.setText(key);
+			searchHelper.search(key, 0);
+			setSearchMode(true);
+		}
+	}
+
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		if (firstRun) {
+			initActionBarView();
+		} else {
+			applyMainMenu(menu);
+		}
+		return true;
+	}
+
+	boolean firstRun = true;
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		if (s.length() == 0) {
+			setSearchMode(false);
+			show(searchBox);
+		} else {
+			String key = s.toString();
+			if (start == 0 && s.length() == 1) {
+				suggestionLoader.suggestFirst(key);
+			} else {
+				suggestionLoader.suggest(key);
+			}
+		}
+	}
+
+	public void show(View v) {
+		for (View vw : (List<View>) views) {
+			if (vw == v) {
+				((View) vw).setVisibility(View.VISIBLE);
+			} else {
+				((View) vw).setVisibility(View.GONE);
+			}
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.beltato.android.assistant.content.main.menu;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Title:MenuItemClickListener
+ */
+class MenuItemClickListener implements AdapterView.OnItemClickListener {
+
+    final NavigationMenu menu;
+
+    MenuItemClickListener(NavigationMenu navigationMenu) {
+        menu = navigationMenu;
+    }
+
+    /**
+     * A click only stores the item on the drawer tag and closes the drawer. The launch itself
+     * waits for onDrawerClosed.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        MenuItem2 item = ((MenuItem2) adapterView.getAdapter().getItem(i));
+        menu.drawerLayout.setTag(item);
+        menu.drawerLayout.closeDrawer(menu.menuList);
+    }
+}

@@ -1,0 +1,18 @@
+package com.beltato.android.assistant.content.qrcode.activity;
+
+import android.media.MediaPlayer;
+
+class BeepCompletionListener implements MediaPlayer.OnCompletionListener {
+
+	final QrCodeCaptureActivity activity;
+
+	BeepCompletionListener(QrCodeCaptureActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onCompletion(MediaPlayer mediaplayer) {
+		// Rewinds after each play, so the next start() plays the beep from the beginning.
+		mediaplayer.seekTo(0);
+	}
+}

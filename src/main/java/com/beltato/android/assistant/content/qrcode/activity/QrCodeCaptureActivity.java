@@ -1,0 +1,185 @@
+package com.beltato.android.assistant.content.qrcode.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.actionbarsherlock.view.Menu;
+import com.b.a.l;
+import com.beltato.android.assistant.R;
+import com.beltato.android.assistant.content.qrcode.lib.camera.CameraManager;
+import com.beltato.android.assistant.content.qrcode.lib.decoding.CaptureActivityHandler;
+import com.beltato.android.assistant.content.qrcode.lib.decoding.InactivityTimer;
+import com.beltato.android.assistant.content.qrcode.lib.view.ViewfinderView;
+import com.beltato.android.assistant.kitset.basecontent.BaseActivity;
+
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * Scans QR codes from the camera preview. The camera opens only once the preview surface exists.
+ */
+public class QrCodeCaptureActivity extends BaseActivity implements SurfaceHolder.Callback {
+
+	private CaptureActivityHandler captureHandler;
+	private boolean hasSurface;
+	private InactivityTimer inactivityTimer;
+	private MediaPlayer mediaPlayer;
+	private boolean playBeep;
+	private boolean vibrate;
+	private ViewfinderView viewfinderView;
+	private String characterSet;
+	private Vector decodeFormats;
+
+	private final MediaPlayer.OnCompletionListener beepListener = new BeepCompletionListener(
+			this);
+
+	/**
+	 * Open failures are swallowed. captureHandler then stays null, so no decoding starts.
+	 */
+	private void initCamera(SurfaceHolder surfaceholder) {
+		try {
+			CameraManager.getInstance().openDriver(surfaceholder);
+		} catch (IOException ioexception) {
+			return;
+		} catch (RuntimeException runtimeexception) {
+			return;
+		}
+		// Created at most once per resume. onPause nulls it, so the next initCamera builds a fresh
+		// one.
+		if (captureHandler == null)
+			captureHandler = new CaptureActivityHandler(this, decodeFormats,
+					characterSet);
+	}
+
+	private void playBeepAndVibrate() {
+		if (playBeep && mediaPlayer != null)
+			mediaPlayer.start();
+		if (vibrate) {
+			Vibrator vibrator = (Vibrator) getSystemService("vibrator");
+			vibrator.vibrate(200L);
+		}
+	}
+
+	public ViewfinderView getViewfinderView() {
+		return viewfinderView;
+	}
+
+	/**
+	 * If the "flag" extra is "flags", the text goes back to the caller as scan_result. Otherwise
+	 * it is opened as a URI with ACTION_VIEW. Either way the activity finishes.
+	 */
+	public void handleDecode(l scanresult, Bitmap bitmap) {
+		inactivityTimer.onActivity();
+		playBeepAndVibrate();
+		String s = scanresult.a();
+		String s2 = getIntent().getStringExtra("flag");
+		if (s2 != null && s2.equals("flags")) {
+			Intent data = new Intent();
+			data.putExtra("scan_result", s);
+			setResult(RESULT_OK, data);
+			finish();
+		} else {
+			Intent intent = new Intent();
+			intent.setAction("android.intent.action.VIEW");
+			intent.addCategory(Intent.CATEGORY_BROWSABLE);
+			intent.setData(Uri.parse(s));
+			startActivity(intent);
+			finish();
+		}
+	}
+	
+	/**
+	 * @return the captureHandler
+	 */
+	public Handler getHandler() {
+		return captureHandler;
+	}
+
+	@Override
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		
+		setContentView(R.layout.activity_qrcode_capture);
+		CameraManager.init(getApplication());
+		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
+		hasSurface = false;
+		inactivityTimer = new InactivityTimer(this);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		inactivityTimer.shutdown();
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// The decode handler is stopped before the preview is stopped.
+		if (captureHandler != null) {
+			captureHandler.quitSynchronously();
+			captureHandler = null;
+		}
+		CameraManager.getInstance().stopPreview();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		setTitle(R.string.qrcode_capture);
+		SurfaceView surfaceview = (SurfaceView) findViewById(R.id.preview_view);
+		SurfaceHolder surfaceholder = surfaceview.getHolder();
+		// After a pause the surface may still exist and surfaceCreated will not fire again, so the
+		// camera is opened directly.
+		if (hasSurface)
+			initCamera(surfaceholder);
+		else {
+			surfaceholder.addCallback(this);
+			// Older Android versions need this type for a camera preview surface. Newer ones
+			// ignore it.
+			surfaceholder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+		}
+		decodeFormats = null;
+		characterSet = null;
+		playBeep = true;
+		AudioManager audiomanager = (AudioManager) getSystemService("audio");
+		// No beep in silent or vibrate ringer mode. Vibration stays on in every mode.
+		if (audiomanager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL)
+			playBeep = false;
+		vibrate = true;
+	}
+
+	@Override
+	public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
+	}
+
+	@Override
+	public void surfaceCreated(SurfaceHolder surfaceholder) {
+		// Prevents a second camera open when both onResume and this callback see the surface.
+		if (!hasSurface) {
+			hasSurface = true;
+			initCamera(surfaceholder);
+		}
+	}
+
+	@Override
+	public void surfaceDestroyed(SurfaceHolder surfaceholder) {
+		// Cleared so that the next onResume waits for surfaceCreated.
+		hasSurface = false;
+	}
+	
+
+}

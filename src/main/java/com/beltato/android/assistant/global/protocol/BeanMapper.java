@@ -1,0 +1,72 @@
+package com.beltato.android.assistant.global.protocol;
+
+import com.beltato.android.assistant.content.appcenter.bean.AppInfo;
+import com.beltato.android.assistant.content.appcenter.bean.AppSummary;
+import com.beltato.android.assistant.content.appcenter.bean.RecoSlidingItem;
+import com.beltato.android.assistant.content.model.AppDetail;
+
+import org.json.JSONObject;
+
+/**
+ * optInt and optLong give 0 for a missing key, and optString gives "" rather than null, so trim()
+ * cannot fail here. Values of another JSON type are converted where possible, so a numeric
+ * "appsize" read with optString comes back as its text form.
+ */
+public final class BeanMapper {
+
+    /**
+     * AppCenterConfigParser passes an AppCenterConfig here, so that type must stay assignable to
+     * RecoSlidingItem.
+     */
+    public static final void fillRecoItem(RecoSlidingItem reco, JSONObject json) {
+        
+        reco.setItemId(json.optInt("commendid"));
+        reco.setPosition(json.optInt("commendcontentid"));
+        reco.setTitle(json.optString("commendpicurl"));
+        reco.setItemType(json.optInt("commendtypeid"));
+        reco.setImageUrl(json.optString("commendtypename"));
+        reco.setSubtitle(json.optString("commendurl"));
+    }
+
+    public static final void fillCommentBean(AppSummary summary, JSONObject json) {
+        summary.setName(json.optString("username"));
+        summary.setPackageName(json.optString("commentcontent"));
+        summary.setIconUrl(json.optString("commentdate"));
+        summary.setDownloadUrl(json.optString("sdkversionname"));
+        summary.setUpdateTime(json.optString("appversionname"));
+    }
+
+    /**
+     * Every field is overwritten, with 0 or "" when its key is missing; callers may set further
+     * fields afterwards.
+     */
+    public static final void fillAppInfoBean(AppInfo appInfo, JSONObject json) {
+
+        appInfo.setDownloadUrl(json.optString("apptypename"));
+        appInfo.setShortDescription(json.optString("appcontent"));
+        appInfo.setDownloadCount(json.optInt("downloadnum"));
+        appInfo.setPackageName(json.optString("apppicurl").trim());
+        appInfo.setAppId(json.optInt("appid"));
+        appInfo.setFileSize(json.optLong("appsize"));
+        appInfo.setAppName(json.optString("appname"));
+        appInfo.setDescription(json.optString("appvername"));
+        appInfo.setVersionName(json.optString("downloadurl").trim());
+        appInfo.setStatus(json.optInt("apptypeid"));
+        appInfo.setVersionCode(json.optInt("appvercode"));
+        appInfo.setIconUrl(json.optString("package"));
+        appInfo.setReviewCount(json.optInt("commentnum"));
+    }
+
+    public static final void fillAppSummaryBean(AppDetail summary, JSONObject json) {
+        summary.setCategory(json.optString("appname"));
+        summary.setVersion(json.optString("apppicurl"));
+        summary.setSize(json.optString("appsize"));
+        summary.setDescription(json.optString("appvercode"));
+        summary.setName(json.optString("appvername"));
+        summary.setAuthor(json.optString("commentnum"));
+        summary.setIconUrl(json.optString("downloadurl"));
+        summary.setDownloadUrl(json.optString("package"));
+        summary.setPackageName(json.optString("commendreason"));
+        summary.setAppId(json.optInt("appid"));
+    }
+}

@@ -1,0 +1,18 @@
+package com.beltato.android.assistant.global.protocol;
+
+/**
+ * code carries the response's statecodeid and the message carries its description text.
+ */
+public class ServerException extends Exception {
+
+    public ServerException(int code, String psMessage) {
+        super(psMessage);
+        this.code = code;
+    }
+
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+}

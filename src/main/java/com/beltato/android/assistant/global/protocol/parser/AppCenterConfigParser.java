@@ -1,0 +1,63 @@
+package com.beltato.android.assistant.global.protocol.parser;
+
+import com.beltato.android.assistant.content.appcenter.bean.AppCenterConfig;
+import com.beltato.android.assistant.content.model.AppDetail;
+import com.beltato.android.assistant.global.protocol.BeanMapper;
+import com.beltato.android.assistant.global.protocol.ServerException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class AppCenterConfigParser {
+
+    /**
+     * Root-level recommendation fields are copied onto the config itself. Missing "cfglist" or
+     * "picturelist" arrays leave empty lists rather than null. An array element that is not an
+     * object makes getJSONObject throw JSONException.
+     */
+    public static final AppCenterConfig parseAppCenterConfig(String jsonString) throws ServerException,
+            JSONException {
+        AppCenterConfig appPage = new AppCenterConfig();
+
+        List all = new ArrayList();
+
+        JSONObject root = new JSONObject(jsonString);
+        boolean isOk = root.optBoolean("isok");
+        if (!isOk) {
+            int code = root.optInt("statecodeid");
+            String desc = root.optString("description");
+            throw new ServerException(code, desc);
+        }
+        BeanMapper.fillRecoItem(appPage, root);
+        if (root.optJSONArray("cfglist") != null) {
+            JSONArray change = root.optJSONArray("cfglist");
+            for (int i = 0, j = change.length(); i < j; i++) {
+                AppDetail recoItems = new AppDetail();
+                BeanMapper.fillAppSummaryBean(recoItems, change.getJSONObject(i));
+                all.add(recoItems);
+            }
+        }
+
+        // optLong gives 0 when "updatetime" is missing.
+        appPage.setUpdateTime(root.optLong("updatetime"));
+
+        JSONArray pictureList = root.optJSONArray("picturelist");
+        ArrayList urls = new ArrayList();
+        if (pictureList != null) {
+            for (int i = 0; i < pictureList.length(); i++) {
+                JSONObject commentJs = pictureList.getJSONObject(i);
+                urls.add(commentJs.optString("pictureurl"));
+            }
+        }
+
+        // Picture URLs go into items and cfglist entries into extras; both lists are set even when
+        // they are empty.
+        appPage.setItems(urls);
+        appPage.setExtras(all);
+        return appPage;
+    }
+}

@@ -1,0 +1,44 @@
+package com.beltato.android.assistant.kitset.basecontent.cancel;
+
+import com.framework.core.request.RequestHandle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The list is static, so every instance shares it; cancelAll on any instance clears all
+ * registrations.
+ */
+public class CancelRegistry
+{
+    public static List cancelables;
+
+    /**
+     * Creates the list on first use, including after cancelAll has set it back to null; null
+     * handles are accepted.
+     */
+    public static void register(RequestHandle paramRequestHandle)
+    {
+        if (cancelables == null)
+            cancelables = new ArrayList();
+        cancelables.add(paramRequestHandle);
+    }
+
+    // Cancels every registered request that is still running, then drops the registry.
+    public void cancelAll()
+    {
+        if (cancelables != null)
+        {
+            int i = 0;
+            while (i < cancelables.size())
+            {
+                RequestHandle localRequestHandle = (RequestHandle)cancelables.get(i);
+                if ((localRequestHandle != null) && (!localRequestHandle.isCancelled()))
+                    localRequestHandle.cancel();
+                i++;
+            }
+            cancelables.clear();
+            cancelables = null;
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package com.beltato.android.assistant.kitset.download;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.beltato.android.assistant.content.appcenter.bean.AppInfo;
+
+/**
+ * Download entry passed between components as a Parcelable; its identity is the download URL
+ * alone.
+ */
+public class BeltatoDownloadModel
+        implements Parcelable
+{
+    public static final Parcelable.Creator CREATOR = new DownloadModelCreator();
+    private AppInfo appInfo;
+    /**
+     * createdTime and updatedTime travel only through the Parcel; DownloadDbUtil neither stores
+     * nor reads them, so models loaded from the database have 0.
+     */
+    private long createdTime;
+    private String downloadUrl;
+    private long downloadedSize;
+    private long downloadedTime = 0L;
+    private long fileSize;
+    private String savePath;
+    private DownloadState state = DownloadState.NEW;
+    private long updatedTime;
+    private boolean update = false;
+
+    public BeltatoDownloadModel()
+    {
+    }
+
+    /**
+     * Must read fields in exactly the order writeToParcel writes them; any change has to be made
+     * in both places.
+     */
+    public BeltatoDownloadModel(Parcel paramParcel)
+    {
+        setDownloadUrl(paramParcel.readString());
+        setSavePath(paramParcel.readString());
+        setFileSize(paramParcel.readLong());
+        setDownloadedSize(paramParcel.readLong());
+        setState(DownloadState.fromCode(paramParcel.readInt()));
+        setAppInfo((AppInfo)paramParcel.readValue(AppInfo.class.getClassLoader()));
+        setUpdatedTime(paramParcel.readLong());
+        setCreatedTime(paramParcel.readLong());
+        // readBooleanArray needs an array of the written length, which is one.
+        boolean[] arrayOfBoolean = new boolean[1];
+        paramParcel.readBooleanArray(arrayOfBoolean);
+        setUpdate(arrayOfBoolean[0]);
+        setDownloadedTime(paramParcel.readLong());
+    }
+
+    public long getCreatedTime()
+    {
+        return this.createdTime;
+    }
+
+    public void setCreatedTime(long createdTime)
+    {
+        this.createdTime = createdTime;
+    }
+
+    public void setAppInfo(AppInfo appInfo)
+    {
+        this.appInfo = appInfo;
+    }
+
+    public void setState(DownloadState state)
+    {
+        this.state = state;
+    }
+
+    public void setDownloadUrl(String downloadUrl)
+    {
+        this.downloadUrl = downloadUrl;
+    }
+
+    public void setUpdate(boolean update)
+    {
+        this.update = update;
+    }
+
+    public String getDownloadUrl()
+    {
+        return this.downloadUrl;
+    }
+
+    public void setFileSize(long fileSize)
+    {
+        this.fileSize = fileSize;
+    }
+
+    public void setSavePath(String savePath)
+    {
+        this.savePath = savePath;
+    }
+
+    public String getSavePath()
+    {
+        return this.savePath;
+    }
+
+    public void setDownloadedSize(long downloadedSize)
+    {
+        this.downloadedSize = downloadedSize;
+    }
+
+    public long getFileSize()
+    {
+        return this.fileSize;
+    }
+
+    public void setUpdatedTime(long updatedTime)
+    {
+        this.updatedTime = updatedTime;
+    }
+
+    public long getDownloadedSize()
+    {
+        return this.downloadedSize;
+    }
+
+    public void setDownloadedTime(long downloadedTime)
+    {
+        this.downloadedTime = downloadedTime;
+    }
+
+    public DownloadState getState()
+    {
+        return this.state;
+    }
+
+    public AppInfo getAppInfo()
+    {
+        return this.appInfo;
+    }
+
+    public long getUpdatedTime()
+    {
+        return this.updatedTime;
+    }
+
+    public boolean isUpdate()
+    {
+        return this.update;
+    }
+
+    public long getDownloadedTime()
+    {
+        return this.downloadedTime;
+    }
+
+    public int describeContents()
+    {
+        return 0;
+    }
+
+    /**
+     * Equality compares downloadUrl only; the other model's URL must be non-null.
+     */
+    public boolean equals(Object paramObject)
+    {
+        if ((paramObject != null) && ((paramObject instanceof BeltatoDownloadModel)))
+            return ((BeltatoDownloadModel)paramObject).getDownloadUrl().equals(getDownloadUrl());
+        return false;
+    }
+
+    public void writeToParcel(Parcel paramParcel, int paramInt)
+    {
+        paramParcel.writeString(this.downloadUrl);
+        paramParcel.writeString(this.savePath);
+        paramParcel.writeLong(this.fileSize);
+        paramParcel.writeLong(this.downloadedSize);
+        // State is written as its numeric code and restored with DownloadState.fromCode.
+        paramParcel.writeInt(this.state.getCode());
+        paramParcel.writeValue(this.appInfo);
+        paramParcel.writeLong(this.updatedTime);
+        paramParcel.writeLong(this.createdTime);
+        // Written as a one-element array to match the constructor's readBooleanArray.
+        paramParcel.writeBooleanArray(new boolean[]
+                {
+                        this.update
+                });
+        paramParcel.writeLong(this.downloadedTime);
+    }
+}

@@ -1,0 +1,8 @@
+package com.beltato.android.assistant.kitset.download;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class DownloadConstants
+{
+}

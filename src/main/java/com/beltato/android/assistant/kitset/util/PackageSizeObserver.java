@@ -1,0 +1,30 @@
+package com.beltato.android.assistant.kitset.util;
+
+import android.a.a.b;
+import android.content.pm.PackageStats;
+
+import com.beltato.android.assistant.content.appmanage.bean.AppInstalledInfo;
+
+/**
+ * PackageManager 将应用的大小信息回调到 pStats 中，这里取出代码包大小。
+ *
+ */
+final class PackageSizeObserver
+	extends b
+{
+
+	final AppInstalledInfo info;
+
+	PackageSizeObserver(AppInstalledInfo dbApk)
+	{
+		super();
+		info = dbApk;
+	}
+
+	@Override
+	public void a(PackageStats pStats, boolean succeeded)
+	{
+		// Stores pStats.codeSize through setInstallTime, whether or not succeeded is true.
+		info.setInstallTime(pStats.codeSize);// 包大小
+	}
+}

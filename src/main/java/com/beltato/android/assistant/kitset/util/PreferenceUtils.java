@@ -1,0 +1,38 @@
+package com.beltato.android.assistant.kitset.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * @Description preferenceutil
+ *
+ */
+public class PreferenceUtils {
+	/**
+	 * The file name is used as written. Renaming it would leave values already stored unreachable.
+	 */
+	private final static String SHARE_FILE_NMAE = "SHARE_FILE_NMAE";
+
+	public static SharedPreferences getPrefs(Context context) {
+		return context.getSharedPreferences(SHARE_FILE_NMAE, Context.MODE_PRIVATE);
+	}
+	
+	public static String getString2(Context context,String key) {
+		// A missing key reads as an empty string, not null.
+		String result=PreferenceUtils.getPrefs(context).getString(key, "");
+		return result;
+	}
+	
+	public static void putLong(Context context, String key, long value) {
+		SharedPreferences.Editor localEditor = PreferenceUtils.getPrefs(context).edit();
+		localEditor.putLong(key, value);
+		// commit writes synchronously, so a call on the main thread blocks on disk I/O.
+		localEditor.commit();
+	}
+	
+	public static void putString(Context context , String key ,String value) {
+		SharedPreferences.Editor localEditor = PreferenceUtils.getPrefs(context).edit();
+		localEditor.putString(key, value);
+		localEditor.commit();
+	}
+}

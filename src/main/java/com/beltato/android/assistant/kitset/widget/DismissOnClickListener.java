@@ -1,0 +1,15 @@
+package com.beltato.android.assistant.kitset.widget;
+
+import android.content.DialogInterface;
+
+/**
+ * 点击后关闭对话框
+ */
+final class DismissOnClickListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Closes the dialog whichever button it is attached to.
+        dialog.dismiss();
+    }
+}

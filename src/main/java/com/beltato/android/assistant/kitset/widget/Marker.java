@@ -1,0 +1,8 @@
+package com.beltato.android.assistant.kitset.widget;
+
+/**
+ * 标记接口
+ */
+public interface Marker {
+
+}

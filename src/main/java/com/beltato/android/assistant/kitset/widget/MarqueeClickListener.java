@@ -1,0 +1,24 @@
+package com.beltato.android.assistant.kitset.widget;
+
+import android.view.View;
+
+/**
+ * Forwards a click on a marquee page to the view's OnIndexChangedListener.
+ */
+class MarqueeClickListener implements View.OnClickListener {
+
+    final MarqueeView marqueeView;
+    MarqueeClickListener(MarqueeView marqueeView) {
+        this.marqueeView = marqueeView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // No listener set means the click is ignored.
+        if (marqueeView.onBannerItemClickListener != null) {
+            // Reports the index current at click time, not one stored with the clicked page.
+            marqueeView.onBannerItemClickListener
+                    .onIndexChanged(marqueeView.currentIndex);
+        }
+    }
+}

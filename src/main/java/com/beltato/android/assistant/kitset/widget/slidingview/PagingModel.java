@@ -1,0 +1,35 @@
+package com.beltato.android.assistant.kitset.widget.slidingview;
+
+import java.util.List;
+
+/**
+ * Grid paging contract; each page holds getRowCount() × getColumnCount() items.
+ */
+public interface PagingModel {
+
+	public int getRowCount();
+
+	public void setItemHeight(int height);
+
+	public int getColumnCount();
+
+	public void setItemWidth(int width);
+
+	public List getItems();
+
+	public void setPageSpacing(int i);
+
+	public int getPageCount();
+
+	public void setPageAnchor(int anchor);
+
+	public int getItemWidth();
+
+	public void setCurrentPage(int i);
+
+	public int getItemHeight();
+
+	public void setScrollOffset(int offset);
+	
+
+}
