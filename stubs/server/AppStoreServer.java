@@ -201,7 +201,6 @@ public class AppStoreServer {
             return page(ranked(inCategory(num(p.get("AppTypeCodeID"), 0)), num(p.get("RankTypeID"), 2)), p);
         if (name.equals("getapptypelist")) return typeTree();
         if (name.equals("appdetailsv2")) return detail(app(num(p.get("AppID"), -1)));
-        if (name.equals("getcommentlist")) return commentPage(num(p.get("AppID"), -1), p);
         if (name.equals("savecomment")) {
             if (app(num(p.get("AppID"), -1)) == null || blank(p.get("CommentContent"))) return fail(1, "comment refused");
             Map<String, String> c = copy(p);
@@ -358,13 +357,6 @@ public class AppStoreServer {
         if (a == null) return fail(98, "no such app");
         Map<String, Object> m = ok("");
         m.putAll(appJson(a));
-        // the root keys AppCenterConfigParser reads (through BeanMapper.fillRecoItem)
-        m.put("commendid", a.id);
-        m.put("commendcontentid", a.id);
-        m.put("commendtypeid", 1);
-        m.put("commendtypename", m.get("apptypename"));
-        m.put("commendpicurl", m.get("apppicurl"));
-        m.put("commendurl", m.get("downloadurl"));
         List<Object> pictures = new ArrayList<Object>();
         for (int n = 1; n <= a.shots; n++) pictures.add(one("pictureurl", base + "/files/shot/" + a.id + "_" + n + ".png"));
         m.put("picturelist", pictures);
@@ -399,18 +391,6 @@ public class AppStoreServer {
             out.add(j);
         }
         return out;
-    }
-
-    Map<String, Object> commentPage(int appId, Map<String, String> p) {
-        List<Map<String, String>> all = appComments(appId);
-        int index = Math.max(0, num(p.get("PageIndex"), 0)), size = num(p.get("PageSize"), 20);
-        if (size <= 0) size = 20;
-        Map<String, Object> m = ok("");
-        m.put("total", all.size());
-        m.put("pageindex", index);
-        m.put("pagesize", size);
-        m.put("commentlist", commentJson(all.subList(Math.min(all.size(), index * size), Math.min(all.size(), (index + 1) * size))));
-        return m;
     }
 
     private static final Pattern PACKAGE = Pattern.compile("\"Package\"\\s*:\\s*\"([^\"]*)\"");

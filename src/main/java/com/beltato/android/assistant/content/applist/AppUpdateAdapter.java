@@ -72,14 +72,14 @@ class AppUpdateAdapter extends BaseAdapter {
 		AppSerialInfo appInfo = (AppSerialInfo) apps.get(position);
 		BeltatoDownloadModel downloadModel = DownloadModelUtil.getManagedModel(context, appInfo);
 		holder.downloadButton.setDownloadModel(downloadModel);
-		holder.icon.setImageUrl(appInfo.getIconUrl());
+		holder.icon.setImageUrl(appInfo.getPackageName());
 
-		String newVersionName = context.getString(R.string.app_update_new_version_name, appInfo.getVersionName());
+		String newVersionName = context.getString(R.string.app_update_new_version_name, appInfo.getDescription());
 		holder.newVersionText.setText(newVersionName);
-		AppInstalledInfo installedInfo = (AppInstalledInfo) AppContext.cache.get(appInfo.getAppId());
+		AppInstalledInfo installedInfo = (AppInstalledInfo) AppContext.cache.get(appInfo.getIconUrl());
 		String oldVersionName = context.getString(R.string.app_update_old_version_name, installedInfo.getVersionName());
 		holder.oldVersionText.setText(oldVersionName);
-		holder.sizeText.setText(FormatUtil.formatSizeWithPrecision(appInfo.getSize(), 2));
+		holder.sizeText.setText(FormatUtil.formatSizeWithPrecision(appInfo.getFileSize(), 2));
 		holder.titleText.setText(appInfo.getAppName());
 		holder.updateInfoText.setText(CountFormatter.format(appInfo.getDownloadCount()) + context.getString(R.string.app_update_info));
 		holder.detailLayout.setOnClickListener(new ExpandDetailClickListener(this));

@@ -54,7 +54,7 @@ class AppUpdateCallback extends com.c.a.d.a.d {
 
 				long apkSize = 0;
 				for (AppSerialInfo info : page.appList) {
-					apkSize += info.getSize();
+					apkSize += info.getFileSize();
 				}
 				// 设置全部更新的文字
 				page.updateAllLayout.setVisibility(View.VISIBLE);

@@ -220,7 +220,7 @@ public class DownloadedView extends LoadstateLayout {
 	}
 
 	@Override
-	public boolean isAutoLoad() {
+	public boolean canScroll() {
 		// Not loaded automatically. reload() must be called to fill the lists.
 		return false;
 	}

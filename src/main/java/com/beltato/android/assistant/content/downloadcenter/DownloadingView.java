@@ -76,7 +76,7 @@ public class DownloadingView extends LoadstateLayout {
                 downloadingList);
         listView.setAdapter(adapter);
 
-        startLoading();
+        initViews();
 
         listView.setOnItemClickListener(itemClickListener);
        

@@ -14,10 +14,6 @@ import org.json.JSONObject;
  */
 public final class BeanMapper {
 
-    /**
-     * AppCenterConfigParser passes an AppCenterConfig here, so that type must stay assignable to
-     * RecoSlidingItem.
-     */
     public static final void fillRecoItem(RecoSlidingItem reco, JSONObject json) {
         
         reco.setItemId(json.optInt("commendid"));

@@ -162,8 +162,8 @@ public class BaseFragmentActivity extends SherlockFragmentActivity implements Re
 				editor.putString("usb_config", "0");
 				editor.putString("ZipComplete", "0");
 				editor.commit();
-				// Constructed only for its side effect; the instance is discarded.
-				new DownloadPauser(getApplicationContext(), 1);
+				// Run here rather than started: System.exit below would end a started thread.
+				new DownloadPauser(getApplicationContext(), 1).run();
 
 				// 暂停所有下载任务
 				Intent intent = new Intent(this, BeltatoDownloadService.class);

@@ -33,14 +33,14 @@ public class DownloadClickListener
         {
             case DOWNLOAD_FAILED:
             case NEW:
-                DownloadLauncher.sendAction(this.context, localBeltatoDownloadModel, "download_start");
+                DownloadLauncher.startDownload(this.context, localBeltatoDownloadModel, "download_start");
                 return;
             case WAIT:
             case DOWNLOADING:
-                DownloadLauncher.sendAction(this.context, localBeltatoDownloadModel, "download_pause");
+                DownloadLauncher.startDownload(this.context, localBeltatoDownloadModel, "download_pause");
                 return;
             case PAUSE:
-                DownloadLauncher.sendAction(this.context, localBeltatoDownloadModel, "download_start");
+                DownloadLauncher.startDownload(this.context, localBeltatoDownloadModel, "download_start");
                 return;
             case DOWNLOADED:
                 PackageUtils.openApkFileByPath(this.context, localBeltatoDownloadModel.getSavePath());

@@ -1,6 +1,6 @@
 package com.beltato.android.assistant.kitset.util;
 
-import android.a.a.b;
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageStats;
 
 import com.beltato.android.assistant.content.appmanage.bean.AppInstalledInfo;
@@ -10,7 +10,7 @@ import com.beltato.android.assistant.content.appmanage.bean.AppInstalledInfo;
  *
  */
 final class PackageSizeObserver
-	extends b
+	extends IPackageStatsObserver.Stub
 {
 
 	final AppInstalledInfo info;
@@ -22,7 +22,7 @@ final class PackageSizeObserver
 	}
 
 	@Override
-	public void a(PackageStats pStats, boolean succeeded)
+	public void onGetStatsCompleted(PackageStats pStats, boolean succeeded)
 	{
 		// Stores pStats.codeSize through setInstallTime, whether or not succeeded is true.
 		info.setInstallTime(pStats.codeSize);// 包大小

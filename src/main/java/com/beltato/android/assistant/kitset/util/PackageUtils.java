@@ -130,7 +130,7 @@ public class PackageUtils {
 		// to the caller.
 		Method getPackageSizeInfo = packageManager.getClass().getMethod(
 				"getPackageSizeInfo", new Class[] { String.class,
-						android.a.a.a_2.class });
+						android.content.pm.IPackageStatsObserver.class });
 		getPackageSizeInfo.invoke(packageManager, new Object[] {
 				info.packageName, new PackageSizeObserver(dbApk) });
 	}
@@ -279,6 +279,13 @@ public class PackageUtils {
 				| Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		context.startActivity(intent);
+	}
+
+	/**
+	 * 获取应用的启动Intent(没有启动界面时为null)
+	 */
+	public static Intent getLaunchIntent(Context context, String packageName) {
+		return context.getPackageManager().getLaunchIntentForPackage(packageName);
 	}
 
 	/**

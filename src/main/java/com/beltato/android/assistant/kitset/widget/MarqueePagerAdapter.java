@@ -51,7 +51,7 @@ public class MarqueePagerAdapter extends PagerAdapter {
                     % marqueeView.images.length], 0);
             // The click listener is set each time the view is re-added.
             marqueeView.images[position % marqueeView.images.length]
-                    .setOnClickListener(marqueeView.defaultClickListener);
+                    .setOnClickListener(marqueeView.clickListener);
             // The view itself is the key object, which isViewFromObject compares by identity.
             return marqueeView.images[position % marqueeView.images.length];
         }

@@ -43,7 +43,7 @@ public class MarqueeView extends FrameLayout implements ViewPager.OnPageChangeLi
 	ImageLoadListener loadCallback = new ImageLoadListener() {
 
 		@Override
-		public void load(Bitmap bitmap, String url) {
+		public void onImageLoaded(String url, View container, Bitmap bitmap, byte[] data) {
 			// Failed loads leave the placeholder in place. Once the view has a height, the bitmap
 			// is scaled to it.
 			if (bitmap == null) {

@@ -1,7 +1,7 @@
 package com.beltato.android.assistant.kitset.widget;
 
 import android.content.Context;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 
 /**
@@ -10,7 +10,7 @@ import android.util.AttributeSet;
  */
 public class MarqueeViewPager extends MarqueeView {
 	
-	protected ae pagerListener = new MarqueeViewPagerAdapter(this);
+	protected PagerAdapter pagerListener = new MarqueeViewPagerAdapter(this);
 	
 	public MarqueeViewPager(Context context) {
 		this(context, null);

@@ -11,8 +11,8 @@ import com.c.a.d.f;
 import com.c.a.d.b.b_2;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.model.AppDetail;
-import com.beltato.android.assistant.content.appcenter.bean.AppDetailInfo;
 import com.beltato.android.assistant.content.appcenter.bean.AppInfo;
+import com.beltato.android.assistant.content.appcenter.bean.AppListPage;
 import com.beltato.android.assistant.content.appcenter.view.AppDetailInfoView;
 import com.beltato.android.assistant.content.appcenter.view.CommentView;
 import com.beltato.android.assistant.content.settings.AppSettings;
@@ -49,7 +49,7 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 
 	private TextView typeNameView;
 
-	AppDetailInfo appDetailInfo;
+	AppListPage appDetailInfo;
 
 	ViewPager viewPager;
 
@@ -113,11 +113,11 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 		tabTitles = getResources().getStringArray(R.array.app_detail_info);
 
-		if (appDetailInfo.getCommentCount() != 0)
+		if (appDetailInfo.getReviewCount() != 0)
 		{
 			tabTitles = new String[]
 			{ getString(R.string.app_detail_info_tab)
-					, getString(R.string.app_detail_info_comment_tab, appDetailInfo.getCommentCount()) };
+					, getString(R.string.app_detail_info_comment_tab, appDetailInfo.getReviewCount()) };
 		}
 		else
 		{
@@ -151,9 +151,9 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 	public void onLoadFinished()
 	{
 		setupTabs();
-		iconView.setImageUrl(appDetailInfo.getIconUrl());
-		titleView.setText(appDetailInfo.getName());
-		typeNameView.setText(appDetailInfo.getTypeName());
+		iconView.setImageUrl(appDetailInfo.getPackageName());
+		titleView.setText(appDetailInfo.getAppName());
+		typeNameView.setText(appDetailInfo.getDownloadUrl());
 	}
 
 	@Override

@@ -18,14 +18,14 @@ class TabCommentListener implements CommentSendListener
 	}
 
 	@Override
-	public void onReset()
+	public void onSendFailed()
 	{
 	}
 
 	@Override
-	public void onCommentAdded(AppSummary paramAppSummary)
+	public void onSendSucceed(AppSummary paramAppSummary)
 	{
-		int commentNum = this.activity.appDetailInfo.getCommentCount() + 1 ;
+		int commentNum = this.activity.appDetailInfo.getReviewCount() + 1 ;
 		activity.tabTitles = new String[]
 		{ activity.getString(R.string.app_detail_info_tab)
 				, activity.getString(R.string.app_detail_info_comment_tab, commentNum) };

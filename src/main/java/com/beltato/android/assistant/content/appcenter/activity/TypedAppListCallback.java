@@ -51,6 +51,7 @@ class TypedAppListCallback extends com.c.a.d.a.d
 		else
 		{
 			ToastUtil.showToastResource(R.string.common_message_connect_timeout);
+			activity.listView.onRefreshComplete();
 		}
 	}
 

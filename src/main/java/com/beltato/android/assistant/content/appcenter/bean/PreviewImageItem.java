@@ -7,6 +7,7 @@ import com.beltato.android.assistant.kitset.widget.slidingview.PageChangeListene
  */
 public class PreviewImageItem implements PageChangeListener {
 	private String imageUrl;
+	private int index;
 	
 	public String getImageUrl() {
 		return imageUrl;
@@ -14,6 +15,10 @@ public class PreviewImageItem implements PageChangeListener {
 
 	public void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
+	}
+
+	public void setIndex(int index) {
+		this.index = index;
 	}
 
 	@Override

@@ -105,6 +105,7 @@ public class AppCategoryRankView extends LoadstateRelativeLayout implements
 	@Override
 	public void onLoadFinished() {
 		adapter.setItems(rankList);
+		listView.onRefreshComplete();
 	}
 
 	@Override

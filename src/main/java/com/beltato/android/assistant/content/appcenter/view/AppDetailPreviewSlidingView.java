@@ -37,7 +37,7 @@ public class AppDetailPreviewSlidingView extends CommonSlidingView {
 	}
 
 	@Override
-	public View getView(PagingModel pagingModel, int position) {
+	public View createItemView(PagingModel pagingModel, int position) {
 		LazyloadImageView imageView = new LazyloadImageView(context);
 		PreviewImageItem item = (PreviewImageItem) pagingModel.getItems().get(position);
 		// Each image is the screen width / 2.5 wide and that width / 0.6 tall. On a 1080 px screen
@@ -74,7 +74,7 @@ public class AppDetailPreviewSlidingView extends CommonSlidingView {
 	 * take the swipe. This needs an attached parent.
 	 */
 	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
+	public boolean dispatchTouchEvent(MotionEvent ev) {
 		  switch (ev.getAction()) {  
 		  
 		     case MotionEvent.ACTION_DOWN:  
@@ -87,7 +87,7 @@ public class AppDetailPreviewSlidingView extends CommonSlidingView {
 		     default:  
 		        break;  
 		     }  
-		return super.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 }

@@ -35,13 +35,13 @@ class AppRankAdapter2 extends BaseListAdapter {
 			R.drawable.activity_sort_thr
 	};
 	
-	final AppRankPageView owner;
+	final AppRankListView owner;
 
 	/**
 	 * Stores the caller's list reference, so later changes to that list appear on the next
 	 * refresh.
 	 */
-	public AppRankAdapter2(AppRankPageView owner, Context context, List items) {
+	public AppRankAdapter2(AppRankListView owner, Context context, List items) {
 		super(context);
 		this.owner = owner;
 		this.items = items;

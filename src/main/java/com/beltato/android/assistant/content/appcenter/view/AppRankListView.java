@@ -103,6 +103,7 @@ public class AppRankListView extends LoadstateLayout
   public void onLoadFinished()
   {
     this.adapter.setItems(this.items);
+    this.listView.onRefreshComplete();
   }
 
   @Override

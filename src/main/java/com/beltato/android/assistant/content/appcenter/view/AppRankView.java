@@ -121,6 +121,7 @@ public class AppRankView extends LoadstateRelativeLayout
 	@Override
 	public void onLoadFinished() {
 		adapter.setItems(rankList);
+		listView.onRefreshComplete();
 	}
 
 	@Override

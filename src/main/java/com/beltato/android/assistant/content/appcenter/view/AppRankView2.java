@@ -114,6 +114,7 @@ public class AppRankView2 extends LoadstateLayout{
 	@Override
 	public void onLoadFinished() {
 		adapter.setItems(this.items);
+		listView.onRefreshComplete();
 	}
 
 	@Override

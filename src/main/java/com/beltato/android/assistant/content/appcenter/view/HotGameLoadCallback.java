@@ -39,7 +39,7 @@ class HotGameLoadCallback extends com.c.a.d.a.d{
 		try {
 
 			List<AppTypeCategory> categories = (List<AppTypeCategory>) AppCenterParser
-					.parseAppCenterPage((String) result.a).categories;
+					.parseAppCenterPage((String) result.a).appTypeList;
 			for (AppTypeCategory appTypeCategory : categories) {
 				// Only categories whose count equals 225 contribute. All matching categories are
 				// appended to the items already present.

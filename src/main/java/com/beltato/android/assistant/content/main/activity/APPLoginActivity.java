@@ -77,7 +77,7 @@ public class APPLoginActivity extends BaseNoDrawerActivity implements
 
 	private void initRequest() {
 		httpClient = new com.c.a.g();
-		loginCallback = new LoginResponseHandler(this);
+		loginCallback = new LoginCallback(this);
 	}
 
 	private void initViews() {
@@ -88,7 +88,7 @@ public class APPLoginActivity extends BaseNoDrawerActivity implements
 		visiblePwdEye = (ImageView) findViewById(R.id.visiable_pwd_eye);
 		deleteUserNameIcon = (ImageView) findViewById(R.id.delete_user_name_ico);
 		userNameEdit.addTextChangedListener(new LoginUserNameWatcher(this));
-		passwordEdit.addTextChangedListener(new LoginPasswordWatcher(this));
+		passwordEdit.addTextChangedListener(new PasswordTextWatcher(this));
 		visiblePwdEye.setOnClickListener(this);
 		deleteUserNameIcon.setOnClickListener(this);
 		// 登陆与注册

@@ -154,7 +154,7 @@ public class AppCategoryAcivity extends LoadstateActivity {
 	Handler handler3 = new AppCategoryHandler(this);
 
 	@Override
-	public boolean loadData() {
+	public boolean canScroll() {
 		loadAppTypes();
 		// The start message goes out once the request has been issued, whatever its later outcome.
 		handler3.sendEmptyMessage(R.id.app_update_load_app_start);
@@ -204,7 +204,7 @@ public class AppCategoryAcivity extends LoadstateActivity {
 		// appTypeCallback, which stay null until then. The grids and layouts are looked up before
 		// loading starts.
 		initRequest();
-		loadData();
+		canScroll();
 		initViews();
 	}
 }

@@ -3,7 +3,6 @@ package com.beltato.android.assistant.content.main.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.br;
 import android.view.View;
 
 import com.beltato.android.assistant.R;
@@ -28,7 +27,7 @@ public class AppHotGameActivity extends BaseFragmentActivity {
 	List fragments = new ArrayList();
 
 	// 对ViewPaper页面的监听
-	private br pageChangeListener = new HotGamePageListener(this);
+	private ViewPager.OnPageChangeListener pageChangeListener = new HotGamePageListener(this);
 
 	Handler handler = new HotGameHandler(this);
 

@@ -26,9 +26,9 @@ public class AppUninstallActivity extends LoadstateActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_app_uninstall);
-		// loadData runs before setupListView, but onLoadFinished uses adapter, so the adapter must
+		// canScroll runs before setupListView, but onLoadFinished uses adapter, so the adapter must
 		// exist by the time the loader reports back.
-		loadData();
+		canScroll();
 		registerPackageReceiver();
 		setupListView();
 		initViews();
@@ -50,7 +50,7 @@ public class AppUninstallActivity extends LoadstateActivity {
 			this.adapter = new AppUninstallAdapter(this, this, apps);
 			listView.setAdapter(adapter);
 		} else {
-			adapter.setItems(apps);
+			adapter.setApps(apps);
 		}
 		listView.setOnItemClickListener(itemClickListener);
 	}
@@ -72,7 +72,7 @@ public class AppUninstallActivity extends LoadstateActivity {
 	}
 
 	@Override
-	public boolean loadData() {
+	public boolean canScroll() {
 		showLoading();
 		ThreadUtil.runAsync(new AppUninstallDataLoader(this));
 		return true;

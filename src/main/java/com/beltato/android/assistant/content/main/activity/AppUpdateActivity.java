@@ -35,6 +35,7 @@ public class AppUpdateActivity extends LoadstateActivity implements AdapterView.
     
     private void initListView()
     {
+        listView = (ListViewWithScrollState) findViewById(R.id.activity_app_update_listview);
         listView.setOnItemClickListener(this);
         adapter = new AppUpdateAdapter(this,this,appList);
         
@@ -94,7 +95,7 @@ public class AppUpdateActivity extends LoadstateActivity implements AdapterView.
 
     @Override
     public View createEmptyView() {
-        return ViewFactory.createSuccessView(this,listView, new AppUpdateEmptyViewListener(this));
+        return ViewFactory.createSuccessView(this,listView, new AppUpdateRetryListener(this));
     }
 
     @Override

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appmanage.bean.AppInstalledInfo;
-import com.beltato.android.assistant.content.appmanage.bean.AppUpdateInfo;
+import com.beltato.android.assistant.content.appmanage.bean.AppSerialInfo;
 import com.beltato.android.assistant.global.AppContext;
-import com.beltato.android.assistant.kitset.download.DownloadModelProvider;
+import com.beltato.android.assistant.kitset.download.DownloadModelUtil;
 import com.beltato.android.assistant.kitset.download.view.DownloadButton;
 import com.beltato.android.assistant.kitset.util.FormatUtil;
 import com.beltato.android.assistant.kitset.widget.imageview.LazyloadImageView;
@@ -63,13 +63,13 @@ class AppUpdateAdapter extends BaseAdapter {
 			holder = (AppUpdateHolder)convertView.getTag();
 		}
 		
-		AppUpdateInfo app = (AppUpdateInfo)apps.get(position);
+		AppSerialInfo app = (AppSerialInfo)apps.get(position);
 		
-		holder.downloadButton.setDownloadModel(DownloadModelProvider.getManagedModel(context, app));
-		holder.icon.setImageUrl(app.getIconUrl());
-		holder.newVersionText.setText(context.getString(R.string.app_update_new_version_name, app.getVersionName()));
+		holder.downloadButton.setDownloadModel(DownloadModelUtil.getManagedModel(context, app));
+		holder.icon.setImageUrl(app.getPackageName());
+		holder.newVersionText.setText(context.getString(R.string.app_update_new_version_name, app.getDescription()));
 		
-		AppInstalledInfo installedInfo = (AppInstalledInfo)AppContext.cache.get(app.getPackageName());
+		AppInstalledInfo installedInfo = (AppInstalledInfo)AppContext.cache.get(app.getIconUrl());
 		holder.oldVersionText.setText(context.getString(R.string.app_update_old_version_name, installedInfo.getVersionName()));
 		holder.sizeText.setText(FormatUtil.formatSizeWithPrecision(app.getFileSize(), 2));
 		holder.titleText.setText(app.getAppName());

@@ -1,5 +1,6 @@
 package com.beltato.android.assistant.content.main.activity;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.main.receiver.BroadcastReceiver;
 import com.beltato.android.assistant.content.main.export.DownloadPauser;
@@ -208,6 +210,14 @@ public class ComputerPlayActivity extends BaseActivity implements View.OnClickLi
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getSupportMenuInflater().inflate(R.menu.wifi_help_menu, menu);
 		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.menu_wifi_help) {
+			startActivity(new Intent(this, WifiHelpActivity.class));
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

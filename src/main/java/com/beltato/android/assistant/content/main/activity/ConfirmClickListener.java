@@ -12,6 +12,6 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		activity.onConfirm();
+		activity.deleteSelected();
 	}
 }

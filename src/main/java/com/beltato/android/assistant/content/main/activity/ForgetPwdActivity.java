@@ -149,7 +149,7 @@ public class ForgetPwdActivity extends BaseNoDrawerActivity implements View.OnCl
 				ToastUtil.showToastResource(R.string.forget_pwd_user_email_null);
 				break;
 			}
-			if(!RegisterActivity.isValidEmail(emailEdit.getText().toString())){
+			if(!RegisterActivity.isEmailValid(emailEdit.getText().toString())){
 				ToastUtil.showToastResource(R.string.register_email_format_error);
 				break;
 			}

@@ -14,7 +14,7 @@ class HotGameHandler extends Handler {
     public void handleMessage(Message msg) {
         // arg1 carries the page index from HotGamePageListener; every message is handled the same
         // way whatever its what
-        activity.headView.setCurrentTab(msg.arg1);
+        activity.headView.selectTab(msg.arg1);
         super.handleMessage(msg);
     }
 }

@@ -29,7 +29,7 @@ class LoginCallback extends d {
 	@Override
 	public void a(h httpContext) {
 		try {
-			switch(UserLoginParser.parseUserLogin((String)httpContext.a).code) {
+			switch(UserLoginParser.parseUserLogin((String)httpContext.a).loginResultCode) {
 				case 0: {
 					activity.dismissProgress();
 					PreferenceUtils.putString(activity, "loginResultKeyUserName", activity.userNameEdit.getText().toString().trim());

@@ -83,8 +83,8 @@ public class MMainUIActivity extends BaseFragmentActivity {
     
     public void exitApp()
     {
-        getNavDrawer().setClassifyNavListener(new AppClassifyNavListener(this));
-        getNavDrawer().setTabClickListener(new TabClickListener(this));
+        getNavDrawer().setOpenCallback(new MainTabCallback(this));
+        getNavDrawer().setCloseCallback(new MainTabSelectCallback(this));
     }
     
     public void setupOptionsMenu( Menu menu )
@@ -117,7 +117,7 @@ public class MMainUIActivity extends BaseFragmentActivity {
         AppMainPageView mainPageView = new AppMainPageView(this);
         setContentView(mainPageView);
         //加载
-        mainPageView.load();
+        mainPageView.canScroll();
         initSearchBar();
         initUpdate();
         /*Open Start*/

@@ -38,7 +38,7 @@ public class MarqueeLoopAcvtivity extends Activity {
 											i)) + ".png");
 		}
 		viewPager = new MarqueeViewPager(this);
-		viewPager.setImages(intent.getStringArrayListExtra("imageurls"), bottom);
+		viewPager.setData(intent.getStringArrayListExtra("imageurls"), bottom);
 		viewPager.setCurrentItem(intent.getIntExtra("position", 0));
 		setContentView(viewPager);
 	}

@@ -31,7 +31,7 @@ class PasswordCallback extends d {
 	@Override
 	public void a(h httpContext) {
 		try {
-			switch(LoginResultParser.parseLoginResult((String)httpContext.a).code) {
+			switch(LoginResultParser.parseLoginResult((String)httpContext.a).loginResultCode) {
 				case 0: {
 					activity.dismissProgress();
 					activity.nextText.setText(activity.getString(R.string.forget_pwd_back));

@@ -60,10 +60,10 @@ public class PkgManageActivity extends BaseActivity implements View.OnClickListe
 		packages.clear();
 		totalSize = 0;
 		packageScanner = new ApkScanner(this, handler);
-		ThreadUtil.runAsync(new PkgScanTask(this));
+		ThreadUtil.runAsync(new ScanRunnable(this));
 	}
 
-	private Handler handler = new PkgScanHandler(this);
+	private Handler handler = new PkgManageHandler(this);
 
 	final void updateButtons() {
 		// 根据是否全选情况更新“全选”按钮
@@ -131,7 +131,7 @@ public class PkgManageActivity extends BaseActivity implements View.OnClickListe
 								getString(R.string.common_tip),
 								getString(R.string.pkg_manager_delete_check,
 										selectedPackages.size()),
-								new PkgDeleteConfirmListener(this)).show();
+								new ConfirmClickListener(this)).show();
 			}
 			break;
 		}

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * adapter for package rows; each row binds one AppManageInfo, with its checkbox state taken from
- * activity.selectedItems
+ * activity.selectedPackages
  */
 class PkgManageAdapter extends BaseAdapter {
   final PkgManageActivity activity;
@@ -81,13 +81,13 @@ class PkgManageAdapter extends BaseAdapter {
 
     AppManageInfo appManageInfo = (AppManageInfo) items.get(position);
     // both are format resources filled with the item's raw values
-    String versionName = activity.getString(R.string.app_detail_version_name, appManageInfo.getVersionName());
+    String versionName = activity.getString(R.string.app_detail_version_name, appManageInfo.getPath());
     String appSize = activity.getString(R.string.app_detail_app_size,
-        FormatUtil.formatSize(appManageInfo.getFileSize(), 2));
+        FormatUtil.formatSizeWithPrecision(appManageInfo.getId(), 2));
     // recomputed on every bind because a recycled row still shows the checked state of the item it
     // last held
-    holder.checkBox.setChecked(activity.selectedItems.contains(appManageInfo));
-    holder.titleView.setText(appManageInfo.getAppName());
+    holder.checkBox.setChecked(activity.selectedPackages.contains(appManageInfo));
+    holder.titleView.setText(appManageInfo.getName());
     holder.iconView.setImageDrawable(appManageInfo.getIcon());
     holder.versionView.setText(versionName);
     holder.sizeView.setText(appSize);
@@ -99,7 +99,7 @@ class PkgManageAdapter extends BaseAdapter {
     holder.checkBox.setOnClickListener(itemClickListener);
 
     // 0: not installed, 1: installed, 2: installed with an update available
-    switch (appManageInfo.getInstallState()) {
+    switch (appManageInfo.getState()) {
     case 0:
       holder.installInfoView.setTextColor(activity.getResources().getColor(R.color.pkg_manager_uninstalled));
       holder.installInfoView.setText(R.string.pkg_manage_uninstalled);

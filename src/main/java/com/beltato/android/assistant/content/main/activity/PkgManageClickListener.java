@@ -24,21 +24,21 @@ class PkgManageClickListener implements View.OnClickListener {
     switch (v.getId()) {
     case R.id.activity_pkg_manager_item_install_btn:
       AppManageInfo appManageInfo = (AppManageInfo) v.getTag();
-      PackageUtils.installApk(adapter.context, new File(appManageInfo.getFilePath()));
+      PackageUtils.openApkFile(adapter.context, new File(appManageInfo.getPackageName()));
       break;
     case R.id.activity_pkg_manager_item_checkbox:
       AppManageInfo tag = (AppManageInfo) v.getTag();
-      // membership in selectedItems is the only checked state; the adapter reads it back when rows
+      // membership in selectedPackages is the only checked state; the adapter reads it back when rows
       // redraw
-      if (adapter.activity.selectedItems.contains(tag)) {
-        adapter.activity.selectedItems.remove(tag);
+      if (adapter.activity.selectedPackages.contains(tag)) {
+        adapter.activity.selectedPackages.remove(tag);
       } else {
-        adapter.activity.selectedItems.add(tag);
+        adapter.activity.selectedPackages.add(tag);
       }
-      // the redraw refreshes every checkbox from selectedItems, then the activity reacts to the
+      // the redraw refreshes every checkbox from selectedPackages, then the activity reacts to the
       // new set
-      adapter.activity.listAdapter.notifyDataSetChanged();
-      adapter.activity.onSelectionChanged();
+      adapter.activity.adapter.notifyDataSetChanged();
+      adapter.activity.updateButtons();
       break;
     }
   }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.beltato.android.assistant.R;
-import com.beltato.android.assistant.content.appmanage.bean.PkgItem;
+import com.beltato.android.assistant.content.appmanage.bean.AppManageInfo;
 import com.beltato.android.assistant.kitset.util.FormatUtil;
 
 class PkgManageHandler extends Handler {
@@ -18,28 +18,28 @@ class PkgManageHandler extends Handler {
 	public void dispatchMessage(Message msg) {
 		switch (msg.what) {
 			case 3: {
-				activity.progressView.showComplete();
+				activity.scanProgressBar.stopScanning();
 
 				String size = FormatUtil.formatSizeWithPrecision(activity.totalSize, 0);
-				String title = activity.getString(R.string.pkg_manage_scan_result, activity.items.size(), size);
-				activity.progressView.setText(title);
+				String title = activity.getString(R.string.pkg_manage_scan_result, activity.packages.size(), size);
+				activity.scanProgressBar.setText(title);
 				break;
 			}
 			case 2: {
 				int percent = Integer.parseInt(msg.obj.toString());
-				activity.progressView.setProgress(percent);
+				activity.scanProgressBar.setProgress(percent);
 				break;
 			}
 			case 1: {
-				PkgItem item = (PkgItem)msg.obj;
-				activity.items.add(item);
+				AppManageInfo item = (AppManageInfo)msg.obj;
+				activity.packages.add(item);
 				activity.totalSize += item.getId();
 				activity.adapter.notifyDataSetChanged();
 				break;
 			}
 			case 4: {
 				String status = String.valueOf(msg.obj);
-				activity.progressView.setText(status);
+				activity.scanProgressBar.setText(status);
 				break;
 			}
 		}

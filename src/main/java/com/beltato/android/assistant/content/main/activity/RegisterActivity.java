@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseNoDrawerActivity implements
 		rePwdEdit = (EditText) findViewById(R.id.re_pwd);
 		emailEdit = (EditText) findViewById(R.id.email);
 
-		userNameEdit.addTextChangedListener(new UserNameTextWatcher(this));
+		userNameEdit.addTextChangedListener(new RegisterUserNameWatcher(this));
 		pwdEdit.addTextChangedListener(new PasswordTextWatcher(this));
 
 		registerButton.setOnClickListener(this);
@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseNoDrawerActivity implements
 						"http://webapi.member-service.example/API/MemberApI/Register",
 						params, callback);
 
-		onRequestStarted();
+		getRegistry();
 		CancelRegistry.register(request);
 	}
 

@@ -36,7 +36,7 @@ class RegisterCallback extends com.c.a.d.a.d {
   public void a(com.c.a.d.h result) {
     try {
       // codes, going by the toasts: 0 registered, 1 failed, 11 user name exists, 12 email exists
-      switch (UserRegisterParser.parseUserRegister((String) result.a).code) {
+      switch (UserRegisterParser.parseUserRegister((String) result.a).loginResultCode) {
       case 0:
         activity.dismissProgress();
         // stores the trimmed name as entered

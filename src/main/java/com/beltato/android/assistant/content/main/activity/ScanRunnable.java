@@ -9,6 +9,6 @@ class ScanRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.scanner.startScan();
+		activity.packageScanner.startScan();
 	}
 }

@@ -79,6 +79,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 		historyView = ViewFactory.createLoadingView(this, searchBox);
 		hotWordsView = ViewFactory.createEmptyView(this, searchBox, null);
 		suggestionView = ViewFactory.createLoadFailedView(this, searchBox, this);
+		suggestionView.setId(R.id.viewfactory_info_textview);
 	}
 
 	private void findViews() {
@@ -100,7 +101,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	}
 
 	public void saveHistoryWord() {
-		searchBox.getmHistoryWordsHelper().addWord(
+		searchBox.getmHistoryWordsHelper().addHistory(
 				searchEdit.getText().toString());
 	}
 
@@ -135,9 +136,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	}
 
 	public void registerListeners() {
-		getNavDrawer().setOnOpenedListener(new SearchDrawerOpenedListener(this));
+		getNavDrawer().setOpenCallback(new SearchCollapseListener(this));
 
-		getNavDrawer().setOnClosedListener(new SearchDrawerClosedListener(this));
+		getNavDrawer().setCloseCallback(new SearchExpandListener(this));
 	}
 
 	@Override
@@ -149,24 +150,28 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 		return httpClient;
 	}
 
-	public View getHistoryView() {
+	public View getLoadingView() {
 		return historyView;
 	}
 
-	public View getSuggestionView() {
+	public View getErrorView() {
 		return suggestionView;
 	}
 
-	public View getHotWordsView() {
+	public View getNoDataView() {
 		return hotWordsView;
 	}
 
-	public View getResultList() {
+	public View getResultListView() {
 		return resultList;
 	}
 
-	public View getAutoFillList() {
+	public View getSuggestListView() {
 		return autoFillList;
+	}
+
+	public View getSearchPanel() {
+		return searchBox;
 	}
 
 	@Override
@@ -233,15 +238,15 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		if (firstRun) {
-			initActionBarView();
+		if (drawerClosed) {
+			getSupportActionBar().setDisplayShowCustomEnabled(true);
 		} else {
 			applyMainMenu(menu);
 		}
 		return true;
 	}
 
-	boolean firstRun = true;
+	boolean drawerClosed = true;
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -251,9 +256,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 		} else {
 			String key = s.toString();
 			if (start == 0 && s.length() == 1) {
-				suggestionLoader.suggestFirst(key);
+				suggestionLoader.requestSuggestions(key);
 			} else {
-				suggestionLoader.suggest(key);
+				suggestionLoader.filterSuggestions(key);
 			}
 		}
 	}

@@ -29,7 +29,7 @@ public class AppUpdateSearch extends BaseService {
 		responseHandler = new UpdateResultCallback(this);
 	}
 	
-	List updates = new ArrayList();
+	public static List updates = new ArrayList();
 	
 	final void requestUpdate() {
 		

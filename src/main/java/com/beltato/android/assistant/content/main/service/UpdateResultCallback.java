@@ -44,7 +44,7 @@ class UpdateResultCallback extends d {
 					// Each returned package is looked up in AppContext.cache. Its installed
 					// versionName and versionCode are copied onto the update entry.
 					AppInstalledInfo info = (AppInstalledInfo) AppContext.cache.get(as
-							.getPackageName());
+							.getIconUrl());
 					as.setVersionName(info.getVersionName());
 					as.setVersionCode(info.getVersionCode());
 				}

@@ -12,7 +12,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.actionbarsherlock.view.Menu;
-import com.b.a.l;
+import com.google.zxing.Result;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.qrcode.lib.camera.CameraManager;
 import com.beltato.android.assistant.content.qrcode.lib.decoding.CaptureActivityHandler;
@@ -76,10 +76,10 @@ public class QrCodeCaptureActivity extends BaseActivity implements SurfaceHolder
 	 * If the "flag" extra is "flags", the text goes back to the caller as scan_result. Otherwise
 	 * it is opened as a URI with ACTION_VIEW. Either way the activity finishes.
 	 */
-	public void handleDecode(l scanresult, Bitmap bitmap) {
+	public void handleDecode(Result scanresult, Bitmap bitmap) {
 		inactivityTimer.onActivity();
 		playBeepAndVibrate();
-		String s = scanresult.a();
+		String s = scanresult.getText();
 		String s2 = getIntent().getStringExtra("flag");
 		if (s2 != null && s2.equals("flags")) {
 			Intent data = new Intent();
@@ -159,6 +159,11 @@ public class QrCodeCaptureActivity extends BaseActivity implements SurfaceHolder
 		// No beep in silent or vibrate ringer mode. Vibration stays on in every mode.
 		if (audiomanager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL)
 			playBeep = false;
+		if (playBeep && mediaPlayer == null) {
+			mediaPlayer = MediaPlayer.create(this, R.raw.beep);
+			if (mediaPlayer != null)
+				mediaPlayer.setOnCompletionListener(beepListener);
+		}
 		vibrate = true;
 	}
 

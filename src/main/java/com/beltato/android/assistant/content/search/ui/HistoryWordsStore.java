@@ -15,7 +15,7 @@ public class HistoryWordsStore {
 	private Context context;
 	private SearchWords searchWords;
 	private SearchHotwordsBox hotwordsBox;
-	private List historyWords;
+	private List historyWords = new ArrayList();
 
 	public HistoryWordsStore(Context context, SearchWords searchWords) {
 		this.searchWords = searchWords;
@@ -58,6 +58,7 @@ public class HistoryWordsStore {
 			}
 			PreferenceUtils
 					.putString(context, "HISTORY_WORDS", histroyStorge);
+			historyWords = new ArrayList(Arrays.asList(histroyStorge.split(",")));
 		} catch (Exception e) {
 			PreferenceUtils.putString(context, "HISTORY_WORDS", word);
 		}

@@ -57,7 +57,7 @@ public class HotWordsController {
 				currentRequest = httpClient.send(HttpMethod.POST,
 						"http://api.example/api/MoblieApiV2/GetHotList",
 						params, callback);
-				activity.onRequestSent();
+				activity.getRegistry();
 				CancelRegistry.register(currentRequest);
 			}
 			return;
@@ -85,7 +85,7 @@ public class HotWordsController {
 				currentRequest = httpClient.send(HttpMethod.POST,
 						"http://api.example/api/MoblieApiV2/GetHotList",
 						params, callback);
-				activity.onRequestSent();
+				activity.getRegistry();
 				CancelRegistry.register(currentRequest);
 				return;
 			}
@@ -106,7 +106,7 @@ public class HotWordsController {
 			currentRequest = httpClient.send(HttpMethod.POST,
 					"http://api.example/api/MoblieApiV2/GetHotList",
 					params, callback);
-			activity.onRequestSent();
+			activity.getRegistry();
 			CancelRegistry.register(currentRequest);
 		}
 	}

@@ -59,7 +59,7 @@ class SearchResultCallback extends ResponseHandler {
 					controller.results.addAll(page.apps);
 					controller.listView.onRefreshComplete();
 				}
-				controller.activity.onSearchResultLoaded();
+				controller.activity.saveHistoryWord();
 				controller.totalNumText
 						.setText(controller.activity.getString(
 								R.string.app_search_total_num, controller.results.size()));

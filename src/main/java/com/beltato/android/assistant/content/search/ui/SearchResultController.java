@@ -98,7 +98,7 @@ public class SearchResultController {
 		currentRequest = requestClient.send(HttpMethod.POST,
 				"http://api.example/api/MoblieApiV2/AppSearch",
 				params, searchCallback);
-		activity.onRequestSent();
+		activity.getRegistry();
 		CancelRegistry.register(currentRequest);
 	}
 }

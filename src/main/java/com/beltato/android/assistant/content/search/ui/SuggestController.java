@@ -58,7 +58,7 @@ public class SuggestController {
 		params.addParameter("enc_string", enc);
 		currentRequest = requestClient.send(HttpMethod.POST,
 				"http://api.example/api/MoblieApiV2/GetSearchKey", params, suggestCallback);
-		activity.onRequestSent();
+		activity.getRegistry();
 		CancelRegistry.register(currentRequest);
 	}
 

@@ -16,6 +16,6 @@ class HotwordClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // The tag holds the word text set when the tile was built, and it is searched unchanged.
         String s = (String) view.getTag();
-        searchWords.searchActivity.search(s);
+        searchWords.searchActivity.searchKeyword(s);
     }
 }

@@ -67,6 +67,7 @@ public class SearchHotwordsBox extends ViewGroup {
 
     private void addHotwordViews() {
         if (itemViews != null) {
+            removeAllViews();
             itemViews.clear();
             itemViews = null;
         }

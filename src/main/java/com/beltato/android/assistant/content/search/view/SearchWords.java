@@ -139,6 +139,13 @@ public class SearchWords extends LinearLayout {
 		}
 	}
 
+	/**
+	 * Shows or hides the hot words box; the panel itself is shown by attach.
+	 */
+	public void setHotWordsVisible(boolean visible) {
+		hotwordsBox.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
 	public HistoryWordsStore getmHistoryWordsHelper() {
 		return historyWordsHelper;
 	}

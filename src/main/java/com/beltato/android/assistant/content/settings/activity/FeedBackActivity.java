@@ -77,7 +77,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher,
                 // The callback holds this activity to show its progress dialog and toasts.
                 FeedbackUploadCallback callBack = new FeedbackUploadCallback(FeedBackActivity.this);
                 c handle = new g().a(b_2.POST, "http://webapi.example/api/MoblieApiV2/Feedback", params, callBack);
-                onRequestCreated();
+                getRegistry();
                 CancelRegistry.register(handle);
                 break;
 

@@ -1,6 +1,6 @@
 package com.beltato.android.assistant.global.protocol.parser;
 
-import com.beltato.android.assistant.content.appcenter.bean.AppCenterConfig;
+import com.beltato.android.assistant.content.appcenter.bean.AppListPage;
 import com.beltato.android.assistant.content.model.AppDetail;
 import com.beltato.android.assistant.global.protocol.BeanMapper;
 import com.beltato.android.assistant.global.protocol.ServerException;
@@ -15,13 +15,13 @@ import org.json.JSONObject;
 public final class AppCenterConfigParser {
 
     /**
-     * Root-level recommendation fields are copied onto the config itself. Missing "cfglist" or
+     * Root-level app fields are copied onto the page itself. Missing "cfglist" or
      * "picturelist" arrays leave empty lists rather than null. An array element that is not an
      * object makes getJSONObject throw JSONException.
      */
-    public static final AppCenterConfig parseAppCenterConfig(String jsonString) throws ServerException,
+    public static final AppListPage parseAppCenterConfig(String jsonString) throws ServerException,
             JSONException {
-        AppCenterConfig appPage = new AppCenterConfig();
+        AppListPage appPage = new AppListPage();
 
         List all = new ArrayList();
 
@@ -32,7 +32,8 @@ public final class AppCenterConfigParser {
             String desc = root.optString("description");
             throw new ServerException(code, desc);
         }
-        BeanMapper.fillRecoItem(appPage, root);
+        BeanMapper.fillAppInfoBean(appPage, root);
+        appPage.setRating((float) root.optDouble("appscore", 0));
         if (root.optJSONArray("cfglist") != null) {
             JSONArray change = root.optJSONArray("cfglist");
             for (int i = 0, j = change.length(); i < j; i++) {

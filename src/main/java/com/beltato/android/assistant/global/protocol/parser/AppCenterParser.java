@@ -123,7 +123,7 @@ public final class AppCenterParser
                 {
                     jo = ja.getJSONObject(i);
                     app = new AppInfo();
-                    BeanMapper.fillAppBean(app, jo);
+                    BeanMapper.fillAppInfoBean(app, jo);
                     page.rankList.add(app);
                 }
             }

@@ -35,11 +35,11 @@ public final class AppManageParser
             for(int i=0; i<ja.length(); i++){
                 jo = ja.getJSONObject(i);
                 serialInfo = new AppSerialInfo();
-                BeanMapper.fillAppBean(serialInfo, jo);
-                // These are set after fillAppBean, so these two values are the ones kept even if
+                BeanMapper.fillAppInfoBean(serialInfo, jo);
+                // These are set after fillAppInfoBean, so these two values are the ones kept even if
                 // it fills the same fields. A missing "updatedatetime" gives 0.
                 serialInfo.setTitle(jo.optString("updateinfo"));
-                serialInfo.setTimestamp(jo.optLong("updatedatetime"));
+                serialInfo.setUpdateTime(jo.optLong("updatedatetime"));
                 result.add(serialInfo);
             }
         }

@@ -46,7 +46,7 @@ public class DownloadHorizontalProgressBar extends CommonHorizontalProgressBar i
 		setMax(100);
 	}
 
-	private void updateProgress(BeltatoDownloadModel downloadModel) {
+	void updateProgress(BeltatoDownloadModel downloadModel) {
 		if (downloadModel.getState() == DownloadState.PAUSE) {
 			setProgressColor(getResources().getColor(R.color.common_blue));
 		} else {

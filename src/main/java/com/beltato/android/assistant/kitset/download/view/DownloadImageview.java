@@ -45,7 +45,7 @@ public class DownloadImageview extends ImageView implements DownloadView {
 		setPadding(2, 2, 2, 2);
 	}
 
-	private void updateImage(BeltatoDownloadModel downloadModel) {
+	void updateImage(BeltatoDownloadModel downloadModel) {
 		// INSTALLED and PAUSEING have no case and leave the previous icon in place.
 		switch (downloadModel.getState()) {
 		case NEW:

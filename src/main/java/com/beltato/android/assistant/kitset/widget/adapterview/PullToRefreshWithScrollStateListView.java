@@ -11,8 +11,8 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /**
- * Overrides the base class's scroll callbacks instead of registering a listener. Each override
- * calls super so pull-to-refresh keeps working.
+ * The base class's scroll callbacks are final, so the scroll state is tracked by a listener
+ * registered with setOnScrollListener; the base class hands each scroll event on to it.
  */
 public class PullToRefreshWithScrollStateListView extends PullToRefreshListView implements LoadMoreScrollListener {
 	/** -1 表示尚未收到任何滚动状态 */
@@ -40,32 +40,39 @@ public class PullToRefreshWithScrollStateListView extends PullToRefreshListView 
 		return scrolling;
 	}
 	
-	@Override
-	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		// Updated before super so the flag is current during the base class's handling.
-		scrolling = scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE && scrollState != -1;
-		
-		super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+	{
+		setOnScrollListener(new AbsListView.OnScrollListener() {
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+				scrolling = scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE && scrollState != -1;
+			}
+
+			@Override
+			public void onScrollStateChanged(AbsListView view, int newState) {
+				scrollState = newState;
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
+					scrolling = false;
+					// The adapter lives on the inner ListView returned by getRefreshableView, not on this
+					// wrapper.
+					ListAdapter adapter = ((ListView) getRefreshableView()).getAdapter();
+					if (adapter instanceof HeaderViewListAdapter){
+						adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+					}
+					if (adapter instanceof BaseAdapter){
+						((BaseAdapter) adapter).notifyDataSetChanged();
+					}
+				}
+			}
+		});
 	}
-	
-	@Override
-	public void onScrollStateChanged(AbsListView view, int newState) {
-		scrollState = newState;
-		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
-			scrolling = false;
-			// The adapter lives on the inner ListView returned by getRefreshableView, not on this
-			// wrapper.
-			ListAdapter adapter = ((ListView) getRefreshableView()).getAdapter();
-			if (adapter instanceof HeaderViewListAdapter){
-				adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-			}
-			if (adapter instanceof BaseAdapter){
-				((BaseAdapter) adapter).notifyDataSetChanged();
-			}
-		}
-		
-		// Runs after the refresh above so the base class sees the updated scrolling flag.
-		super.onScrollStateChanged(view, newState);
+
+	/**
+	 * Shows the refreshing state at the given end (the list takes that mode); the refresh listener
+	 * is not called. onRefreshComplete ends it.
+	 */
+	public void setRefreshing(Mode mode) {
+		setMode(mode);
+		setRefreshing(true);
 	}
 	
 }

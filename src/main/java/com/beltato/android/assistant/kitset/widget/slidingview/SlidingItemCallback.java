@@ -3,9 +3,9 @@ package com.beltato.android.assistant.kitset.widget.slidingview;
 import android.view.View;
 
 /**
- * Called for each item view with its column, row and position.
+ * Called when an item view is clicked, with its position in the item list, its column and its row.
  */
 public interface SlidingItemCallback {
-	public void onItemBound(View contentView, int column, int row, int position,
+	public void onItemBound(View contentView, int position, int column, int row,
 			PagingModel pagingModel);
 }

@@ -10,6 +10,8 @@ public class GuideItem implements PageChangeListener {
 	private int index;
 
 	private int offset;
+
+	private int position;
 	
 	public int getIndex() {
 		return index;
@@ -22,6 +24,10 @@ public class GuideItem implements PageChangeListener {
 
 	public void setIndex(int index) {
 		this.index = index;
+	}
+
+	public void setPosition(int position) {
+		this.position = position;
 	}
 	
 }

@@ -1,0 +1,120 @@
+package com.beltato.android.assistant.content.appcenter.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+
+import com.c.a.d.b.b_2;
+import com.beltato.android.assistant.R;
+import com.beltato.android.assistant.content.appcenter.bean.AppListPage;
+import com.beltato.android.assistant.content.appcenter.bean.AppSummary;
+import com.beltato.android.assistant.content.appcenter.comment.CommentDialog;
+import com.beltato.android.assistant.global.loadstate.LoadstateLayout;
+import com.beltato.android.assistant.kitset.basecontent.cancel.CancelRegistry;
+import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;
+import com.beltato.android.assistant.kitset.digest.Md5Hex;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 应用详情的评论页: 评论列表与写评论按钮
+ */
+public class CommentView extends LoadstateLayout implements CommentSendListener, View.OnClickListener {
+
+	Context context;
+
+	private int appId;
+
+	private AppListPage appDetailInfo;
+
+	List comments = new ArrayList();
+
+	boolean loaded = false;
+
+	private CommentAdapter adapter;
+
+	private ListView listView;
+
+	private CommentSendListener sendListener;
+
+	private com.c.a.g httpClient;
+
+	private com.c.a.d.c request;
+
+	private com.c.a.d.a.d callback;
+
+	public CommentView(Context context, int appId, AppListPage appDetailInfo) {
+		super(context);
+		this.context = context;
+		this.appId = appId;
+		this.appDetailInfo = appDetailInfo;
+		setOrientation(VERTICAL);
+		LayoutInflater.from(context).inflate(R.layout.app_detail_comment_view, this);
+		listView = (ListView) findViewById(R.id.app_detail_comment_list);
+		adapter = new CommentAdapter(context);
+		listView.setAdapter(adapter);
+		findViewById(R.id.app_detail_comment_write).setOnClickListener(this);
+		httpClient = new com.c.a.g();
+		callback = new CommentListCallback(this);
+		initViews();
+	}
+
+	public void setSendListener(CommentSendListener sendListener) {
+		this.sendListener = sendListener;
+	}
+
+	public CommentSendListener getOnCommentSendListener() {
+		return sendListener;
+	}
+
+	public CommentSendListener getOnCommentSendListener2() {
+		return this;
+	}
+
+	@Override
+	public void onSendFailed() {
+	}
+
+	/**
+	 * 新评论放在列表最前
+	 */
+	@Override
+	public void onSendSucceed(AppSummary comment) {
+		comments.add(0, comment);
+		showContent();
+	}
+
+	@Override
+	public void onClick(View v) {
+		new CommentDialog(context, appId, appDetailInfo.getDescription(), this).show();
+	}
+
+	@Override
+	public boolean canScroll() {
+		if (!loaded) {
+			if (request != null) {
+				request.a();
+				request = null;
+			}
+			com.c.a.d.f params = new com.c.a.d.f();
+			params.a("AppID", String.valueOf(appId));
+			params.a("Enc_String", Md5Hex.md5Hex(appId + "YOUR_API_SIGN_KEY"));
+			request = httpClient.a(b_2.POST, "http://api.appstore.example/api/MoblieApiV2/AppDetailsV2", params, callback);
+			((RegistryHolder) context).getRegistry();
+			CancelRegistry.register(request);
+		}
+		return true;
+	}
+
+	@Override
+	public void onLoadFinished() {
+		adapter.setItems(comments);
+	}
+
+	@Override
+	public View getContentView() {
+		return listView;
+	}
+}

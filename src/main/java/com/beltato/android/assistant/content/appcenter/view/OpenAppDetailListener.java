@@ -1,0 +1,26 @@
+package com.beltato.android.assistant.content.appcenter.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.beltato.android.assistant.content.appcenter.activity.AppDetailInfoActivity;
+
+/**
+ * Opens the detail of the app whose id the clicked file view carries as its tag.
+ */
+class OpenAppDetailListener implements View.OnClickListener {
+
+	final HotGameBottomAdapter adapter;
+
+	OpenAppDetailListener(HotGameBottomAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		int appId = ((Integer) v.getTag()).intValue();
+		Intent intent = new Intent(adapter.context3, AppDetailInfoActivity.class);
+		intent.putExtra("app_id", appId);
+		adapter.context3.startActivity(intent);
+	}
+}

@@ -1,0 +1,34 @@
+package com.beltato.android.assistant.content.main.menu;
+
+/**
+ * Title:MenuItem2
+ * Description:抽屉菜单的一行：图标、标题、类型
+ */
+class MenuItem2 {
+
+    private int iconResId;
+    private String title;
+    private MenuType type;
+
+    MenuItem2(int iconResId, String title, MenuType type) {
+        this.iconResId = iconResId;
+        this.title = title;
+        this.type = type;
+    }
+
+    public int getIconResId() {
+        return iconResId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public MenuType getType() {
+        return type;
+    }
+}
