@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * USB状态变化后运行（type 1）：暂停所有正在下载的任务。无论type，都把 usb_config 中的
  * UsbConfig、ZipComplete 写入电脑端读取的 ConfigInfo.xml（程序启动时 type 0 创建该文件，
- * AppInfoExporter 之后只更新已存在的文件）。
+ * AppInfoExporter 之后只更新已存在的文件）；USB已连接时再导出应用信息给电脑端。
  */
 public class DownloadPauser extends Thread {
 	private final String baseDir = Environment.getExternalStorageDirectory()
@@ -47,6 +47,9 @@ public class DownloadPauser extends Thread {
 			writer.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		if ("1".equals(prefs.getString("usb_config", "0"))) {
+			new AppInfoExporter(context).start();
 		}
 	}
 }

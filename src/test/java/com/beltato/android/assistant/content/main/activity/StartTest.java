@@ -1,0 +1,81 @@
+package com.beltato.android.assistant.content.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.beltato.android.assistant.AppTestSupport;
+import com.beltato.android.assistant.R;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.AppStoreServer;
+
+/** The app's start (splash, first-run guide, main screen) and the navigation drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstRunGoesThroughGuideToMainScreenWithServersApps() throws Exception {
+        AppStoreServer server = AppTestSupport.server();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        Activity guide = AppTestSupport.startNext(splash);
+        assertTrue(guide instanceof GuideActivity);
+        assertTrue(splash.isFinishing());
+
+        // the finish button sits on the guide's last page
+        ViewGroup pages = (ViewGroup) guide.findViewById(R.id.activity_guide_sliding_view);
+        pages.getChildAt(pages.getChildCount() - 1).findViewById(R.id.activity_guide_sliding_item_ok_btn).performClick();
+        final Activity main = AppTestSupport.startNext(guide);
+        assertTrue(main instanceof MMainUIActivity);
+        assertTrue(guide.isFinishing());
+        AppTestSupport.waitUntil(() -> AppTestSupport.texts(main.getWindow().getDecorView()).contains("Dragon Realm Online"));
+        AppTestSupport.waitUntil(() -> server.openStarts.size() == 1);
+        assertEquals("com.beltato.android.assistant", server.openStarts.get(0).get("packageName"));
+
+        // a later start goes straight to the main screen
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertTrue(AppTestSupport.startNext(again) instanceof MMainUIActivity);
+    }
+
+    @Test
+    public void drawerEntryOpensItsScreenOnceTheDrawerHasClosed() throws Exception {
+        MMainUIActivity main = Robolectric.buildActivity(MMainUIActivity.class).setup().get();
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.common_container_drawer_layout);
+        ListView menu = (ListView) main.findViewById(R.id.common_container_nav_drawer_list_view);
+        drawer.openDrawer(menu);
+        animate(main);
+        assertTrue(drawer.isDrawerOpen(menu));
+
+        menu.performItemClick(menu.getChildAt(2), 2, 2);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity());
+        animate(main);
+        assertTrue(!drawer.isDrawerOpen(menu));
+        assertTrue(AppTestSupport.startNext(main) instanceof DownloadCenterActivity);
+    }
+
+    /** A drawer's animation runs only while the window is drawn. */
+    private static void animate(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            decor.draw(canvas);
+        }
+    }
+}
