@@ -1,6 +1,7 @@
 package com.beltato.android.assistant.content.appcenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,13 +22,13 @@ import com.beltato.android.assistant.content.appcenter.view.AppDetailPreviewSlid
 import com.beltato.android.assistant.content.main.activity.MMainUIActivity;
 import com.beltato.android.assistant.kitset.download.BeltatoDownloadModel;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,7 +45,7 @@ public class AppDetailInfoActivityTest {
     public void detailShowsTheServersAppAndItsDownloadButtonStartsTheDownload() throws Exception {
         Activity detail = openDetail();
         List<String> texts = AppTestSupport.texts(detail.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Role-playing", "Comments (2)",
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Role-playing", "Comments (2)",
                 "Version 3.2.0", "Size 2.3MB", "980k+ downloads", "A vast online world of dragons, guilds and weekly raids.",
                 "Dragon Realm Auto Quest", "Tap Recorder")));
         assertEquals(4.6f, ((RatingBar) detail.findViewById(R.id.activity_app_detail_info_rating)).getRating(), 0.01f);
@@ -97,7 +98,7 @@ public class AppDetailInfoActivityTest {
         Dialog dialog = writeComment(detail, "Raids are great fun with my guild.");
         AppTestSupport.waitUntil(() -> find(detail.getWindow().getDecorView(), "Comments (3)") != null);
         assertEquals("Raids are great fun with my guild.", server.comments.get(server.comments.size() - 1).get("CommentContent"));
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
         List<String> texts = AppTestSupport.texts(detail.findViewById(R.id.app_detail_comment_list));
         assertTrue(texts.toString(), texts.indexOf("Raids are great fun with my guild.") < texts.indexOf("Great graphics, smooth on my phone."));
     }

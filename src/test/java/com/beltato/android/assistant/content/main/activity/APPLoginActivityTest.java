@@ -1,0 +1,125 @@
+package com.beltato.android.assistant.content.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.widget.DrawerLayout;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.beltato.android.assistant.AppTestSupport;
+import com.beltato.android.assistant.R;
+import com.beltato.android.assistant.kitset.util.PreferenceUtils;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import server.AppStoreServer;
+
+/** Register, log in and out through the drawer, against the server's member stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class APPLoginActivityTest {
+
+    @Test
+    public void registeredAccountShowsInTheDrawerLogsOutAndLogsInAgain() throws Exception {
+        AppStoreServer server = AppTestSupport.server();
+        Activity login = openLogin();
+        login.findViewById(R.id.register_user).performClick();
+        final Activity register = AppTestSupport.startNext(login);
+        type(register, R.id.user_name, "walker");
+        type(register, R.id.pwd, "trail42");
+        type(register, R.id.re_pwd, "trail42");
+        type(register, R.id.email, "walker@example.com");
+        register.findViewById(R.id.register).performClick();
+        AppTestSupport.waitUntil(() -> register.isFinishing());
+        assertEquals("walker@example.com", server.accounts.get("walker")[2]);
+
+        // registering signs the user in: the main screen's drawer shows the name, until logout
+        Activity main = AppTestSupport.startNext(register);
+        ListView menu = openDrawer(main);
+        assertEquals(Arrays.asList("walker", "Log out"), AppTestSupport.texts(menu.getChildAt(0)));
+        menu.getChildAt(0).findViewById(R.id.menu_exit_tx).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("Log in", "Tap to log in"), AppTestSupport.texts(menu.getChildAt(0)));
+
+        final Activity again = fromDrawer(main, 0);
+        type(again, R.id.user_name, "walker");
+        type(again, R.id.pwd, "trail42");
+        again.findViewById(R.id.tx_login).performClick();
+        AppTestSupport.waitUntil(() -> again.isFinishing());
+        assertEquals(again.getString(R.string.login_result_succeed), ShadowToast.getTextOfLatestToast());
+        assertEquals("walker", PreferenceUtils.getString2(again, "loginResultKeyUserName"));
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        final Activity login = openLogin();
+        type(login, R.id.user_name, "demo");
+        type(login, R.id.pwd, "demo124");
+        login.findViewById(R.id.tx_login).performClick();
+        AppTestSupport.waitUntil(() -> login.getString(R.string.login_result_pwd_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertEquals("", PreferenceUtils.getString2(login, "loginResultKeyUserName"));
+    }
+
+    @Test
+    public void emptyFieldIsRefusedBeforeAnyRequest() throws Exception {
+        Activity login = openLogin();
+        type(login, R.id.pwd, "demo123");
+        login.findViewById(R.id.tx_login).performClick();
+        assertEquals(login.getString(R.string.register_user_name_et), ShadowToast.getTextOfLatestToast());
+        type(login, R.id.user_name, "demo");
+        type(login, R.id.pwd, " ");
+        login.findViewById(R.id.tx_login).performClick();
+        assertEquals(login.getString(R.string.register_pwd_et), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** The login screen, from the login row of the main screen's drawer. */
+    private static Activity openLogin() throws Exception {
+        AppTestSupport.server();
+        return fromDrawer(Robolectric.buildActivity(MMainUIActivity.class).setup().get(), 0);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Opens the host's drawer, taps the given row and builds the screen it starts once the drawer has closed. */
+    private static Activity fromDrawer(Activity host, int row) throws Exception {
+        ListView menu = openDrawer(host);
+        menu.performItemClick(menu.getChildAt(row), row, row);
+        animate(host);
+        return AppTestSupport.startNext(host);
+    }
+
+    private static ListView openDrawer(Activity host) {
+        ListView menu = (ListView) host.findViewById(R.id.common_container_nav_drawer_list_view);
+        ((DrawerLayout) host.findViewById(R.id.common_container_drawer_layout)).openDrawer(menu);
+        animate(host);
+        return menu;
+    }
+
+    /** Lets the drawer slide: its animation moves only while the window is drawn. */
+    private static void animate(Activity host) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            host.getWindow().getDecorView().draw(canvas);
+        }
+    }
+}
