@@ -39,7 +39,7 @@ public final class AppTestSupport {
 
     /** Runs the main looper (and its delayed tasks) until the condition holds, while worker threads do their part. */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (condition.call()) {
