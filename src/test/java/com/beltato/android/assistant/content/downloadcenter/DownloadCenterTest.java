@@ -1,29 +1,33 @@
 package com.beltato.android.assistant.content.downloadcenter;
 
+import static com.beltato.android.assistant.AppTestSupport.startNext;
+import static com.beltato.android.assistant.AppTestSupport.texts;
+import static com.beltato.android.assistant.AppTestSupport.waitUntil;
+import static com.beltato.android.assistant.kitset.download.DownloadJobTest.detailButton;
+import static com.beltato.android.assistant.kitset.download.DownloadJobTest.runService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.beltato.android.assistant.AppTestSupport;
 import com.beltato.android.assistant.R;
-import com.beltato.android.assistant.content.appcenter.activity.AppDetailInfoActivity;
 import com.beltato.android.assistant.content.main.activity.DownloadCenterActivity;
+import com.beltato.android.assistant.content.main.receiver.ApplicationChangeBroadcastReceiver;
 import com.beltato.android.assistant.kitset.download.BeltatoDownloadModel;
 import com.beltato.android.assistant.kitset.download.DownloadDao;
 import com.beltato.android.assistant.kitset.download.DownloadState;
-import com.beltato.android.assistant.kitset.download.service.BeltatoDownloadService;
 import com.beltato.android.assistant.kitset.download.task.DownloadRegistry;
 import com.beltato.android.assistant.kitset.download.view.DownloadButton;
 import com.framework.core.DbHelper;
@@ -46,12 +50,17 @@ import java.util.Arrays;
 /** The download center: the downloading list and the downloaded list, following the downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadCenterTest {
+    private DownloadDao dao;
     private SQLiteDatabase held;
+    private Activity center;
+    private ListView downloading;
+    private ListView downloaded;
 
     @Before
     public void freshProcess() {
         // the methods share the process's download queue; each begins with none, as after a fresh install
         DownloadRegistry.getQueuedModels().clear();
+        dao = DownloadDao.getInstance(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -63,46 +72,49 @@ public class DownloadCenterTest {
 
     @Test
     public void downloadingRowPausesResumesAndMovesToDownloaded() throws Exception {
-        AppTestSupport.server();
         holdDatabase();
         DownloadButton button = detailButton(1003);
         button.performClick();
         runService();
-        Activity center = openCenter();
-        final ListView downloading = (ListView) center.findViewById(R.id.activity_d_center_downloading_listview);
-        final ListView downloaded = (ListView) center.findViewById(R.id.activity_download_downloaded_listview);
-        AppTestSupport.waitUntil(() -> AppTestSupport.texts(downloading).contains("Waiting"));
-        assertTrue(AppTestSupport.texts(downloading).contains("Skyforge Legends"));
-
+        openCenter();
+        waitUntil(() -> texts(downloading).equals(Arrays.asList("Skyforge Legends", "0.0B/2.1MB", "Waiting")));
         View action = row(downloading, "Skyforge Legends").findViewById(R.id.activity_download_center_downloading_list_item_opeart_btn);
         action.performClick();
         runService();
         held.endTransaction();
-        AppTestSupport.waitUntil(() -> AppTestSupport.texts(downloading).contains("Paused")
-                && DownloadDao.getInstance(center).queryByUrl("org.sample.skyforge").getState() == DownloadState.PAUSE);
-        BeltatoDownloadModel model = button.getDownloadModel();
-        assertFalse(new File(model.getSavePath()).exists());
+        waitUntil(() -> texts(downloading).contains("Paused") && dao.queryByUrl("org.sample.skyforge").getState() == DownloadState.PAUSE);
+        File apk = new File(button.getDownloadModel().getSavePath());
+        assertFalse(apk.exists());
 
         action.performClick();
         runService();
-        AppTestSupport.waitUntil(() -> downloading.getAdapter().getCount() == 0);
-        AppTestSupport.waitUntil(() -> AppTestSupport.texts(downloaded).contains("Skyforge Legends"));
-        assertEquals(2200000, new File(model.getSavePath()).length());
+        waitUntil(() -> downloading.getAdapter().getCount() == 0 && texts(downloaded).contains("Skyforge Legends"));
+        assertEquals(2200000, apk.length());
+
+        // the system installs it: the row moves to the installed section, and the apk goes (delete after install)
+        PackageInfo info = new PackageInfo();
+        info.packageName = "org.sample.skyforge";
+        info.versionName = "2.0.4";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.sourceDir = "/data/app/org.sample.skyforge/base.apk";
+        Shadows.shadowOf(center.getPackageManager()).installPackage(info);
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.sample.skyforge"));
+        center.sendBroadcast(added);
+        // Robolectric registers the manifest's receiver without its data scheme, so it is handed the broadcast here
+        new ApplicationChangeBroadcastReceiver().onReceive(center.getApplicationContext(), added);
+        waitUntil(() -> texts(downloaded).containsAll(Arrays.asList("Installed (1)", "Open")));
+        assertFalse(apk.exists());
     }
 
     @Test
     public void listsShowBothKindsAndDeleteTheChecked() throws Exception {
-        AppTestSupport.server();
         BeltatoDownloadModel done = download(1004);
         holdDatabase();
-        final DownloadButton waiting = detailButton(1005);
+        DownloadButton waiting = detailButton(1005);
         waiting.performClick();
         runService();
-        final Activity center = openCenter();
-        final ListView downloading = (ListView) center.findViewById(R.id.activity_d_center_downloading_listview);
-        final ListView downloaded = (ListView) center.findViewById(R.id.activity_download_downloaded_listview);
-        AppTestSupport.waitUntil(() -> AppTestSupport.texts(downloaded).contains("Castle Siege Tactics"));
-        assertEquals(Arrays.asList("Empire of Sands", "0.0B/1.57MB", "Waiting"), AppTestSupport.texts(downloading));
+        openCenter();
+        waitUntil(() -> texts(downloaded).contains("Castle Siege Tactics") && texts(downloading).contains("Empire of Sands"));
 
         // check the downloading row and cancel it
         row(downloading, "Empire of Sands").findViewById(R.id.activity_download_center_downloading_list_item_checkbox).performClick();
@@ -112,22 +124,16 @@ public class DownloadCenterTest {
         assertEquals("1 downloads cancelled", ShadowToast.getTextOfLatestToast());
         runService();
         held.endTransaction();
-        AppTestSupport.waitUntil(() -> !DownloadRegistry.isQueued(waiting.getDownloadModel().getDownloadUrl()));
+        waitUntil(() -> !DownloadRegistry.isQueued(waiting.getDownloadModel().getDownloadUrl()));
         assertEquals(0, downloading.getAdapter().getCount());
-        assertNull(DownloadDao.getInstance(center).queryByUrl("org.sample.empiresands"));
+        assertNull(dao.queryByUrl("org.sample.empiresands"));
 
         // a downloaded row opens the app's detail page from its popup
-        DownloadedView page = (DownloadedView) downloaded.getParent().getParent();
         View castle = row(downloaded, "Castle Siege Tactics");
         downloaded.performItemClick(castle, downloaded.indexOfChild(castle), 0);
-        page.detailView.performClick();
-        final Activity detail = AppTestSupport.startNext(center);
-        AppTestSupport.waitUntil(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("Castle Siege Tactics"));
-
-        // the system installs the app: its row moves to the installed section and offers to open it
-        installPackage("org.sample.castlesiege", "5.1.0");
-        AppTestSupport.waitUntil(() -> AppTestSupport.texts(downloaded).contains("Installed (1)"));
-        assertTrue(AppTestSupport.texts(downloaded).contains("Open"));
+        ((DownloadedView) downloaded.getParent().getParent()).detailView.performClick();
+        Activity detail = startNext(center);
+        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("Castle Siege Tactics"));
 
         // check the downloaded row and delete it with its file
         row(downloaded, "Castle Siege Tactics").findViewById(R.id.activity_download_downloaded_item_item_checkbox).performClick();
@@ -135,18 +141,16 @@ public class DownloadCenterTest {
         assertEquals("1 deleted, 1.62MB freed", ShadowToast.getTextOfLatestToast());
         runService();
         assertFalse(new File(done.getSavePath()).exists());
-        assertNull(DownloadDao.getInstance(center).queryByUrl("org.sample.castlesiege"));
+        assertNull(dao.queryByUrl("org.sample.castlesiege"));
         assertFalse(DownloadRegistry.isQueued(done.getDownloadUrl()));
-        AppTestSupport.waitUntil(() -> !AppTestSupport.texts(downloaded).contains("Castle Siege Tactics"));
+        waitUntil(() -> !texts(downloaded).contains("Castle Siege Tactics"));
     }
 
     @Test
     public void downloadedRowInstallsOrOffersToDropAMissingFile() throws Exception {
-        AppTestSupport.server();
         BeltatoDownloadModel model = download(1006);
-        final Activity center = openCenter();
-        final ListView downloaded = (ListView) center.findViewById(R.id.activity_download_downloaded_listview);
-        AppTestSupport.waitUntil(() -> AppTestSupport.texts(downloaded).contains("Fleet Commander"));
+        openCenter();
+        waitUntil(() -> texts(downloaded).contains("Fleet Commander"));
         Button install = (Button) row(downloaded, "Fleet Commander").findViewById(R.id.activity_download_downloaded_item_opeart_btn);
         install.performClick();
         Intent installer = Shadows.shadowOf(center).getNextStartedActivity();
@@ -157,78 +161,50 @@ public class DownloadCenterTest {
         assertTrue(new File(model.getSavePath()).delete());
         install.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(AppTestSupport.texts(dialog.getWindow().getDecorView())
-                .contains("The package of Fleet Commander is missing. Its download will be removed."));
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("The package of Fleet Commander is missing. Its download will be removed."));
         dialog.findViewById(R.id.positive_button).performClick();
         runService();
         assertFalse(dialog.isShowing());
         assertNull(Shadows.shadowOf(center).getNextStartedActivity());
         assertFalse(DownloadRegistry.isQueued(model.getDownloadUrl()));
-        assertNull(DownloadDao.getInstance(center).queryByUrl("org.sample.fleetcommander"));
-        AppTestSupport.waitUntil(() -> !AppTestSupport.texts(downloaded).contains("Fleet Commander"));
-    }
-
-    /** The shown row of the list that holds the text. */
-    private static View row(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppTestSupport.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    /** Installs the package as the system would, with its broadcast. */
-    private static void installPackage(String name, String version) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = name;
-        info.versionName = version;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = name;
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + name)));
+        assertNull(dao.queryByUrl("org.sample.fleetcommander"));
+        waitUntil(() -> !texts(downloaded).contains("Fleet Commander"));
     }
 
     /** Downloads the app from its detail page to the end. */
     private static BeltatoDownloadModel download(int appId) throws Exception {
-        final DownloadButton button = detailButton(appId);
+        DownloadButton button = detailButton(appId);
         button.performClick();
         runService();
         // done when the download has also left the running tasks, after its last write
-        AppTestSupport.waitUntil(() -> button.getDownloadModel().getState() == DownloadState.DOWNLOADED
+        waitUntil(() -> button.getDownloadModel().getState() == DownloadState.DOWNLOADED
                 && !DownloadRegistry.containsTask(button.getDownloadModel().getDownloadUrl()));
         return button.getDownloadModel();
     }
 
     /** Opens the download center as the drawer's row does. */
-    private static Activity openCenter() {
-        return Robolectric.buildActivity(DownloadCenterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DownloadCenterActivity.class)).setup().get();
+    private void openCenter() {
+        Application app = RuntimeEnvironment.getApplication();
+        center = Robolectric.buildActivity(DownloadCenterActivity.class, new Intent(app, DownloadCenterActivity.class)).setup().get();
+        downloading = (ListView) center.findViewById(R.id.activity_d_center_downloading_listview);
+        downloaded = (ListView) center.findViewById(R.id.activity_download_downloaded_listview);
     }
 
     /** Holds the download database, as a long write elsewhere would, so that a started download waits before its first byte. */
     private void holdDatabase() throws Exception {
         Field database = DownloadDao.class.getDeclaredField("database");
         database.setAccessible(true);
-        held = ((DbHelper) database.get(DownloadDao.getInstance(RuntimeEnvironment.getApplication()))).getDatabase();
+        held = ((DbHelper) database.get(dao)).getDatabase();
         held.beginTransaction();
     }
 
-    /** Opens the detail page of the app as a list item does and returns its download button once shown. */
-    private static DownloadButton detailButton(int appId) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailInfoActivity.class);
-        intent.putExtra("app_id", appId);
-        final Activity detail = Robolectric.buildActivity(AppDetailInfoActivity.class, intent).setup().get();
-        AppTestSupport.waitUntil(() -> detail.findViewById(R.id.activity_app_detail_info_download) != null);
-        return (DownloadButton) detail.findViewById(R.id.activity_app_detail_info_download);
-    }
-
-    /** Runs the download service on the intent the app started last, as the system would. */
-    private static void runService() {
-        Intent intent;
-        do {
-            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!intent.getComponent().getClassName().equals(BeltatoDownloadService.class.getName()));
-        Robolectric.buildService(BeltatoDownloadService.class, intent).create().get().onStartCommand(intent, 0, 1);
+    /** The shown row of the list that holds the text. */
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 }

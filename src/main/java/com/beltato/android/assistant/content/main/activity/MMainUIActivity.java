@@ -1,6 +1,7 @@
 package com.beltato.android.assistant.content.main.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.actionbarsherlock.view.Menu;
 import com.c.a.d.b.b_2;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.view.AppMainPageView;
+import com.beltato.android.assistant.content.main.service.AppUpdateSearch;
 import com.beltato.android.assistant.global.umeng.UmengUpdateConfig;
 import com.beltato.android.assistant.kitset.basecontent.BaseFragmentActivity;
 import com.beltato.android.assistant.kitset.digest.Md5Hex;
@@ -27,6 +29,7 @@ public class MMainUIActivity extends BaseFragmentActivity {
     private void initUpdate(){
         UmengUpdateConfig.configure(this);
         UmengUpdateAgent.update(MMainUIActivity.this);
+        startService(new Intent(this, AppUpdateSearch.class));
     }
 
     private View searchOverlay;

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.beltato.android.assistant.R;
+import com.beltato.android.assistant.content.main.service.AppUpdateSearch;
 import com.beltato.android.assistant.kitset.util.PreferenceUtils;
 
 import java.util.List;
@@ -93,6 +94,7 @@ class MenuAdapter extends BaseAdapter {
         }
 
         holder.titleView.setText(item.getTitle());
+        holder.remarksView.setText(item.getType() == MenuType.APP_UPDATE && AppUpdateSearch.updates.size() != 0 ? String.valueOf(AppUpdateSearch.updates.size()) : "");
         holder.titleView.setTextColor(context.getResources().getColor(R.color.common_black));
         holder.titleView.setCompoundDrawablesWithIntrinsicBounds(item.getIconResId(), 0, 0, 0);
 
