@@ -225,7 +225,7 @@ public class InstalledAppsTest {
         return System.getProperty("api.base") + "/files/apk/" + appId + ".apk";
     }
 
-    /** Opens the screen with the intent its drawer row would build (nothing in the app opens it). */
+    /** Opens the screen with the plain intent the drawer's rows build (no row opens the update or app-manager screen). */
     private Activity open(Class<? extends Activity> type) {
         return Robolectric.buildActivity(type, new Intent(app, type)).setup().get();
     }
