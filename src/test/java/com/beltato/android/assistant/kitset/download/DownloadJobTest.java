@@ -1,0 +1,82 @@
+package com.beltato.android.assistant.kitset.download;
+
+import static com.beltato.android.assistant.AppTestSupport.server;
+import static com.beltato.android.assistant.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+
+import com.beltato.android.assistant.R;
+import com.beltato.android.assistant.content.appcenter.activity.AppDetailInfoActivity;
+import com.beltato.android.assistant.kitset.download.service.BeltatoDownloadService;
+import com.beltato.android.assistant.kitset.download.view.DownloadButton;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+
+/** Downloading an app: from a detail page's button through the download service to the saved apk. */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the last one stops the server
+public class DownloadJobTest {
+
+    @Test
+    public void detailButtonDownloadsTheServersApk() throws Exception {
+        server();
+        DownloadButton button = detailButton(1002);
+        assertEquals("Download", button.getText().toString());
+        button.performClick();
+        runService();
+        waitUntil(() -> button.getDownloadModel().getState() == DownloadState.DOWNLOADED);
+        assertEquals("Install", button.getText().toString());
+        File served = File.createTempFile("served", ".apk");
+        served.delete();
+        Files.copy(new URL(button.getDownloadModel().getDownloadUrl()).openStream(), served.toPath());
+        assertArrayEquals(Files.readAllBytes(served.toPath()),
+                Files.readAllBytes(new File(button.getDownloadModel().getSavePath()).toPath()));
+    }
+
+    @Test
+    public void lostServerFailsTheDownload() throws Exception {
+        DownloadButton button = detailButton(1001);
+        server().stop();
+        button.performClick();
+        runService();
+        waitUntil(() -> button.getDownloadModel().getState() == DownloadState.DOWNLOAD_FAILED);
+        assertEquals("Continue", button.getText().toString());
+        waitUntil(() -> "Download of Dragon Realm Online failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(DownloadState.DOWNLOAD_FAILED,
+                DownloadDao.getInstance(RuntimeEnvironment.getApplication()).queryByUrl("org.sample.dragonrealm").getState());
+        assertFalse(new File(button.getDownloadModel().getSavePath() + ".temp").exists());
+    }
+
+    /** Opens the app's detail page with the intent a list item builds; its download button once shown. */
+    public static DownloadButton detailButton(int appId) throws Exception {
+        server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailInfoActivity.class).putExtra("app_id", appId);
+        AppDetailInfoActivity detail = Robolectric.buildActivity(AppDetailInfoActivity.class, intent).setup().get();
+        waitUntil(() -> detail.findViewById(R.id.activity_app_detail_info_download) != null);
+        return (DownloadButton) detail.findViewById(R.id.activity_app_detail_info_download);
+    }
+
+    /** Runs the download service on the intent the app started last, as the system would (the Application starts another). */
+    public static void runService() {
+        Intent intent;
+        do {
+            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!intent.getComponent().getClassName().equals(BeltatoDownloadService.class.getName()));
+        Robolectric.buildService(BeltatoDownloadService.class, intent).create().get().onStartCommand(intent, 0, 1);
+    }
+}
