@@ -62,6 +62,16 @@ public final class AppTestSupport {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
+    /** Draws the window frame by frame for a second: a drawer's animation moves only while the window is drawn. */
+    public static void animate(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            decor.draw(canvas);
+        }
+    }
+
     /** The texts of the shown text views, in screen order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<String>();

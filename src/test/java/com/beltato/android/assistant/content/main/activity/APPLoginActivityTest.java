@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.widget.DrawerLayout;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,7 +14,6 @@ import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.kitset.util.PreferenceUtils;
 
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,23 +100,14 @@ public class APPLoginActivityTest {
     private static Activity fromDrawer(Activity host, int row) throws Exception {
         ListView menu = openDrawer(host);
         menu.performItemClick(menu.getChildAt(row), row, row);
-        animate(host);
+        AppTestSupport.animate(host);
         return AppTestSupport.startNext(host);
     }
 
     private static ListView openDrawer(Activity host) {
         ListView menu = (ListView) host.findViewById(R.id.common_container_nav_drawer_list_view);
         ((DrawerLayout) host.findViewById(R.id.common_container_drawer_layout)).openDrawer(menu);
-        animate(host);
+        AppTestSupport.animate(host);
         return menu;
-    }
-
-    /** Lets the drawer slide: its animation moves only while the window is drawn. */
-    private static void animate(Activity host) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            host.getWindow().getDecorView().draw(canvas);
-        }
     }
 }

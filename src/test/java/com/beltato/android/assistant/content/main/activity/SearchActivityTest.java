@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -143,12 +141,12 @@ public class SearchActivityTest {
         DrawerLayout drawer = (DrawerLayout) search.findViewById(R.id.common_container_drawer_layout);
         View searchBar = search.getSupportActionBar().getCustomView();
         drawer.openDrawer(Gravity.LEFT);
-        frames();
+        AppTestSupport.animate(search);
         assertFalse(searchBar.isShown());
         assertTrue(search.findViewById(R.id.menu_search).isShown());
         assertEquals(null, search.findViewById(R.id.menu_qrcode));
         drawer.closeDrawer(Gravity.LEFT);
-        frames();
+        AppTestSupport.animate(search);
         assertTrue(searchBar.isShown());
     }
 
@@ -216,14 +214,6 @@ public class SearchActivityTest {
         throw new AssertionError(text + " not shown");
     }
 
-    /** The drawer moves only while the window is drawn. */
-    private void frames() {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            search.getWindow().getDecorView().draw(canvas);
-        }
-    }
 
     /** A slow upward drag of the finger, which ends with the list's scroll state back at idle. */
     private static void drag(View list) {

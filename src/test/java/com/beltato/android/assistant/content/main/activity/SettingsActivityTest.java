@@ -5,8 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
@@ -20,14 +18,12 @@ import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.kitset.util.BitmapUtils;
 
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AppStoreServer;
@@ -87,18 +83,9 @@ public class SettingsActivityTest {
         ListView menu = (ListView) host.findViewById(R.id.common_container_nav_drawer_list_view);
         DrawerLayout drawer = (DrawerLayout) host.findViewById(R.id.common_container_drawer_layout);
         drawer.openDrawer(menu);
-        animate(host);
+        AppTestSupport.animate(host);
         menu.performItemClick(menu.getChildAt(5), 5, 5);
-        animate(host);
+        AppTestSupport.animate(host);
         return (PreferenceActivity) AppTestSupport.startNext(host);
-    }
-
-    /** Lets the drawer slide: its animation moves only while the window is drawn. */
-    private static void animate(Activity host) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            host.getWindow().getDecorView().draw(canvas);
-        }
     }
 }

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.widget.DrawerLayout;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -59,23 +56,13 @@ public class StartTest {
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.common_container_drawer_layout);
         ListView menu = (ListView) main.findViewById(R.id.common_container_nav_drawer_list_view);
         drawer.openDrawer(menu);
-        animate(main);
+        AppTestSupport.animate(main);
         assertTrue(drawer.isDrawerOpen(menu));
 
         menu.performItemClick(menu.getChildAt(2), 2, 2);
         assertEquals(null, org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity());
-        animate(main);
+        AppTestSupport.animate(main);
         assertTrue(!drawer.isDrawerOpen(menu));
         assertTrue(AppTestSupport.startNext(main) instanceof DownloadCenterActivity);
-    }
-
-    /** A drawer's animation runs only while the window is drawn. */
-    private static void animate(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            decor.draw(canvas);
-        }
     }
 }
