@@ -73,14 +73,20 @@ public final class HttpSupport {
 
     public static <T extends RequestHandle> T send(final String method, final String url, final RequestParams params,
                                                    final ResponseHandler handler, final T handle) {
-        handle.future = WORKERS.submit(() -> {
-            deliver(handle, handler::onStart);
-            try {
-                final HttpResult result = new HttpResult(new String(fetch(method, url, params.encode()), "UTF-8"));
-                deliver(handle, () -> handler.onSuccess(result));
-            } catch (IOException e) {
-                deliver(handle, () -> handler.onFailure(new HttpError(e), e.toString()));
-            }
+        // The request leaves once the caller's current main-thread work is done, as a real network
+        // answer never comes back before that: messages the caller queues right after sending are
+        // handled before any callback.
+        onMain(() -> {
+            if (handle.isCancelled()) return;
+            handle.future = WORKERS.submit(() -> {
+                deliver(handle, handler::onStart);
+                try {
+                    final HttpResult result = new HttpResult(new String(fetch(method, url, params.encode()), "UTF-8"));
+                    deliver(handle, () -> handler.onSuccess(result));
+                } catch (IOException e) {
+                    deliver(handle, () -> handler.onFailure(new HttpError(e), e.toString()));
+                }
+            });
         });
         return handle;
     }
