@@ -8,8 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -54,7 +52,7 @@ public class AppMainPageViewTest {
         assertEquals(1001, ((AppInfo) detail.getSerializableExtra("app_simple_info")).getAppId());
 
         // the user pulls the list down by a row (below the banners, which keep the touch) and lets go
-        drag(home.listView, 300, 590);
+        AppTestSupport.drag(home.listView, 300, 590, 10, 10);
         assertTrue(home.listView.isRefreshing());
         AppTestSupport.waitUntil(() -> !home.listView.isRefreshing());
         assertEquals(30, items(list));
@@ -98,14 +96,5 @@ public class AppMainPageViewTest {
 
     private static int items(ListView list) {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static void drag(View view, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -55,7 +53,8 @@ public class AppCenterScreensTest {
         assertTrue(AppTestSupport.texts(row(newest, 0)).contains("Daily Brief News"));
         // the user swipes up slowly until the list's end shows and lets go
         for (int i = 0; i < 20 && newest.getLastVisiblePosition() < newest.getCount() - 1; i++) {
-            swipeUp(newest);
+            AppTestSupport.drag(newest, 400, 100, 10, 200);
+            ShadowLooper.idleMainLooper();
         }
         AppTestSupport.waitUntil(() -> items(newest) == 36);
 
@@ -207,15 +206,5 @@ public class AppCenterScreensTest {
 
     private static String openedApp(Activity activity, ListView list, int index) {
         return ((AppInfo) openDetail(activity, list, index).getSerializableExtra("app_simple_info")).getAppName();
-    }
-
-    private static void swipeUp(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 200, MotionEvent.ACTION_MOVE, 100, 400 - i * 30, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 3000, MotionEvent.ACTION_UP, 100, 100, 0));
-        ShadowLooper.idleMainLooper();
     }
 }

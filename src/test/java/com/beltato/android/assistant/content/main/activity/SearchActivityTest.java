@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -91,7 +89,8 @@ public class SearchActivityTest {
 
         // the user scrolls to the end of the list: the second page (13 more) joins it
         AppTestSupport.waitUntil(() -> {
-            drag(results);
+            // a slow upward drag, which ends with the list's scroll state back at idle
+            AppTestSupport.drag(results, 300, 100, 20, 1000);
             return names().contains("Fleet Route Script");
         });
         assertEquals("33 results", names().get(0));
@@ -212,16 +211,5 @@ public class SearchActivityTest {
             }
         }
         throw new AssertionError(text + " not shown");
-    }
-
-
-    /** A slow upward drag of the finger, which ends with the list's scroll state back at idle. */
-    private static void drag(View list) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        for (int i = 1; i <= 20; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 1000, MotionEvent.ACTION_MOVE, 100, 300 - i * 10, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 21000, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }
