@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -72,6 +74,21 @@ public final class AppTestSupport {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             decor.draw(canvas);
         }
+    }
+
+    /** Opens the host's drawer, taps the given row and builds the screen it starts once the drawer has closed. */
+    public static Activity fromDrawer(Activity host, int row) throws Exception {
+        ListView menu = openDrawer(host);
+        menu.performItemClick(menu.getChildAt(row), row, row);
+        AppTestSupport.animate(host);
+        return AppTestSupport.startNext(host);
+    }
+
+    public static ListView openDrawer(Activity host) {
+        ListView menu = (ListView) host.findViewById(R.id.common_container_nav_drawer_list_view);
+        ((DrawerLayout) host.findViewById(R.id.common_container_drawer_layout)).openDrawer(menu);
+        AppTestSupport.animate(host);
+        return menu;
     }
 
     /** A finger pressed at fromY, moved to toY in even steps stepMillis apart, and lifted one step later. */

@@ -16,7 +16,7 @@ import com.beltato.android.assistant.content.main.menu.MenuType;
 import com.beltato.android.assistant.content.main.menu.NavigationMenu;
 import com.beltato.android.assistant.content.main.activity.APPLoginActivity;
 import com.beltato.android.assistant.content.main.activity.AppCategoryAcivity;
-import com.beltato.android.assistant.content.main.activity.AppUninstallActivity;
+import com.beltato.android.assistant.content.main.activity.AppManageActivity;
 import com.beltato.android.assistant.content.main.activity.ComputerPlayActivity;
 import com.beltato.android.assistant.content.main.activity.DownloadCenterActivity;
 import com.beltato.android.assistant.content.main.activity.GuideActivity;
@@ -43,7 +43,7 @@ public class BaseActivity extends SherlockFragmentActivity implements RegistryHo
 	private CancelRegistry helper = new CancelRegistry();
 
 	/**
-	 * Non-null only for AppUninstall, DownloadCenter and PkgManage pages, and only after
+	 * Non-null only for AppManage, DownloadCenter and PkgManage pages, and only after
 	 * setContentView has run buildContentView.
 	 */
 	private SherlockActionBarDrawerToggle drawerToggle;
@@ -140,7 +140,7 @@ public class BaseActivity extends SherlockFragmentActivity implements RegistryHo
 		DrawerLayout drawerLayout = (DrawerLayout) v.findViewById(R.id.common_container_drawer_layout);
 
 		// 只有这几个页面使用抽屉开关
-		if((this instanceof AppUninstallActivity) || (this instanceof DownloadCenterActivity) || (this instanceof PkgManageActivity)){
+		if((this instanceof AppManageActivity) || (this instanceof DownloadCenterActivity) || (this instanceof PkgManageActivity)){
 			drawerToggle = new SherlockActionBarDrawerToggle(this,
 					drawerLayout, R.drawable.common__ic_ab_back_holo_dark,
 					R.string.drawer_open, R.string.drawer_close);
@@ -195,10 +195,10 @@ public class BaseActivity extends SherlockFragmentActivity implements RegistryHo
 		// navDrawer is null until setContentView has wrapped the content.
 		if (navDrawer != null) {
 			// The first matching class wins. Pages not listed select NONE.
-			if(this instanceof AppUninstallActivity) navDrawer.setSelectedType(MenuType.APP_UPDATE);
+			if(this instanceof AppManageActivity) navDrawer.setSelectedType(MenuType.APP_UPDATE);
 			else if(this instanceof APPLoginActivity) navDrawer.setSelectedType(MenuType.LOGIN);
 			else if(this instanceof DownloadCenterActivity) navDrawer.setSelectedType(MenuType.DOWNLOAD_MANAGE);
-			else if(this instanceof AppUninstallActivity) navDrawer.setSelectedType(MenuType.APP_MANAGE);
+			else if(this instanceof AppManageActivity) navDrawer.setSelectedType(MenuType.APP_MANAGE);
 			else if(this instanceof PkgManageActivity) navDrawer.setSelectedType(MenuType.PKG_MANAGE);
 			else navDrawer.setSelectedType(MenuType.NONE);
 		}
@@ -215,7 +215,7 @@ public class BaseActivity extends SherlockFragmentActivity implements RegistryHo
 	public void onBackPressed() {
 		// These pages go back to MMainUIActivity and finish, instead of returning to whatever page
 		// opened them.
-		if(this instanceof AppUninstallActivity){
+		if(this instanceof AppManageActivity){
 			Intent intent=new Intent();
 			intent.setClass(this, MMainUIActivity.class);
 			startActivity(intent);

@@ -49,6 +49,8 @@ class MenuDrawerListener implements DrawerLayout.DrawerListener {
         }
         // While the drawer is open, the action bar shows the application label.
         menu.actionBarHelper.setAppTitle();
+        // The rows are drawn again, so the update count found since they were last drawn shows.
+        menu.adapter.notifyDataSetChanged();
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.main.activity.APPLoginActivity;
-import com.beltato.android.assistant.content.main.activity.AppUninstallActivity;
+import com.beltato.android.assistant.content.main.activity.AppManageActivity;
 import com.beltato.android.assistant.content.main.activity.DownloadCenterActivity;
 import com.beltato.android.assistant.content.main.activity.MMainUIActivity;
 import com.beltato.android.assistant.content.main.activity.PkgManageActivity;
@@ -94,7 +94,7 @@ public class NavigationMenu {
             setSelectedType(MenuType.LOGIN);
         } else if (activity instanceof DownloadCenterActivity) {
             setSelectedType(MenuType.DOWNLOAD_MANAGE);
-        } else if (activity instanceof AppUninstallActivity) {
+        } else if (activity instanceof AppManageActivity) {
             setSelectedType(MenuType.APP_MANAGE);
         } else if (activity instanceof PkgManageActivity) {
             setSelectedType(MenuType.PKG_MANAGE);
@@ -142,11 +142,11 @@ public class NavigationMenu {
                 break;
             case APP_MANAGE:
                 MobclickAgent.onEvent(activity, "V2_EVENT_VISIT_ACT_APP_UNINSTALL");
-                intent.setClass(this.activity, AppUninstallActivity.class);
+                intent.setClass(this.activity, AppManageActivity.class);
                 break;
             case APP_UPDATE:
                 MobclickAgent.onEvent(activity, "V2_EVENT_VISIT_ACT_APP_UPDATE");
-                intent.setClass(activity, AppUninstallActivity.class);
+                intent.setClass(activity, AppManageActivity.class);
                 break;
             case PKG_MANAGE:
                 MobclickAgent.onEvent(activity, "V2_EVENT_VISIT_ACT_PACKAGE_MANAGER");

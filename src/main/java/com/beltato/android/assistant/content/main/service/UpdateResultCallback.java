@@ -37,6 +37,9 @@ class UpdateResultCallback extends d {
 			// The response body in a is expected to be a String.
 			List list = AppManageParser.parseUpdatableApps((String) result.a); // 解析结果
 
+			// Replaces the contents in place, so holders of the updates list see the new
+			// entries; an empty answer empties the list.
+			search.updates.clear();
 			// 使需升级的应用包含当前版本信息
 			if (list.size() != 0) {
 				for (int i = 0; i < list.size(); i++) {
@@ -48,10 +51,6 @@ class UpdateResultCallback extends d {
 					as.setVersionName(info.getVersionName());
 					as.setVersionCode(info.getVersionCode());
 				}
-				
-				// Replaces the contents in place, so holders of the updates list see the new
-				// entries.
-				search.updates.clear();
 				search.updates.addAll(list);
 				
 			}

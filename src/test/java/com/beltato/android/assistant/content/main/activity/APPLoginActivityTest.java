@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.support.v4.widget.DrawerLayout;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -47,13 +46,13 @@ public class APPLoginActivityTest {
 
         // registering signs the user in: the main screen's drawer shows the name, until logout
         Activity main = AppTestSupport.startNext(register);
-        ListView menu = openDrawer(main);
+        ListView menu = AppTestSupport.openDrawer(main);
         assertEquals(Arrays.asList("walker", "Log out"), AppTestSupport.texts(menu.getChildAt(0)));
         menu.getChildAt(0).findViewById(R.id.menu_exit_tx).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("Log in", "Tap to log in"), AppTestSupport.texts(menu.getChildAt(0)));
 
-        final Activity again = fromDrawer(main, 0);
+        final Activity again = AppTestSupport.fromDrawer(main, 0);
         type(again, R.id.user_name, "walker");
         type(again, R.id.pwd, "trail42");
         again.findViewById(R.id.tx_login).performClick();
@@ -89,25 +88,10 @@ public class APPLoginActivityTest {
     /** The login screen, from the login row of the main screen's drawer. */
     private static Activity openLogin() throws Exception {
         AppTestSupport.server();
-        return fromDrawer(Robolectric.buildActivity(MMainUIActivity.class).setup().get(), 0);
+        return AppTestSupport.fromDrawer(Robolectric.buildActivity(MMainUIActivity.class).setup().get(), 0);
     }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Opens the host's drawer, taps the given row and builds the screen it starts once the drawer has closed. */
-    private static Activity fromDrawer(Activity host, int row) throws Exception {
-        ListView menu = openDrawer(host);
-        menu.performItemClick(menu.getChildAt(row), row, row);
-        AppTestSupport.animate(host);
-        return AppTestSupport.startNext(host);
-    }
-
-    private static ListView openDrawer(Activity host) {
-        ListView menu = (ListView) host.findViewById(R.id.common_container_nav_drawer_list_view);
-        ((DrawerLayout) host.findViewById(R.id.common_container_drawer_layout)).openDrawer(menu);
-        AppTestSupport.animate(host);
-        return menu;
     }
 }

@@ -19,6 +19,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -27,7 +29,6 @@ import android.widget.TextView;
 
 import com.beltato.android.assistant.AppTestSupport;
 import com.beltato.android.assistant.R;
-import com.beltato.android.assistant.content.appmanage.bean.AppSerialInfo;
 import com.beltato.android.assistant.content.main.receiver.ApplicationChangeBroadcastReceiver;
 import com.beltato.android.assistant.content.main.service.AppUpdateSearch;
 import com.beltato.android.assistant.global.AppContext;
@@ -42,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -67,53 +67,26 @@ public class InstalledAppsTest {
     }
 
     @Test
-    public void mainScreenSearchesUpdatesAndItsMenuCountsThem() throws Exception {
-        install("org.sample.dragonrealm", 300, "3.1.0", 3145728);
-        install("org.sample.emberknights", 181, "1.8.1", 1048576);
-        ActivityController<MMainUIActivity> main = Robolectric.buildActivity(MMainUIActivity.class).setup();
-        Intent search = startedService(AppUpdateSearch.class);
-        Robolectric.buildService(AppUpdateSearch.class, search).create().get().onStartCommand(search, 0, 1);
-        waitUntil(() -> AppUpdateSearch.updates.size() == 1);
-        assertEquals("Dragon Realm Online", ((AppSerialInfo) AppUpdateSearch.updates.get(0)).getAppName());
-
-        // back on the main screen, the drawer's installed-apps row counts the updates
-        main.pause().resume();
-        ListView menu = (ListView) main.get().findViewById(R.id.common_container_nav_drawer_list_view);
-        waitUntil(() -> texts(menu.getChildAt(3)).equals(asList("Installed apps", "1")));
-    }
-
-    @Test
-    public void updateScreenListsNewerVersionsAndUpdatesOne() throws Exception {
-        install("org.sample.emberknights", 181, "1.8.1", 1048576);
-        Activity screen = open(AppUpdateActivity.class);
-        ListView list = (ListView) screen.findViewById(R.id.activity_app_update_listview);
-        waitUntil(() -> texts((View) list.getParent()).contains("All apps are up to date"));
-
-        // an older version gets installed; a tap on the empty view asks again
-        install("org.sample.dragonrealm", 300, "3.1.0", 3145728);
-        row((ViewGroup) list.getParent(), "All apps are up to date").performClick();
-        waitUntil(() -> texts(list).contains("Dragon Realm Online"));
-        View row = list.getChildAt(0);
-        assertEquals(asList("Update", "Dragon Realm Online", "Current: 3.1.0", "New: 3.2.0", "2.29MB"), texts(row));
-        list.performItemClick(row, 0, 0);
-        assertTrue(texts(row).contains("What's new in 3.2.0: A vast online world of dragons, guilds and weekly raids."));
-
-        row.findViewById(R.id.activity_app_update_list_item_download_btn).performClick();
-        Intent start = startedService(BeltatoDownloadService.class);
-        assertEquals("download_start", start.getStringExtra("download_action"));
-        BeltatoDownloadModel model = start.getParcelableExtra("download_model");
-        assertTrue(model.isUpdate());
-        assertEquals(apk(1001), model.getDownloadUrl());
-    }
-
-    @Test
-    public void appManagerUpdatesAllAndListsInstalledAppsWithSizes() throws Exception {
+    public void drawerRowCountsUpdatesAndItsScreenUpdatesOneAndAll() throws Exception {
         install("org.sample.dragonrealm", 300, "3.1.0", 3145728);
         install("org.sample.skyforge", 200, "2.0.0", 2097152);
-        install("org.example.notes", 3, "1.2", 524288);
-        Activity manage = open(AppManageActivity.class);
+        Activity main = Robolectric.buildActivity(MMainUIActivity.class).setup().get();
+        searchUpdates(2);
+        // the search answered after the rows were drawn: opening the drawer shows its count
+        ListView menu = AppTestSupport.openDrawer(main);
+        assertEquals(asList("Installed apps", "2"), texts(menu.getChildAt(3)));
+        Activity manage = AppTestSupport.fromDrawer(main, 3);
+        assertTrue(manage instanceof AppManageActivity);
+
         ListView updates = ((PullToRefreshListView) manage.findViewById(R.id.pull_scroll_list)).getRefreshableView();
         waitUntil(() -> texts(updates).containsAll(asList("Dragon Realm Online", "Skyforge Legends")));
+        View dragon = row(updates, "Dragon Realm Online");
+        assertEquals(asList("Update", "Dragon Realm Online", "Current: 3.1.0", "New: 3.2.0", "2.29MB"), texts(dragon).subList(0, 5));
+        dragon.findViewById(R.id.activity_app_update_list_item_download_btn).performClick();
+        BeltatoDownloadModel model = startedService(BeltatoDownloadService.class).getParcelableExtra("download_model");
+        assertTrue(model.isUpdate());
+        assertEquals(apk(1001), model.getDownloadUrl());
+
         TextView all = (TextView) manage.findViewById(R.id.activity_app_update_all);
         assertTrue(all.getText().toString().endsWith("(4.39MB)"));
         ((View) all.getParent()).performClick();
@@ -123,23 +96,31 @@ public class InstalledAppsTest {
         }
         assertEquals(new HashSet<String>(asList(apk(1001), apk(1003))), started);
 
-        ListView installed = (ListView) manage.findViewById(R.id.activity_app_uninstall_listview);
-        waitUntil(() -> texts(installed).contains("512.0KB"));
-        assertEquals(asList("Uninstall", "Notes", "Version: 1.2", "512.0KB"), texts(row(installed, "Notes")));
-        uninstallNotes(manage, installed);
+        // the updates get installed; back on the main screen the search runs again and the count goes
+        install("org.sample.dragonrealm", 320, "3.2.0", 3145728);
+        install("org.sample.skyforge", 204, "2.0.4", 2097152);
+        manage.onBackPressed();
+        Activity again = AppTestSupport.startNext(manage);
+        searchUpdates(0);
+        assertEquals(asList("Installed apps"), texts(AppTestSupport.openDrawer(again).getChildAt(3)));
     }
 
     @Test
-    public void uninstallScreenListsSizesOpensAndUninstalls() throws Exception {
+    public void drawerRowsScreenListsInstalledAppsWithSizesShowsDetailsAndUninstalls() throws Exception {
         install("org.sample.dragonrealm", 300, "3.1.0", 3145728);
         install("org.example.notes", 3, "1.2", 524288);
-        Activity screen = open(AppUninstallActivity.class);
-        ListView list = (ListView) screen.findViewById(R.id.activity_app_uninstall_listview);
-        waitUntil(() -> texts(list).containsAll(asList("Version 1.2, 512.0KB", "Version 3.1.0, 3.0MB")));
-        View notes = row(list, "Notes");
-        list.performItemClick(notes, list.indexOfChild(notes), 0);
-        assertEquals(new ComponentName("org.example.notes", "org.example.notes.Main"), Shadows.shadowOf(screen).getNextStartedActivity().getComponent());
-        uninstallNotes(screen, list);
+        Activity manage = AppTestSupport.fromDrawer(Robolectric.buildActivity(MMainUIActivity.class).setup().get(), 3);
+        ((ViewPager) manage.findViewById(R.id.common_viewpager_content)).setCurrentItem(1);
+        ListView installed = (ListView) manage.findViewById(R.id.activity_app_uninstall_listview);
+        waitUntil(() -> texts(installed).contains("512.0KB"));
+        assertEquals(asList("Uninstall", "Notes", "Version: 1.2", "512.0KB"), texts(row(installed, "Notes")));
+        assertTrue(texts(row(installed, "org.sample.dragonrealm")).contains("3.0MB"));
+        View notes = row(installed, "Notes");
+        installed.performItemClick(notes, installed.indexOfChild(notes), 0);
+        Intent details = Shadows.shadowOf(manage).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals(Uri.parse("package:org.example.notes"), details.getData());
+        uninstallNotes(manage, installed);
     }
 
     @Test
@@ -148,7 +129,7 @@ public class InstalledAppsTest {
         File newer = file(new File(Environment.getExternalStorageDirectory(), "Download/dragon.apk"), 4096);
         packages.setPackageArchiveInfo(newer.getPath(), packageInfo("org.sample.dragonrealm", 320, "3.2.0", "Dragon Realm Online"));
         File broken = file(new File(Environment.getExternalStorageDirectory(), "games/old.apk"), 2048);
-        Activity screen = open(PkgManageActivity.class);
+        Activity screen = AppTestSupport.fromDrawer(Robolectric.buildActivity(MMainUIActivity.class).setup().get(), 4);
         ListView list = (ListView) screen.findViewById(R.id.activity_pkg_manager_listview);
         waitUntil(() -> texts(screen.getWindow().getDecorView()).contains("Found 2 packages, 6KB"));
         assertTrue(texts(row(list, "Dragon Realm Online")).contains("Update available"));
@@ -225,9 +206,11 @@ public class InstalledAppsTest {
         return System.getProperty("api.base") + "/files/apk/" + appId + ".apk";
     }
 
-    /** Opens the screen with the plain intent the drawer's rows build (no row opens the update or app-manager screen). */
-    private Activity open(Class<? extends Activity> type) {
-        return Robolectric.buildActivity(type, new Intent(app, type)).setup().get();
+    /** Runs the update search that the main screen started, until it has found the number of updates. */
+    private void searchUpdates(int count) throws Exception {
+        Intent search = startedService(AppUpdateSearch.class);
+        Robolectric.buildService(AppUpdateSearch.class, search).create().get().onStartCommand(search, 0, 1);
+        waitUntil(() -> AppUpdateSearch.updates.size() == count);
     }
 
     /** The shown child (a list's row) that holds the text. */
