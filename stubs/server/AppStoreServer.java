@@ -31,7 +31,7 @@ public class AppStoreServer {
     static final class App {
         int id, type, versionCode, downloads, week, shots, forApp;
         long size, updated;
-        String name, pkg, versionName, rating, description;
+        String name, pkg, versionName, description;
     }
 
     /** A category; parent is 0 for a first-level one. */
@@ -107,8 +107,8 @@ public class AppStoreServer {
                 App a = new App();
                 a.id = num(f[1], 0); a.type = num(f[2], 0); a.name = f[3]; a.pkg = f[4]; a.versionName = f[5];
                 a.versionCode = num(f[6], 0); a.size = Long.parseLong(f[7]); a.downloads = num(f[8], 0);
-                a.week = num(f[9], 0); a.rating = f[10]; a.updated = millis(f[11]); a.shots = num(f[12], 0);
-                a.forApp = num(f[13], 0); a.description = f[14];
+                a.week = num(f[9], 0); a.updated = millis(f[10]); a.shots = num(f[11], 0);
+                a.forApp = num(f[12], 0); a.description = f[13];
                 apps.add(a);
             } else if (f[0].equals("B")) {
                 banners.add(f);
@@ -234,9 +234,7 @@ public class AppStoreServer {
         if (name.equals("updateapp")) return updates(p.get("AppList"));
         if (name.equals("openstart")) {
             openStarts.add(copy(p));
-            Map<String, Object> m = ok("");
-            m.put("servertime", System.currentTimeMillis());
-            return m;
+            return ok("");
         }
         if (name.equals("feedback")) {
             if (blank(p.get("Content"))) return fail(1, "empty feedback");
@@ -312,7 +310,6 @@ public class AppStoreServer {
         m.put("apptypeid", a.type);
         m.put("apptypename", t == null ? "" : t.name);
         m.put("appcontent", a.description);
-        m.put("appscore", a.rating);
         m.put("commentnum", appComments(a.id).size());
         return m;
     }

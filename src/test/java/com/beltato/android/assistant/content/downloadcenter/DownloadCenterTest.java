@@ -4,6 +4,7 @@ import static com.beltato.android.assistant.AppTestSupport.startNext;
 import static com.beltato.android.assistant.AppTestSupport.texts;
 import static com.beltato.android.assistant.AppTestSupport.waitUntil;
 import static com.beltato.android.assistant.kitset.download.DownloadJobTest.detailButton;
+import static com.beltato.android.assistant.kitset.download.DownloadJobTest.holdDatabase;
 import static com.beltato.android.assistant.kitset.download.DownloadJobTest.runService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +31,6 @@ import com.beltato.android.assistant.kitset.download.DownloadDao;
 import com.beltato.android.assistant.kitset.download.DownloadState;
 import com.beltato.android.assistant.kitset.download.task.DownloadRegistry;
 import com.beltato.android.assistant.kitset.download.view.DownloadButton;
-import com.framework.core.DbHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /** The download center: the downloading list and the downloaded list, following the downloads. */
@@ -72,7 +71,7 @@ public class DownloadCenterTest {
 
     @Test
     public void downloadingRowPausesResumesAndMovesToDownloaded() throws Exception {
-        holdDatabase();
+        held = holdDatabase();
         DownloadButton button = detailButton(1003);
         button.performClick();
         runService();
@@ -109,7 +108,7 @@ public class DownloadCenterTest {
     @Test
     public void listsShowBothKindsAndDeleteTheChecked() throws Exception {
         BeltatoDownloadModel done = download(1004);
-        holdDatabase();
+        held = holdDatabase();
         DownloadButton waiting = detailButton(1005);
         waiting.performClick();
         runService();
@@ -188,14 +187,6 @@ public class DownloadCenterTest {
         center = Robolectric.buildActivity(DownloadCenterActivity.class, new Intent(app, DownloadCenterActivity.class)).setup().get();
         downloading = (ListView) center.findViewById(R.id.activity_d_center_downloading_listview);
         downloaded = (ListView) center.findViewById(R.id.activity_download_downloaded_listview);
-    }
-
-    /** Holds the download database, as a long write elsewhere would, so that a started download waits before its first byte. */
-    private void holdDatabase() throws Exception {
-        Field database = DownloadDao.class.getDeclaredField("database");
-        database.setAccessible(true);
-        held = ((DbHelper) database.get(dao)).getDatabase();
-        held.beginTransaction();
     }
 
     /** The shown row of the list that holds the text. */

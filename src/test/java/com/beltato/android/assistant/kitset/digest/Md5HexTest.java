@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class Md5HexTest {
 
-    /** OpenStart signs its request with this digest; the server side compares lower-case hex. */
+    /** The digest that signs the app's requests is the lower-case hex of MD5. */
     @Test
     public void digestIsLowerCaseHexOfMd5() {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", Md5Hex.md5Hex("abc"));

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.activity.AppDetailInfoActivity;
 import com.beltato.android.assistant.kitset.download.service.BeltatoDownloadService;
 import com.beltato.android.assistant.kitset.download.view.DownloadButton;
+import com.framework.core.DbHelper;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -69,6 +72,15 @@ public class DownloadJobTest {
         AppDetailInfoActivity detail = Robolectric.buildActivity(AppDetailInfoActivity.class, intent).setup().get();
         waitUntil(() -> detail.findViewById(R.id.activity_app_detail_info_download) != null);
         return (DownloadButton) detail.findViewById(R.id.activity_app_detail_info_download);
+    }
+
+    /** Holds the download database, as a long write elsewhere would, so that a started download waits before its first byte. */
+    public static SQLiteDatabase holdDatabase() throws Exception {
+        Field database = DownloadDao.class.getDeclaredField("database");
+        database.setAccessible(true);
+        SQLiteDatabase held = ((DbHelper) database.get(DownloadDao.getInstance(RuntimeEnvironment.getApplication()))).getDatabase();
+        held.beginTransaction();
+        return held;
     }
 
     /** Runs the download service on the intent the app started last, as the system would (the Application starts another). */

@@ -26,6 +26,7 @@ class TabCommentListener implements CommentSendListener
 	public void onSendSucceed(AppSummary paramAppSummary)
 	{
 		int commentNum = this.activity.appDetailInfo.getReviewCount() + 1 ;
+		this.activity.appDetailInfo.setReviewCount(commentNum);
 		activity.tabTitles = new String[]
 		{ activity.getString(R.string.app_detail_info_tab)
 				, activity.getString(R.string.app_detail_info_comment_tab, commentNum) };

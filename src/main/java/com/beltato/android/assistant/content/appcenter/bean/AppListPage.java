@@ -11,7 +11,6 @@ public class AppListPage extends AppInfo {
 	private ArrayList items;
 	private long updateTime2;
 	private List extras;
-	private float rating;
 	
 	@Override
 	public long getUpdateTime() {
@@ -36,14 +35,6 @@ public class AppListPage extends AppInfo {
 
 	public List getExtras() {
 		return extras;
-	}
-
-	public float getRating() {
-		return rating;
-	}
-
-	public void setRating(float rating) {
-		this.rating = rating;
 	}
 	
 

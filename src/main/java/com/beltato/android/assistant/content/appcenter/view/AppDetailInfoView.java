@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RatingBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -28,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 应用详情页: 版本、大小、下载量、评分、下载按钮、截图、可展开的简介与脚本列表
+ * 应用详情页: 版本、大小、下载量、下载按钮、截图、可展开的简介与脚本列表
  */
 public class AppDetailInfoView extends ScrollView implements ScrollGuard, View.OnClickListener, SlidingItemCallback {
 
@@ -54,7 +53,6 @@ public class AppDetailInfoView extends ScrollView implements ScrollGuard, View.O
 				context.getString(R.string.app_detail_app_size, FormatUtil.formatSize(appDetailInfo.getFileSize())));
 		((TextView) findViewById(R.id.activity_app_detail_info_download_num)).setText(
 				FormatUtil.formatDownloadCount(context, appDetailInfo.getDownloadCount()));
-		((RatingBar) findViewById(R.id.activity_app_detail_info_rating)).setRating(appDetailInfo.getRating());
 
 		BeltatoDownloadModel downloadModel = DownloadModelUtil.getAppModel(context, appDetailInfo);
 		if (PackageUtils.getInstalledVersionState(context, appDetailInfo.getIconUrl(), appDetailInfo.getVersionCode()) == 0) {

@@ -61,7 +61,7 @@ public class AppDetailPreviewSlidingView extends CommonSlidingView {
 	}
 	
 	/**
-	 * Also stores the context that getView creates images with, so every constructor calls it.
+	 * Also stores the context that createItemView creates images with, so every constructor calls it.
 	 */
 	@Override
 	protected void init(Context context) {

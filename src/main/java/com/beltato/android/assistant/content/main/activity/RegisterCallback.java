@@ -43,9 +43,9 @@ class RegisterCallback extends com.c.a.d.a.d {
         PreferenceUtils.putString(activity, "loginResultKeyUserName",
             activity.userNameEdit.getText().toString().trim());
         ToastUtil.showToastResource(R.string.register_result_succeed);
-        Intent intent = new Intent();
+        Intent intent = new Intent(activity, MMainUIActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivity(new Intent(activity, MMainUIActivity.class));
+        activity.startActivity(intent);
         activity.finish();
         break;
       case 1:

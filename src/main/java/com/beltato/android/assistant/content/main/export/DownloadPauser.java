@@ -13,9 +13,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * USB状态变化后运行（type 1）：暂停所有正在下载的任务。无论type，都把 usb_config 中的
- * UsbConfig、ZipComplete 写入电脑端读取的 ConfigInfo.xml（程序启动时 type 0 创建该文件，
- * AppInfoExporter 之后只更新已存在的文件）；USB已连接时再导出应用信息给电脑端。
+ * USB状态变化后运行（type 1）：电脑端已连接（usb_config 为 "1"）时暂停所有正在下载的任务。
+ * 无论type，都把 usb_config 中的 UsbConfig、ZipComplete 写入电脑端读取的 ConfigInfo.xml
+ * （程序启动时 type 0 创建该文件，AppInfoExporter 之后只更新已存在的文件）；USB已连接时再导出
+ * 应用信息给电脑端。
  */
 public class DownloadPauser extends Thread {
 	private final String baseDir = Environment.getExternalStorageDirectory()
@@ -30,13 +31,13 @@ public class DownloadPauser extends Thread {
 
 	@Override
 	public void run() {
-		if (type == 1) {
+		SharedPreferences prefs = context.getSharedPreferences("usb_config", Context.MODE_PRIVATE);
+		if (type == 1 && "1".equals(prefs.getString("usb_config", "0"))) {
 			for (Object task : new ArrayList(DownloadRegistry.getTasks())) {
 				((DownloadThread) task).pause();
 				DownloadRegistry.removeTask(((DownloadThread) task).getUrl());
 			}
 		}
-		SharedPreferences prefs = context.getSharedPreferences("usb_config", Context.MODE_PRIVATE);
 		new File(baseDir).mkdirs();
 		try {
 			FileWriter writer = new FileWriter(new File(baseDir, "ConfigInfo.xml"));

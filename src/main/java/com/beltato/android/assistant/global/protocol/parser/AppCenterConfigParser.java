@@ -33,7 +33,6 @@ public final class AppCenterConfigParser {
             throw new ServerException(code, desc);
         }
         BeanMapper.fillAppInfoBean(appPage, root);
-        appPage.setRating((float) root.optDouble("appscore", 0));
         if (root.optJSONArray("cfglist") != null) {
             JSONArray change = root.optJSONArray("cfglist");
             for (int i = 0, j = change.length(); i < j; i++) {

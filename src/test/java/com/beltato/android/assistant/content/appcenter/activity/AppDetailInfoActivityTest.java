@@ -6,27 +6,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.beltato.android.assistant.AppTestSupport;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.view.AppDetailPreviewSlidingView;
 import com.beltato.android.assistant.content.main.activity.MMainUIActivity;
-import com.beltato.android.assistant.kitset.download.BeltatoDownloadModel;
 
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
@@ -39,16 +38,16 @@ import server.AppStoreServer;
 /** The detail page of an app that the home list opens, its screenshot preview and its comments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the server keeps the sent comments: that test runs last
 public class AppDetailInfoActivityTest {
 
     @Test
-    public void detailShowsTheServersAppAndItsDownloadButtonStartsTheDownload() throws Exception {
+    public void detailShowsTheServersApp() throws Exception {
         Activity detail = openDetail();
         List<String> texts = AppTestSupport.texts(detail.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Role-playing", "Comments (2)",
                 "Version 3.2.0", "Size 2.3MB", "980k+ downloads", "A vast online world of dragons, guilds and weekly raids.",
                 "Dragon Realm Auto Quest", "Tap Recorder")));
-        assertEquals(4.6f, ((RatingBar) detail.findViewById(R.id.activity_app_detail_info_rating)).getRating(), 0.01f);
         assertEquals(4, ((ViewGroup) detail.findViewById(R.id.activity_app_detail_info_preview)).getChildCount());
 
         // the description opens in full and closes again
@@ -57,13 +56,6 @@ public class AppDetailInfoActivityTest {
         assertEquals(Integer.MAX_VALUE, description.getMaxLines());
         detail.findViewById(R.id.activity_app_detail_info_expand).performClick();
         assertEquals(3, description.getMaxLines());
-
-        Shadows.shadowOf(detail).clearStartedServices();
-        detail.findViewById(R.id.activity_app_detail_info_download).performClick();
-        Intent service = Shadows.shadowOf(detail).getNextStartedService();
-        assertEquals("download_start", service.getStringExtra("download_action"));
-        BeltatoDownloadModel model = service.getParcelableExtra("download_model");
-        assertEquals(System.getProperty("api.base") + "/files/apk/1001.apk", model.getDownloadUrl());
     }
 
     @Test
@@ -92,15 +84,25 @@ public class AppDetailInfoActivityTest {
     }
 
     @Test
-    public void sentCommentIsStoredAndListedFirst() throws Exception {
+    public void sentCommentsAreStoredCountedAndListedFirst() throws Exception {
         AppStoreServer server = AppTestSupport.server();
         final Activity detail = openComments();
+        int stored = server.comments.size();
         Dialog dialog = writeComment(detail, "Raids are great fun with my guild.");
         AppTestSupport.waitUntil(() -> find(detail.getWindow().getDecorView(), "Comments (3)") != null);
         assertEquals("Raids are great fun with my guild.", server.comments.get(server.comments.size() - 1).get("CommentContent"));
         assertFalse(dialog.isShowing());
         List<String> texts = AppTestSupport.texts(detail.findViewById(R.id.app_detail_comment_list));
         assertTrue(texts.toString(), texts.indexOf("Raids are great fun with my guild.") < texts.indexOf("Great graphics, smooth on my phone."));
+
+        // each further comment counts on from the last
+        writeComment(detail, "Weekly raids keep me coming back.");
+        AppTestSupport.waitUntil(() -> find(detail.getWindow().getDecorView(), "Comments (4)") != null);
+        writeComment(detail, "The guild chat could be bigger.");
+        AppTestSupport.waitUntil(() -> find(detail.getWindow().getDecorView(), "Comments (5)") != null);
+        assertEquals(stored + 3, server.comments.size());
+        AppTestSupport.waitUntil(() -> AppTestSupport.texts(detail.findViewById(R.id.app_detail_comment_list)).contains("The guild chat could be bigger."));
+        assertEquals(5, ((AbsListView) detail.findViewById(R.id.app_detail_comment_list)).getAdapter().getCount());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,7 +46,9 @@ public class APPLoginActivityTest {
         AppTestSupport.waitUntil(() -> register.isFinishing());
         assertEquals("walker@example.com", server.accounts.get("walker")[2]);
 
-        // registering signs the user in: the main screen's drawer shows the name, until logout
+        // registering signs the user in: the main screen's drawer shows the name, until logout; it
+        // comes back as the task's top, above which the login screen goes
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, Shadows.shadowOf(register).peekNextStartedActivity().getFlags());
         Activity main = AppTestSupport.startNext(register);
         ListView menu = AppTestSupport.openDrawer(main);
         assertEquals(Arrays.asList("walker", "Log out"), AppTestSupport.texts(menu.getChildAt(0)));

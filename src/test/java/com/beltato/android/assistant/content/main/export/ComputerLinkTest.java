@@ -1,11 +1,13 @@
 package com.beltato.android.assistant.content.main.export;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.view.View;
 
@@ -13,6 +15,10 @@ import com.beltato.android.assistant.AppTestSupport;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.main.activity.ComputerPlayActivity;
 import com.beltato.android.assistant.content.main.service.UsbStateService;
+import com.beltato.android.assistant.kitset.download.DownloadJobTest;
+import com.beltato.android.assistant.kitset.download.DownloadState;
+import com.beltato.android.assistant.kitset.download.task.DownloadRegistry;
+import com.beltato.android.assistant.kitset.download.view.DownloadButton;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -77,6 +83,39 @@ public class ComputerLinkTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, connected.getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.disconnect_layout).getVisibility());
+    }
+
+    @Test
+    public void batteryChangesLeaveADownloadRunningWhileAConnectionPausesOne() throws Exception {
+        Robolectric.buildService(UsbStateService.class).create().startCommand(0, 1);
+        SQLiteDatabase held = DownloadJobTest.holdDatabase();
+        DownloadButton running = startDownload(1003);
+        // on battery the level drops; each change rewrites the computer's config
+        final File config = new File(base, "ConfigInfo.xml");
+        for (int level = 80; level > 77; level--) {
+            config.delete();
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("plugged", 0).putExtra("level", level));
+            AppTestSupport.waitUntil(() -> read(config).contains("</ConfigInfo>"));
+        }
+        held.endTransaction();
+        AppTestSupport.waitUntil(() -> running.getDownloadModel().getState() == DownloadState.DOWNLOADED
+                && !DownloadRegistry.containsTask(running.getDownloadModel().getDownloadUrl()));
+
+        held = DownloadJobTest.holdDatabase();
+        DownloadButton paused = startDownload(1002);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("USB_CONNECT_ACTION"));
+        AppTestSupport.waitUntil(() -> paused.getDownloadModel().getState() == DownloadState.PAUSEING);
+        held.endTransaction();
+        AppTestSupport.waitUntil(() -> paused.getDownloadModel().getState() == DownloadState.PAUSE);
+        assertFalse(new File(paused.getDownloadModel().getSavePath()).exists());
+    }
+
+    /** Taps the download button of the app's detail page; the service takes it up. */
+    private static DownloadButton startDownload(int appId) throws Exception {
+        DownloadButton button = DownloadJobTest.detailButton(appId);
+        button.performClick();
+        DownloadJobTest.runService();
+        return button;
     }
 
     private static String read(File file) throws Exception {
