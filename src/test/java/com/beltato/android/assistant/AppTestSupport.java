@@ -3,6 +3,7 @@ package com.beltato.android.assistant;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
@@ -39,6 +40,22 @@ public final class AppTestSupport {
             System.setProperty("api.base", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * Under native graphics, decodes a file once on the main thread before the app's image workers do: the native
+     * runtime sets itself up on its first file decode, and set up on a worker it can fail and abort the JVM.
+     */
+    public static void decodeAFileOnTheMainThread() throws java.io.IOException {
+        File png = File.createTempFile("blank", ".png");
+        FileOutputStream out = new FileOutputStream(png);
+        try {
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } finally {
+            out.close();
+        }
+        BitmapFactory.decodeFile(png.getPath());
+        png.delete();
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds, while worker threads do their part. */

@@ -32,6 +32,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppTestSupport.server();
+        AppTestSupport.decodeAFileOnTheMainThread();
         System.out.println("server: " + System.getProperty("api.base"));
         Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
         while (!(current instanceof MMainUIActivity)) {

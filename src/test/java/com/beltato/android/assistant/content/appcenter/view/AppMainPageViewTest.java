@@ -8,8 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.beltato.android.assistant.AppTestSupport;
 import com.beltato.android.assistant.R;
@@ -17,6 +20,7 @@ import com.beltato.android.assistant.content.appcenter.activity.AppDetailInfoAct
 import com.beltato.android.assistant.content.appcenter.bean.AppInfo;
 import com.beltato.android.assistant.content.main.activity.ComputerPlayActivity;
 import com.beltato.android.assistant.content.main.activity.MMainUIActivity;
+import com.beltato.android.assistant.global.ImageLoaderHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,10 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
 
 /** The home page of the app center, as the main screen shows it, on the replacement server's data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real pictures and text layout, as the device has them
 public class AppMainPageViewTest {
     private MMainUIActivity main;
     private AppMainPageView home;
@@ -36,6 +44,7 @@ public class AppMainPageViewTest {
     @Before
     public void openHome() throws Exception {
         AppTestSupport.server();
+        AppTestSupport.decodeAFileOnTheMainThread();
         main = Robolectric.buildActivity(MMainUIActivity.class).setup().get();
         home = (AppMainPageView) main.findViewById(R.id.activity_app_center_category_rank_listview).getParent().getParent();
         AppTestSupport.waitUntil(() -> home.listView.getVisibility() == View.VISIBLE && items(home.listView.getRefreshableView()) > 0);
@@ -79,6 +88,29 @@ public class AppMainPageViewTest {
         AppTestSupport.waitUntil(() -> {
             main.getWindow().getDecorView().draw(canvas);
             return banners.getCurrentScreen() == 1;
+        });
+    }
+
+    @Test
+    public void rowShowsItsButtonsWholeWordAndAPictureReadBackFromTheDiskCache() throws Exception {
+        waitUntilFirstIconShows(main);
+        TextView download = (TextView) main.findViewById(R.id.down_btn);
+        assertEquals("Download", download.getText().toString());
+        assertEquals(1, download.getLineCount());
+        // a new process: the memory cache is empty, the pictures stay in the cache directory
+        Field instance = ImageLoaderHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        MMainUIActivity again = Robolectric.buildActivity(MMainUIActivity.class).setup().get();
+        waitUntilFirstIconShows(again);
+    }
+
+    /** Waits for the first row to show the server's icon (72 pixels wide) instead of the loading picture. */
+    private static void waitUntilFirstIconShows(MMainUIActivity screen) throws Exception {
+        AppTestSupport.waitUntil(() -> {
+            ImageView icon = (ImageView) screen.findViewById(R.id.common_adapter_item_icon_view);
+            return icon != null && icon.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 72;
         });
     }
 
