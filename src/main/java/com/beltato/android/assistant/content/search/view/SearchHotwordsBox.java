@@ -30,6 +30,8 @@ public class SearchHotwordsBox extends ViewGroup {
     private int itemWidth;
     private int itemHeight;
     private OnClickListener clickListener;
+    // Set by setHotWords: the next measure pass builds the tiles once for the new words.
+    private boolean wordsChanged;
 
     public SearchHotwordsBox(Context context) {
         super(context);
@@ -98,8 +100,8 @@ public class SearchHotwordsBox extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Tiles are only repositioned when the box's bounds change.
-        if (!changed || itemViews == null || itemViews.size() == 0) {
+        // Tiles are placed on every pass: new tiles may come while the box's bounds stay the same.
+        if (itemViews == null || itemViews.size() == 0) {
             return;
         }
         for (int i = 0; i < itemViews.size(); i++) {
@@ -119,6 +121,7 @@ public class SearchHotwordsBox extends ViewGroup {
             return;
         }
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int lastItemWidth = itemWidth;
         // Example: width 1080, no padding and spacing 12 give tiles (1080 - 36) / 4 = 261 wide and
         // 130 high.
         itemWidth = (widthSize - this.getPaddingLeft() - this
@@ -130,11 +133,17 @@ public class SearchHotwordsBox extends ViewGroup {
         int maxHeight = this.rowCount * itemHeight + (this.rowCount - 1)
                 * spacing + this.getPaddingTop() + this.getPaddingBottom();
         setMeasuredDimension(widthSize, maxHeight);
-        initRandom();
+        // Tiles are rebuilt only for new words or a new tile size: adding views on every pass
+        // would request another layout each time.
+        if (wordsChanged || itemWidth != lastItemWidth) {
+            wordsChanged = false;
+            initRandom();
+        }
     }
 
     public void setHotWords(List hotWords) {
         this.hotWords = hotWords;
+        wordsChanged = true;
         // Four words per row, so five words give ceil(1.25) = 2 rows. The list must not be null.
         rowCount = (int) Math.ceil(this.hotWords.size() * 1.0f / 4.0f);
         this.requestLayout();

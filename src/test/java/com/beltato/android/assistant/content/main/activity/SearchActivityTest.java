@@ -18,6 +18,7 @@ import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.activity.AppDetailInfoActivity;
 import com.beltato.android.assistant.content.appcenter.bean.AppInfo;
 import com.beltato.android.assistant.content.search.ui.HotWordsController;
+import com.beltato.android.assistant.kitset.util.PreferenceUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -62,6 +63,24 @@ public class SearchActivityTest {
         waitForResults();
         assertEquals("Turbo", edit().getText().toString());
         assertEquals(Arrays.asList("1 results", "Turbo Drift"), names());
+    }
+
+    @Test
+    public void hotWordsKeptFromAnEarlierStartGiveWayToTheFetchedOnesAndStayShown() throws Exception {
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "HOST_WORDS", "{\"isok\":true,\"hotlist\":["
+                + "{\"hotname\":\"Chess\"},{\"hotname\":\"Farm\"},{\"hotname\":\"Maps\"},{\"hotname\":\"Music\"},"
+                + "{\"hotname\":\"Racing\"}]}"); // five words: two rows, as the server's eight
+        open();
+        ViewGroup box = (ViewGroup) search.findViewById(R.id.activity_search_hotwords_box);
+        AppTestSupport.waitUntil(() -> AppTestSupport.texts(box).contains("Dragon"));
+        View first = box.getChildAt(0);
+        box.requestLayout(); // a later layout pass keeps the tiles
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        assertTrue(first == box.getChildAt(0));
+        assertEquals(8, box.getChildCount());
+        for (int i = 0; i < 8; i++) {
+            assertTrue(box.getChildAt(i).getWidth() > 0 && box.getChildAt(i).getHeight() > 0);
+        }
     }
 
     @Test
