@@ -113,11 +113,13 @@ public class SearchWords extends LinearLayout {
 	}
 
 	/**
-	 * Showing calls searchActivity.show only the first time. Hiding only sets historyLayout to
-	 * GONE and leaves historyVisible unchanged. Requires attach to have run.
+	 * Showing makes historyLayout visible again and calls searchActivity.show only the first
+	 * time. Hiding only sets historyLayout to GONE and leaves historyVisible unchanged. Requires
+	 * attach to have run.
 	 */
 	public void setHistoryVisible(boolean visible) {
 		if (visible) {
+			historyLayout.setVisibility(View.VISIBLE);
 			if (!this.historyVisible) {
 				searchActivity.show(this);
 			}
@@ -132,6 +134,7 @@ public class SearchWords extends LinearLayout {
 	 */
 	public void showHistory(boolean visible) {
 		if (visible) {
+			historyLayout.setVisibility(View.VISIBLE);
 			if (!this.historyVisible) {
 				searchActivity.show(this);
 			}
