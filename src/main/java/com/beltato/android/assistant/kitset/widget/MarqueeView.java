@@ -101,6 +101,10 @@ public class MarqueeView extends FrameLayout implements ViewPager.OnPageChangeLi
 
 	View.OnClickListener clickListener = new MarqueeClickListener(this);
 	
+	public MarqueeView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+	
 	public MarqueeView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		readAttributes(attrs);
@@ -109,10 +113,10 @@ public class MarqueeView extends FrameLayout implements ViewPager.OnPageChangeLi
 	
 	/**
 	 * Uniform scale so the result's height equals defaultHeight. For example, a 200px tall bitmap
-	 * with height 100 uses 0.5 on both axes. A height of 0 returns the input.
+	 * with height 100 uses 0.5 on both axes. A height of 0 or a null bitmap returns the input.
 	 */
 	private static Bitmap scaleBitmap(float defaultHeight, Bitmap mIcon) {
-		if (defaultHeight == 0) {
+		if (defaultHeight == 0 || mIcon == null) {
 			return mIcon;
 		}
 		float scale = 1f;
