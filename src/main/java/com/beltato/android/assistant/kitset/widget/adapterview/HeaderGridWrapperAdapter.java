@@ -48,7 +48,8 @@ public  class HeaderGridWrapperAdapter implements WrapperListAdapter  {
 			int headerSize = getHeaderCount() * gridView.columnCount;
 			// Only the first cell of a header row returns that header's tag. Its placeholder cells
 			// and every footer cell return null.
-			return adapter != null && position >= headerSize ? adapter
+			return adapter != null && position >= headerSize
+					&& position < adapter.getCount() + headerSize ? adapter
 					.getItem(position - headerSize) : position < headerSize
 					&& headerViews != null && position % gridView.columnCount == 0 ? ((ViewHolder)headerViews.get(position / gridView.columnCount)).tag : null;
 		}
@@ -88,10 +89,10 @@ public  class HeaderGridWrapperAdapter implements WrapperListAdapter  {
 				return adapter.getView(position - headerSize, convertView, parent);
 			} else if (position < headerSize) {
 				// Placeholder cells take the height of the header view in the same row, so the row
-				// keeps one height.
+				// keeps one height. Each cell gets its own placeholder: a view has only one parent.
 				return position % gridView.columnCount == 0 ? ((ViewHolder) headerViews.get(
 						position / gridView.columnCount)).view : gridView.forceViewHeight(
-						gridView.headerPlaceholder, ((ViewHolder) headerViews.get(
+						new HeaderPlaceholderView(gridView, parent.getContext()), ((ViewHolder) headerViews.get(
 								position / gridView.columnCount)).view.getHeight());
 			} else if (position >= adapter.getCount() + headerSize
 					&& position < adapter.getCount() + headerSize + footerSize) {
@@ -101,7 +102,7 @@ public  class HeaderGridWrapperAdapter implements WrapperListAdapter  {
 						- (headerSize + adapter.getCount());
 				return position2 % gridView.columnCount == 0 ? ((ViewHolder) footerViews.get(
 						position2 / gridView.columnCount)).view : gridView.forceFooterHeight(
-						gridView.headerPlaceholder, ((ViewHolder) footerViews.get(
+						new HeaderPlaceholderView(gridView, parent.getContext()), ((ViewHolder) footerViews.get(
 								position2 / gridView.columnCount)).view.getHeight());
 			}
 			// Positions outside the header, item and footer ranges return null.
