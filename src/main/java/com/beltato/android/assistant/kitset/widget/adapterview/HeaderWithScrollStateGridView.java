@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.WrapperListAdapter;
 
 /**
  * Registers itself as its own scroll listener. Another setOnScrollListener call would stop the
@@ -42,13 +42,13 @@ public class HeaderWithScrollStateGridView extends HeaderGridView implements Loa
 	@Override
 	public void onScrollStateChanged(AbsListView view, int newState) {
 		scrollState = newState;
-		// When scrolling stops, the data is refreshed. HeaderViewListAdapter is unwrapped so that
-		// notifyDataSetChanged reaches the BaseAdapter inside.
+		// When scrolling stops, the data is refreshed. A wrapper (the header and footer wrapper
+		// included) is unwrapped so that notifyDataSetChanged reaches the BaseAdapter inside.
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE){
 			scrolling = false;
 			ListAdapter adapter = getAdapter();
-			if (adapter instanceof HeaderViewListAdapter){
-				adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+			if (adapter instanceof WrapperListAdapter){
+				adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
 			}
 			if (adapter instanceof BaseAdapter){
 				((BaseAdapter) adapter).notifyDataSetChanged();
