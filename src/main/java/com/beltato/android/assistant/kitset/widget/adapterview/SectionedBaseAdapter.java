@@ -145,9 +145,9 @@ public abstract class SectionedBaseAdapter extends BaseAdapter implements Sectio
 	}
 	@Override
 	public final int getItemViewType(int position) {
-		// Section types are offset by getSectionViewTypeCount. With the defaults a header is type
-		// 1 and an item type 0, both below getViewTypeCount of 2.
-		return isSectionHeader(position)?this.getSectionViewTypeCount()+this.getSectionViewType(this.getSectionForPosition(position)):this.getItemType(this.getSectionForPosition(position),this.getPositionInSection(position));
+		// Section types come after the item types, offset by getItemViewTypeCount. With the
+		// defaults a header is type 1 and an item type 0, both below getViewTypeCount of 2.
+		return isSectionHeader(position)?this.getItemViewTypeCount()+this.getSectionViewType(this.getSectionForPosition(position)):this.getItemType(this.getSectionForPosition(position),this.getPositionInSection(position));
 	}
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
