@@ -53,7 +53,8 @@ public class PinnedHeaderTitleInfo implements Parcelable {
 	
 	@Override
 	public int hashCode() {
-		return title != null ? title.length() * 31 : 0;
+		// From the count alone, as equals compares: equal instances give the same hash code.
+		return count;
 	}
 
 	@Override
