@@ -126,10 +126,10 @@ public class IphoneCheckBox2 extends View {
      *            滑块的横坐标
      */
     private void moveSlip(int slipX) {
-        // Keep the slip inside [0, viewWidth - scaled slip width]. slipX is relative to
-        // bgRect.left.
-        if (slipX + (slipWidth * scale) >= viewWidth) {
-            slipX = (int) (viewWidth - slipWidth * scale);
+        // Keep the slip inside [0, scaled background width - scaled slip width]. slipX is relative
+        // to bgRect.left.
+        if (slipX + (slipWidth * scale) >= bgRect.width()) {
+            slipX = (int) (bgRect.width() - slipWidth * scale);
         } else if (slipX <= 0) {
             slipX = 0;
         }
@@ -240,12 +240,12 @@ public class IphoneCheckBox2 extends View {
         }
             break;
         case MotionEvent.ACTION_UP:
-        // Cancel follows the same path as up.
+        // Cancel follows the same path as up, but is never a tap.
         case MotionEvent.ACTION_CANCEL: {
             float moveX = event.getX() - downX;
             // Movement within 10px counts as a tap, which flips the state whatever the drag
             // showed.
-            if (Math.abs(moveX) <= 10) {
+            if (event.getAction() == MotionEvent.ACTION_UP && Math.abs(moveX) <= 10) {
                 checked = !checked;
                 targetX = checked ? (int) (viewWidth - slipWidth * scale) : 0;
                 if (null != listener) {
