@@ -553,6 +553,10 @@ public class ViewFactory {
 		WarningInfoTextView textView = (WarningInfoTextView) view
 				.findViewById(R.id.viewfactory_info_textview);
 		textView.setText(context.getString(R.string.common_message_load_empty));
+		// A given listener gets the view's clicks; none leaves the view unclickable.
+		if (listener != null) {
+			view.setOnClickListener(listener);
+		}
 		view.setVisibility(View.GONE);
 		attachToParent(view, hiddenView);
 		return view;
