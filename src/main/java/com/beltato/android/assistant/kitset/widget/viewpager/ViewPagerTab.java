@@ -213,7 +213,7 @@ public class ViewPagerTab extends View implements TabScrollListener
 			// Width left over after the widest title is split evenly, half on each side of every
 			// tab slot.
 			float gap = (width - tabCount * this.maxTabTextWidth) / tabCount;
-			float paddingLeft = gap / 2.0F + (this.maxTabTextWidth - ((TabItem)this.tabs.get(0)).textWidth) / 2.0F;
+			float paddingLeft = gap / 2.0F;
 			for (int i = 0; i < tabCount; i++) {
 				TabItem item = (TabItem)this.tabs.get(i);
 				// Tab centres end up exactly maxTabTextWidth + gap apart whatever each title's
