@@ -64,6 +64,8 @@ public class WarningInfoTextView extends TextView {
 
 	public void showWarning(String text) {
 		this.text = text;
+		// The next draw sizes the view and places the dots again for this text.
+		viewWidth = 0;
 		running = true;
 		this.setText(text);
 	}
