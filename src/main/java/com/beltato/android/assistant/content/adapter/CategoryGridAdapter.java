@@ -22,8 +22,6 @@ public class CategoryGridAdapter extends BaseAdapter {
 
     private List items;
 
-    private int subItemCount = 2;
-
     private Context context;
 
     public CategoryGridAdapter(Context context, List items) {
@@ -93,11 +91,10 @@ public class CategoryGridAdapter extends BaseAdapter {
             holder.icon.setImageUrl(item.getTypeDescription());
             holder.nameView.setText(item.getTypeName());
             if (item.getApps() != null) {
-                if (item.getApps().size() > subItemCount) {
-                    holder.item1View.setText(((SimpleTextItem) item.getApps().get(0)).getText());
-                    holder.item2View.setText(((SimpleTextItem) item.getApps().get(1)).getText());
-                    holder.item3View.setText(((SimpleTextItem) item.getApps().get(2)).getText());
-                }
+                List apps = item.getApps();
+                holder.item1View.setText(apps.size() > 0 ? ((SimpleTextItem) apps.get(0)).getText() : "");
+                holder.item2View.setText(apps.size() > 1 ? ((SimpleTextItem) apps.get(1)).getText() : "");
+                holder.item3View.setText(apps.size() > 2 ? ((SimpleTextItem) apps.get(2)).getText() : "");
             }
         }
         return convertView;

@@ -89,9 +89,10 @@ public class CategoryListAdapter extends BaseAdapter {
         final AppTypeItem item = (AppTypeItem) items.get(position);
         holder.icon.setImageUrl(item.getTypeDescription());
         holder.nameView.setText(item.getTypeName());
-        holder.item1View.setText(((SimpleTextItem) item.getApps().get(0)).getText());
-        holder.item2View.setText(((SimpleTextItem) item.getApps().get(1)).getText());
-        holder.item3View.setText(((SimpleTextItem) item.getApps().get(2)).getText());
+        List apps = item.getApps();
+        holder.item1View.setText(apps.size() > 0 ? ((SimpleTextItem) apps.get(0)).getText() : "");
+        holder.item2View.setText(apps.size() > 1 ? ((SimpleTextItem) apps.get(1)).getText() : "");
+        holder.item3View.setText(apps.size() > 2 ? ((SimpleTextItem) apps.get(2)).getText() : "");
 
         return convertView;
     }

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The app center's browsing screens, opened as the app opens them, on the replacement server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +101,10 @@ public class AppCenterScreensTest {
         AppCategoryAcivity categories = (AppCategoryAcivity) fromHome(R.id.navigation_classify_ly);
         int[][] groups = {{R.id.net_game_gv, R.id.all_net_game_tv, 225}, {R.id.single_game_gv, R.id.all_single_game_tv, 247},
                 {R.id.soft_app_gv, R.id.all_soft_app_tv, 218}};
-        AppTestSupport.waitUntil(() -> ((ViewGroup) categories.findViewById(R.id.soft_app_gv)).getChildCount() == 4);
+        AppTestSupport.waitUntil(() -> ((ViewGroup) categories.findViewById(R.id.soft_app_gv)).getChildCount() == 5);
+        // a type without apps shows its name alone
+        assertEquals(Arrays.asList("Card"), AppTestSupport.texts(((ViewGroup) categories.findViewById(R.id.single_game_gv)).getChildAt(3)));
+        assertEquals(Arrays.asList("Education"), AppTestSupport.texts(((ViewGroup) categories.findViewById(R.id.soft_app_gv)).getChildAt(4)));
         for (int[] group : groups) {
             AdapterView<?> grid = (AdapterView<?>) categories.findViewById(group[0]);
             grid.performItemClick(grid.getChildAt(1), 1, 1);
