@@ -80,8 +80,6 @@ public class TypedAppListActivity extends LoadstateActivity implements OnItemCli
 	{
 		if (requestQueue != null && this.currentRequest == null)
 		{
-			this.pageIndex = pageIndex;
-
 			f params = new f();
 			String typeId = String.valueOf(appType.getTypeId());
 			String pageIndexStr = String.valueOf(pageIndex);

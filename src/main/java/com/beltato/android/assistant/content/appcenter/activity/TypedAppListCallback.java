@@ -112,6 +112,11 @@ class TypedAppListCallback extends com.c.a.d.a.d
 			{
 				activity.showEmpty();
 			}
+			else
+			{
+				ToastUtil.showToastResource(R.string.update_failed);
+				activity.listView.onRefreshComplete();
+			}
 		}
 	}
 }

@@ -120,6 +120,30 @@ public class AppCenterScreensTest {
     }
 
     @Test
+    public void typedListLoadsTheNextPageAfterAFailedOrUnreadableAnswer() throws Exception {
+        AppTypeItem all = new AppTypeItem();
+        all.setTypeName("All"); // type 0: every app, two pages
+        TypedAppListActivity typed = Robolectric.buildActivity(TypedAppListActivity.class,
+                new Intent().putExtra("app_type_item", all)).setup().get();
+        ListView apps = list(typed.getWindow().getDecorView(), 20);
+        PullToRefreshListView pull = (PullToRefreshListView) find(typed.getWindow().getDecorView(), v -> v instanceof PullToRefreshListView);
+        String base = System.getProperty("api.base");
+        try {
+            // the next page first meets a missing address, then a page that is not JSON
+            for (String broken : new String[] {base + "/missing", base + "/files/page/down"}) {
+                System.setProperty("api.base", broken);
+                ShadowToast.reset();
+                scrollToEnd(apps);
+                AppTestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && !pull.isRefreshing());
+            }
+        } finally {
+            System.setProperty("api.base", base);
+        }
+        scrollToEnd(apps);
+        AppTestSupport.waitUntil(() -> items(apps) == 36);
+    }
+
+    @Test
     public void hotGamesShowATabPerOnlineGameTypeAndItsPage() throws Exception {
         // nothing in the app starts the hot games screen: it is built as it is declared
         AppHotGameActivity hot = Robolectric.buildActivity(AppHotGameActivity.class).setup().get();
@@ -184,6 +208,15 @@ public class AppCenterScreensTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The user scrolls back a little, then swipes up until the list's end shows. */
+    private static void scrollToEnd(ListView list) {
+        AppTestSupport.drag(list, 200, 300, 5, 50);
+        for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            AppTestSupport.drag(list, 400, 100, 10, 200);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private static void tap(Activity activity, String text) {
