@@ -164,7 +164,7 @@ class HotGameBottomAdapter extends BaseListAdapter {
 		holder.container.setTag(position);
 		
 		final List otherCarrierDownloadFiles = appInfo.getScreenshots();
-		// A null or empty file list leaves the container, badge and expand state as they are.
+		// A null or empty file list hides the container and the files a recycled row may still show.
 		if (otherCarrierDownloadFiles != null && !otherCarrierDownloadFiles.isEmpty()) {
 			holder.container.setVisibility(View.VISIBLE);
 			// Both branches are needed because a recycled row may still show the badge from
@@ -178,6 +178,9 @@ class HotGameBottomAdapter extends BaseListAdapter {
 			// than the recycled view.
 			updateExpandLayout(appInfo.isSelected(), holder, otherCarrierDownloadFiles);
 			holder.container.setOnClickListener(new ExpandToggleListener(this, holder, appInfo, otherCarrierDownloadFiles));
+		} else {
+			holder.container.setVisibility(View.GONE);
+			holder.expandLayout.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
