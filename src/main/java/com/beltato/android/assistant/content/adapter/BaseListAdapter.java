@@ -21,7 +21,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
      */
     @SuppressWarnings("rawtypes")
 	public void setItems(List items) {
-        synchronized (items) {
+        synchronized (this) {
             this.items = (items == null) ? new ArrayList() : items;
             notifyDataSetChanged();
         }
