@@ -75,6 +75,7 @@ class TypedAppListCallback extends com.c.a.d.a.d
 			if (activity.items.size() == 0)
 			{
 				activity.showLoadFailed();
+				return;
 			}
 		}
 		catch (ServerException localServerException)
@@ -83,6 +84,7 @@ class TypedAppListCallback extends com.c.a.d.a.d
 			if (activity.items.size() == 0)
 			{
 				activity.showLoadFailed();
+				return;
 			}
 		}
 

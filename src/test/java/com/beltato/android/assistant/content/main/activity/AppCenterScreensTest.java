@@ -120,15 +120,22 @@ public class AppCenterScreensTest {
     }
 
     @Test
-    public void typedListLoadsTheNextPageAfterAFailedOrUnreadableAnswer() throws Exception {
+    public void typedListRetriesAFailedFirstPageAndLoadsTheNextPageAfterAFailedOrUnreadableAnswer() throws Exception {
         AppTypeItem all = new AppTypeItem();
         all.setTypeName("All"); // type 0: every app, two pages
-        TypedAppListActivity typed = Robolectric.buildActivity(TypedAppListActivity.class,
-                new Intent().putExtra("app_type_item", all)).setup().get();
-        ListView apps = list(typed.getWindow().getDecorView(), 20);
-        PullToRefreshListView pull = (PullToRefreshListView) find(typed.getWindow().getDecorView(), v -> v instanceof PullToRefreshListView);
         String base = System.getProperty("api.base");
         try {
+            // the first page is not JSON: the list offers to try again
+            System.setProperty("api.base", base + "/files/page/down");
+            TypedAppListActivity typed = Robolectric.buildActivity(TypedAppListActivity.class,
+                    new Intent().putExtra("app_type_item", all)).setup().get();
+            View decor = typed.getWindow().getDecorView();
+            View failed = (View) find(decor, v -> v instanceof TextView && "Loading failed".equals(((TextView) v).getText().toString())).getParent();
+            AppTestSupport.waitUntil(failed::isShown);
+            System.setProperty("api.base", base);
+            failed.performClick();
+            ListView apps = list(decor, 20);
+            PullToRefreshListView pull = (PullToRefreshListView) find(decor, v -> v instanceof PullToRefreshListView);
             // the next page first meets a missing address, then a page that is not JSON
             for (String broken : new String[] {base + "/missing", base + "/files/page/down"}) {
                 System.setProperty("api.base", broken);
@@ -136,11 +143,12 @@ public class AppCenterScreensTest {
                 scrollToEnd(apps);
                 AppTestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && !pull.isRefreshing());
             }
+            System.setProperty("api.base", base);
+            scrollToEnd(apps);
+            AppTestSupport.waitUntil(() -> items(apps) == 36);
         } finally {
             System.setProperty("api.base", base);
         }
-        scrollToEnd(apps);
-        AppTestSupport.waitUntil(() -> items(apps) == 36);
     }
 
     @Test
