@@ -75,6 +75,7 @@ class TypedAppListCallback extends com.c.a.d.a.d
 			if (activity.items.size() == 0)
 			{
 				activity.showLoadFailed();
+				return;
 			}
 		}
 		catch (ServerException localServerException)
@@ -83,6 +84,7 @@ class TypedAppListCallback extends com.c.a.d.a.d
 			if (activity.items.size() == 0)
 			{
 				activity.showLoadFailed();
+				return;
 			}
 		}
 
@@ -111,6 +113,11 @@ class TypedAppListCallback extends com.c.a.d.a.d
 			if (activity.items.size() == 0)
 			{
 				activity.showEmpty();
+			}
+			else
+			{
+				ToastUtil.showToastResource(R.string.update_failed);
+				activity.listView.onRefreshComplete();
 			}
 		}
 	}

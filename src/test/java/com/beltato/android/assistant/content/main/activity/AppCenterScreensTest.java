@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The app center's browsing screens, opened as the app opens them, on the replacement server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +101,10 @@ public class AppCenterScreensTest {
         AppCategoryAcivity categories = (AppCategoryAcivity) fromHome(R.id.navigation_classify_ly);
         int[][] groups = {{R.id.net_game_gv, R.id.all_net_game_tv, 225}, {R.id.single_game_gv, R.id.all_single_game_tv, 247},
                 {R.id.soft_app_gv, R.id.all_soft_app_tv, 218}};
-        AppTestSupport.waitUntil(() -> ((ViewGroup) categories.findViewById(R.id.soft_app_gv)).getChildCount() == 4);
+        AppTestSupport.waitUntil(() -> ((ViewGroup) categories.findViewById(R.id.soft_app_gv)).getChildCount() == 5);
+        // a type without apps shows its name alone
+        assertEquals(Arrays.asList("Card"), AppTestSupport.texts(((ViewGroup) categories.findViewById(R.id.single_game_gv)).getChildAt(3)));
+        assertEquals(Arrays.asList("Education"), AppTestSupport.texts(((ViewGroup) categories.findViewById(R.id.soft_app_gv)).getChildAt(4)));
         for (int[] group : groups) {
             AdapterView<?> grid = (AdapterView<?>) categories.findViewById(group[0]);
             grid.performItemClick(grid.getChildAt(1), 1, 1);
@@ -112,6 +116,38 @@ public class AppCenterScreensTest {
             Intent all = Shadows.shadowOf(categories).getNextStartedActivity();
             assertEquals(group[2], ((AppTypeItem) all.getParcelableArrayListExtra("parent_apptype").get(0)).getTypeId());
             assertEquals(0, all.getIntExtra("seleted_item", -1));
+        }
+    }
+
+    @Test
+    public void typedListRetriesAFailedFirstPageAndLoadsTheNextPageAfterAFailedOrUnreadableAnswer() throws Exception {
+        AppTypeItem all = new AppTypeItem();
+        all.setTypeName("All"); // type 0: every app, two pages
+        String base = System.getProperty("api.base");
+        try {
+            // the first page is not JSON: the list offers to try again
+            System.setProperty("api.base", base + "/files/page/down");
+            TypedAppListActivity typed = Robolectric.buildActivity(TypedAppListActivity.class,
+                    new Intent().putExtra("app_type_item", all)).setup().get();
+            View decor = typed.getWindow().getDecorView();
+            View failed = (View) find(decor, v -> v instanceof TextView && "Loading failed".equals(((TextView) v).getText().toString())).getParent();
+            AppTestSupport.waitUntil(failed::isShown);
+            System.setProperty("api.base", base);
+            failed.performClick();
+            ListView apps = list(decor, 20);
+            PullToRefreshListView pull = (PullToRefreshListView) find(decor, v -> v instanceof PullToRefreshListView);
+            // the next page first meets a missing address, then a page that is not JSON
+            for (String broken : new String[] {base + "/missing", base + "/files/page/down"}) {
+                System.setProperty("api.base", broken);
+                ShadowToast.reset();
+                scrollToEnd(apps);
+                AppTestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && !pull.isRefreshing());
+            }
+            System.setProperty("api.base", base);
+            scrollToEnd(apps);
+            AppTestSupport.waitUntil(() -> items(apps) == 36);
+        } finally {
+            System.setProperty("api.base", base);
         }
     }
 
@@ -180,6 +216,15 @@ public class AppCenterScreensTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The user scrolls back a little, then swipes up until the list's end shows. */
+    private static void scrollToEnd(ListView list) {
+        AppTestSupport.drag(list, 200, 300, 5, 50);
+        for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            AppTestSupport.drag(list, 400, 100, 10, 200);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private static void tap(Activity activity, String text) {
