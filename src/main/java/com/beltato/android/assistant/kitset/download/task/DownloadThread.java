@@ -249,8 +249,10 @@ public abstract class  DownloadThread extends Thread {
 					return;
 				}
 
-				// 文件已经下载完成了
-				if (totalLength == offset) {
+				// 文件已经下载完成了: a whole-file answer as long as the part kept (a 206 answer's length is only the rest)
+				if (totalLength == offset && connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+
+					renameTempFile(tempFile, filePath);
 
 					onCompleted(url, filePath, totalLength);
 					
