@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.activity.AppDetailInfoActivity;
 import com.beltato.android.assistant.kitset.download.service.BeltatoDownloadService;
+import com.beltato.android.assistant.kitset.download.task.DownloadRegistry;
 import com.beltato.android.assistant.kitset.download.view.DownloadButton;
 import com.framework.core.DbHelper;
 
@@ -29,6 +30,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /** Downloading an app: from a detail page's button through the download service to the saved apk. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +46,42 @@ public class DownloadJobTest {
         runService();
         waitUntil(() -> button.getDownloadModel().getState() == DownloadState.DOWNLOADED);
         assertEquals("Install", button.getText().toString());
-        File served = File.createTempFile("served", ".apk");
-        served.delete();
-        Files.copy(new URL(button.getDownloadModel().getDownloadUrl()).openStream(), served.toPath());
-        assertArrayEquals(Files.readAllBytes(served.toPath()),
-                Files.readAllBytes(new File(button.getDownloadModel().getSavePath()).toPath()));
+        assertArrayEquals(served(button), Files.readAllBytes(new File(button.getDownloadModel().getSavePath()).toPath()));
+    }
+
+    @Test
+    public void halfKeptDownloadResumesToTheWholeApk() throws Exception {
+        // an earlier download stopped at half: what is left is as long as what was kept
+        DownloadButton button = detailButton(1010);
+        byte[] served = served(button);
+        File temp = new File(button.getDownloadModel().getSavePath() + ".temp");
+        temp.getParentFile().mkdirs();
+        Files.write(temp.toPath(), Arrays.copyOf(served, served.length / 2));
+        button.performClick();
+        runService();
+        waitUntil(() -> button.getDownloadModel().getState() == DownloadState.DOWNLOADED);
+        assertArrayEquals(served, Files.readAllBytes(new File(button.getDownloadModel().getSavePath()).toPath()));
+    }
+
+    @Test
+    public void allRunningDownloadsPauseTogether() throws Exception {
+        SQLiteDatabase held = holdDatabase();
+        DownloadButton first = detailButton(1007);
+        DownloadButton second = detailButton(1008);
+        first.performClick();
+        runService();
+        second.performClick();
+        runService();
+        assertEquals(2, DownloadRegistry.getTasks().size());
+        // the intent that the app's exit sends
+        Intent pauseAll = new Intent(RuntimeEnvironment.getApplication(), BeltatoDownloadService.class).setAction("pause_all_task");
+        try {
+            Robolectric.buildService(BeltatoDownloadService.class, pauseAll).create().get().onStartCommand(pauseAll, 0, 1);
+        } finally {
+            held.endTransaction();
+        }
+        waitUntil(() -> first.getDownloadModel().getState() == DownloadState.PAUSE && second.getDownloadModel().getState() == DownloadState.PAUSE);
+        assertEquals(0, DownloadRegistry.getTasks().size());
     }
 
     @Test
@@ -63,6 +96,14 @@ public class DownloadJobTest {
         assertEquals(DownloadState.DOWNLOAD_FAILED,
                 DownloadDao.getInstance(RuntimeEnvironment.getApplication()).queryByUrl("org.sample.dragonrealm").getState());
         assertFalse(new File(button.getDownloadModel().getSavePath() + ".temp").exists());
+    }
+
+    /** The apk body that the server sends for the button's app. */
+    private static byte[] served(DownloadButton button) throws Exception {
+        File served = File.createTempFile("served", ".apk");
+        served.delete();
+        Files.copy(new URL(button.getDownloadModel().getDownloadUrl()).openStream(), served.toPath());
+        return Files.readAllBytes(served.toPath());
     }
 
     /** Opens the app's detail page with the intent a list item builds; its download button once shown. */

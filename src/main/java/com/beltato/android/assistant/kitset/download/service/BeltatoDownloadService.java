@@ -13,6 +13,7 @@ import com.beltato.android.assistant.kitset.download.task.DownloadThread;
 import com.beltato.android.assistant.kitset.logging.DebugLog;
 import com.beltato.android.assistant.kitset.util.FileUtils;
 
+import java.util.ArrayList;
 import java.util.Collection;
 
 public class BeltatoDownloadService extends BaseService {
@@ -37,7 +38,7 @@ public class BeltatoDownloadService extends BaseService {
 		DebugLog.info(TAG, action + "");
 		// Pauses and unregisters every running task, then stops the service itself.
 		if (action != null && action.equals("pause_all_task")) {
-			for (DownloadThread task : (Collection<DownloadThread>) DownloadRegistry.getTasks()) {
+			for (DownloadThread task : (Collection<DownloadThread>) new ArrayList(DownloadRegistry.getTasks())) {
 			    task.pause();
 			    DownloadRegistry.removeTask(task.getUrl());
 			}
