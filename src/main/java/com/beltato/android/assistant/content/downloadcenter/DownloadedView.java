@@ -121,8 +121,6 @@ public class DownloadedView extends LoadstateLayout {
 				cancelView.setOnClickListener(clickListener);
 				// The second popup button reads as delete, and its click runs cancelDownload.
 				cancelView.setText(R.string.d_pop_app_delete);
-		// 注册安装和卸载的广播
-		registerPackageReceiver();
 	}
 
 	/**
@@ -247,10 +245,12 @@ public class DownloadedView extends LoadstateLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		// Registered on attach and unregistered on detach, so download updates are handled only
-		// while the view is in a window.
+		// Registered on attach and unregistered on detach, so download updates and package changes are
+		// handled only while the view is in a window.
 		IntentFilter filter = new IntentFilter("com.beltato.android.assistant.kitset.download.service.BeltatoDownloadService.download_stack_changed");
         context.registerReceiver(downloadReceiver, filter);
+		// 注册安装和卸载的广播
+		registerPackageReceiver();
 	}
 	
 	@Override

@@ -19,6 +19,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -91,14 +92,7 @@ public class DownloadCenterTest {
         assertEquals(2200000, apk.length());
 
         // the system installs it: the row moves to the installed section, and the apk goes (delete after install)
-        PackageInfo info = new PackageInfo();
-        info.packageName = "org.sample.skyforge";
-        info.versionName = "2.0.4";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.sourceDir = "/data/app/org.sample.skyforge/base.apk";
-        Shadows.shadowOf(center.getPackageManager()).installPackage(info);
-        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.sample.skyforge"));
-        center.sendBroadcast(added);
+        Intent added = install("org.sample.skyforge", "2.0.4");
         // Robolectric registers the manifest's receiver without its data scheme, so it is handed the broadcast here
         new ApplicationChangeBroadcastReceiver().onReceive(center.getApplicationContext(), added);
         waitUntil(() -> texts(downloaded).containsAll(Arrays.asList("Installed (1)", "Open")));
@@ -168,6 +162,34 @@ public class DownloadCenterTest {
         assertFalse(DownloadRegistry.isQueued(model.getDownloadUrl()));
         assertNull(dao.queryByUrl("org.sample.fleetcommander"));
         waitUntil(() -> !texts(downloaded).contains("Fleet Commander"));
+    }
+
+    @Test
+    public void downloadedPageTakenOutAndPutBackFollowsInstalls() throws Exception {
+        download(1007);
+        openCenter();
+        waitUntil(() -> texts(downloaded).contains("Bubble Party Online"));
+        // the pager takes the page out and puts it back, as when it recycles it
+        ViewPager pager = (ViewPager) center.findViewById(R.id.common_viewpager_content);
+        View page = (View) downloaded.getParent().getParent();
+        pager.getAdapter().destroyItem(pager, 1, page);
+        pager.getAdapter().instantiateItem(pager, 1);
+        install("org.sample.bubbleparty", "1.0");
+        waitUntil(() -> texts(downloaded).contains("Installed (1)"));
+        pager.getAdapter().destroyItem(pager, 1, page);
+    }
+
+    /** The system installs the app and sends the package-added broadcast, which it returns. */
+    private Intent install(String pkg, String versionName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionName = versionName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.sourceDir = "/data/app/" + pkg + "/base.apk";
+        Shadows.shadowOf(center.getPackageManager()).installPackage(info);
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg));
+        center.sendBroadcast(added);
+        return added;
     }
 
     /** Downloads the app from its detail page to the end. */
