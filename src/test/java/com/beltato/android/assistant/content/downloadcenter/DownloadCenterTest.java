@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.beltato.android.assistant.R;
@@ -177,6 +178,21 @@ public class DownloadCenterTest {
         install("org.sample.bubbleparty", "1.0");
         waitUntil(() -> texts(downloaded).contains("Installed (1)"));
         pager.getAdapter().destroyItem(pager, 1, page);
+    }
+
+    @Test
+    public void waitingRowOffersLaunchOnceItsAppIsInstalled() throws Exception {
+        held = holdDatabase();
+        DownloadButton button = detailButton(1009);
+        button.performClick();
+        runService();
+        openCenter();
+        waitUntil(() -> texts(downloading).contains("Tiny Town Together"));
+        install("org.sample.tinytown", "1.0");
+        waitUntil(() -> R.drawable.download_status_launch == Shadows.shadowOf(((ImageView) row(downloading, "Tiny Town Together")
+                .findViewById(R.id.activity_download_center_downloading_list_item_opeart_btn)).getDrawable()).getCreatedFromResId());
+        held.endTransaction();
+        waitUntil(() -> !DownloadRegistry.containsTask(button.getDownloadModel().getDownloadUrl()));
     }
 
     /** The system installs the app and sends the package-added broadcast, which it returns. */

@@ -46,7 +46,7 @@ public class DownloadImageview extends ImageView implements DownloadView {
 	}
 
 	void updateImage(BeltatoDownloadModel downloadModel) {
-		// INSTALLED and PAUSEING have no case and leave the previous icon in place.
+		// PAUSEING has no case and leaves the previous icon in place.
 		switch (downloadModel.getState()) {
 		case NEW:
 			setImageResource(R.drawable.download_status_wait);
@@ -64,9 +64,10 @@ public class DownloadImageview extends ImageView implements DownloadView {
 			setImageResource(R.drawable.download_status_install);
 			break;
 		case INSTALLING:
+		case INSTALL_FAILED:
 			setImageResource(R.drawable.download_status_install);
 			break;
-		case INSTALL_FAILED:
+		case INSTALLED:
 			setImageResource(R.drawable.download_status_launch);
 			break;
 		case DOWNLOAD_FAILED:
