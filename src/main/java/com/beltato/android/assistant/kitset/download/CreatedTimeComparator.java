@@ -15,6 +15,6 @@ final class CreatedTimeComparator
 
     public int compareModels(BeltatoDownloadModel paramBeltatoDownloadModel1, BeltatoDownloadModel paramBeltatoDownloadModel2)
     {
-        return (int)(paramBeltatoDownloadModel1.getCreatedTime() - paramBeltatoDownloadModel2.getCreatedTime());
+        return Long.signum(paramBeltatoDownloadModel1.getCreatedTime() - paramBeltatoDownloadModel2.getCreatedTime());
     }
 }

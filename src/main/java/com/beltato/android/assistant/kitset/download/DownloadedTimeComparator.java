@@ -15,6 +15,6 @@ final class DownloadedTimeComparator
 
     public int compareModels(BeltatoDownloadModel paramBeltatoDownloadModel1, BeltatoDownloadModel paramBeltatoDownloadModel2)
     {
-        return (int)(paramBeltatoDownloadModel1.getDownloadedTime() - paramBeltatoDownloadModel2.getCreatedTime());
+        return Long.signum(paramBeltatoDownloadModel1.getDownloadedTime() - paramBeltatoDownloadModel2.getDownloadedTime());
     }
 }
