@@ -80,4 +80,8 @@ public class AppSettings {
         prefs.edit().putBoolean(INSTALL_FIRST, isFirst).commit();
     }
 
+    public boolean isInstallFirst() {
+        return installFirst;
+    }
+
 }

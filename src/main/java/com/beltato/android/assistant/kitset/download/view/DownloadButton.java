@@ -217,12 +217,12 @@ public class DownloadButton extends Button implements DownloadView {
 	}
 
 	/**
-	 * Returns early when install-after-download is on. On rooted devices, setInstallFirst(false)
-	 * is called before the dialog shows, whichever button is pressed.
+	 * Returns early when install-after-download is on or the dialog was shown once. On rooted
+	 * devices, setInstallFirst(false) is called before the dialog shows, whichever button is pressed.
 	 */
 	private void showFirstInstallDialog(final BeltatoDownloadModel downloadModel) {
 		final AppSettings settings = AppSettings.getInstance(context);
-		if (settings.isInstallAfterDownload()) {
+		if (settings.isInstallAfterDownload() || !settings.isInstallFirst()) {
 			return;
 		}
 		if (RootChecker.isRooted()) {
