@@ -31,6 +31,7 @@ public class DownloadDao
     }
 
     /**
+     * Looks the row up by package name (the pkgname column), which is what its callers pass.
      * Returns null when no row matches or the query fails. The cursor is closed only after the
      * model is fully built.
      */

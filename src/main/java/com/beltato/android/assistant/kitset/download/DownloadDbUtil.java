@@ -17,8 +17,8 @@ public final class DownloadDbUtil
     {
         AppInfo localAppInfo = paramBeltatoDownloadModel.getAppInfo();
         ContentValues localContentValues = new ContentValues();
-        // icon_url carries the package name and pkgname the icon URL; the readers undo this
-        // pairing exactly.
+        // The parsers keep the icon URL in AppInfo's packageName and the package name in its iconUrl,
+        // so icon_url gets the icon URL and pkgname the package name; the readers put them back.
         localContentValues.put("icon_url", localAppInfo.getPackageName());
         localContentValues.put("download_state", Integer.valueOf(paramBeltatoDownloadModel.getState().getCode()));
         // version_name holds the description, which the readers put back through setDescription.
