@@ -17,7 +17,7 @@ import com.beltato.android.assistant.content.appmanage.bean.AppSerialInfo;
 import com.beltato.android.assistant.global.AppContext;
 import com.beltato.android.assistant.global.loadstate.LoadstateLayout;
 import com.beltato.android.assistant.global.protocol.parser.AppManageParser;
-import com.beltato.android.assistant.kitset.basecontent.cancel.CancelRegistry;
+import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;
 import com.beltato.android.assistant.kitset.util.ThreadUtil;
 import com.beltato.android.assistant.kitset.digest.Md5Hex;
 import com.beltato.android.assistant.kitset.widget.ViewFactory;
@@ -73,7 +73,7 @@ public class AppUpdatePage extends LoadstateLayout {
 				params.a("Enc_String", enkey);
 				String url = "http://webapi.example/api/MoblieApiV2/UpdateApp";
 				updateRequest = req.a(com.c.a.d.b.b_2.POST, url, params, requestCallback);
-				CancelRegistry.register(updateRequest);
+				((RegistryHolder) context).getRegistry().register(updateRequest);
 			}catch(Exception e){
 				e.printStackTrace();
 			}

@@ -17,7 +17,6 @@ import com.beltato.android.assistant.content.appcenter.view.AppDetailInfoView;
 import com.beltato.android.assistant.content.appcenter.view.CommentView;
 import com.beltato.android.assistant.content.settings.AppSettings;
 import com.beltato.android.assistant.global.loadstate.LoadstateActivity;
-import com.beltato.android.assistant.kitset.basecontent.cancel.CancelRegistry;
 import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;
 import com.beltato.android.assistant.kitset.digest.Md5Hex;
 import com.beltato.android.assistant.kitset.util.pager.PageAdapter;
@@ -174,8 +173,7 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 
 		currentRequest = requestQueue.a(b_2.POST, "http://api.appstore.example/api/MoblieApiV2/AppDetailsV2", params, requestCallback);
 
-		getRegistry();
-		CancelRegistry.register(currentRequest);
+		getRegistry().register(currentRequest);
 
 		return true;
 	}

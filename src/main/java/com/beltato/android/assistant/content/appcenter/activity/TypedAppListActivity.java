@@ -17,7 +17,6 @@ import com.beltato.android.assistant.content.adapter.AppListAdapter;
 import com.beltato.android.assistant.content.appcenter.bean.AppInfo;
 import com.beltato.android.assistant.content.appcenter.bean.AppTypeItem;
 import com.beltato.android.assistant.global.loadstate.LoadstateActivity;
-import com.beltato.android.assistant.kitset.basecontent.cancel.CancelRegistry;
 import com.beltato.android.assistant.kitset.digest.Md5Hex;
 import com.beltato.android.assistant.kitset.widget.adapterview.PullToRefreshWithScrollStateListView;
 
@@ -95,8 +94,7 @@ public class TypedAppListActivity extends LoadstateActivity implements OnItemCli
 
 			currentRequest = requestQueue.a(b_2.POST, "http://api.appstore.example/api/MoblieApiV2/GetRankList", params, requestCallback);
 
-			getRegistry();
-			CancelRegistry.register(currentRequest);
+			getRegistry().register(currentRequest);
 		}
 	}
 

@@ -13,7 +13,6 @@ import com.c.a.g;
 import com.beltato.android.assistant.AssistantConstants;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.view.CommentView;
-import com.beltato.android.assistant.kitset.basecontent.cancel.CancelRegistry;
 import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;
 import com.beltato.android.assistant.kitset.util.PreferenceUtils;
 import com.beltato.android.assistant.kitset.digest.Md5Hex;
@@ -77,8 +76,7 @@ public class CommentDialog extends Dialog {
         params.a("userName", userName);
         params.a("Enc_String", Md5Hex.md5Hex(encString.toString()));
         request = requestClient.a(b_2.POST, "http://webapi.example/API/MoblieAPIV2/SaveComment", params, callback);
-        ((RegistryHolder) context).getRegistry();
-        CancelRegistry.register(request);
+        ((RegistryHolder) context).getRegistry().register(request);
     }
 
 

@@ -11,7 +11,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.loadstate.LoadstateRelativeLayout;
-import com.beltato.android.assistant.kitset.basecontent.cancel.CancelRegistry;
 import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;
 import com.beltato.android.assistant.kitset.digest.Md5Hex;
 import com.beltato.android.assistant.kitset.widget.adapterview.PullToRefreshWithScrollStateListView;
@@ -67,8 +66,7 @@ public class AppCategoryRankView extends LoadstateRelativeLayout implements
 
         // 请求网络
 		request = httpClient.a(b_2.POST, "http://webapi.appmarket.example/api/MoblieApiV2/GetRankList", params, requestCallback);
-		((RegistryHolder) getContext()).getRegistry();
-        CancelRegistry.register(request);
+		((RegistryHolder) getContext()).getRegistry().register(request);
     }
     
 	private void initView() {

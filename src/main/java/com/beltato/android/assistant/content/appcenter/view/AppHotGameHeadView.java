@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.c.a.d.b.b_2;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.bean.AppTypeItem;
-import com.beltato.android.assistant.kitset.basecontent.cancel.CancelRegistry;
 import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;
 import com.beltato.android.assistant.kitset.digest.Md5Hex;
 
@@ -191,8 +190,7 @@ public class AppHotGameHeadView extends FrameLayout {
 		params.a("Enc_String", enc_string);
 		this.requestHandle = this.httpClient.a(b_2.POST, hotgameUrl, params,
 				responseCallback);
-		((RegistryHolder) this.getContext()).getRegistry();
-		CancelRegistry.register(this.requestHandle);
+		((RegistryHolder) this.getContext()).getRegistry().register(this.requestHandle);
 	}
 	
 	

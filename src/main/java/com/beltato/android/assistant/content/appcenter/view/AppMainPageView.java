@@ -13,7 +13,6 @@ import com.beltato.android.assistant.content.appcenter.bean.AppPageGroup;
 import com.beltato.android.assistant.global.loadstate.LoadstateLayout;
 import com.beltato.android.assistant.global.protocol.ServerException;
 import com.beltato.android.assistant.global.protocol.parser.MainPageParser;
-import com.beltato.android.assistant.kitset.basecontent.cancel.CancelRegistry;
 import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;
 import com.beltato.android.assistant.kitset.logging.DebugLog;
 import com.beltato.android.assistant.kitset.util.DisplayUtils;
@@ -179,8 +178,7 @@ public class AppMainPageView extends LoadstateLayout
     requestParams.a("PageSize", String.valueOf(pageSize));
     requestParams.a("Enc_String", key);
     this.pendingRequest = this.requestClient.a(b_2.POST, "http://webapi.example/api/MoblieApiV2/GetIndexList", requestParams, this.requestCallback);
-    ((RegistryHolder)getContext()).getRegistry();
-    CancelRegistry.register(this.pendingRequest);
+    ((RegistryHolder)getContext()).getRegistry().register(this.pendingRequest);
   }
 
   @Override

@@ -9,7 +9,6 @@ import com.c.a.d.b.b_2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.loadstate.LoadstateLayout;
-import com.beltato.android.assistant.kitset.basecontent.cancel.CancelRegistry;
 import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;
 import com.beltato.android.assistant.kitset.digest.Md5Hex;
 import com.beltato.android.assistant.kitset.widget.adapterview.PullToRefreshWithScrollStateListView;
@@ -87,8 +86,7 @@ public class AppRankListView extends LoadstateLayout
     requestParams.a("PageSize", pSize);
     requestParams.a("Enc_String", enc);
     this.pendingRequest = this.requestClient.a(b_2.POST, "http://webapi.example/api/MoblieApiV2/AppRankList", requestParams, this.requestCallback);
-    ((RegistryHolder)getContext()).getRegistry();
-    CancelRegistry.register(this.pendingRequest);
+    ((RegistryHolder)getContext()).getRegistry().register(this.pendingRequest);
   }
 
   @Override

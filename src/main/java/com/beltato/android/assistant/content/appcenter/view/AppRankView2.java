@@ -10,7 +10,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.loadstate.LoadstateLayout;
-import com.beltato.android.assistant.kitset.basecontent.cancel.CancelRegistry;
 import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;
 import com.beltato.android.assistant.kitset.digest.Md5Hex;
 import com.beltato.android.assistant.kitset.widget.adapterview.PullToRefreshWithScrollStateListView;
@@ -96,10 +95,9 @@ public class AppRankView2 extends LoadstateLayout{
 		
 		request = this.httpClient.a(b_2.POST, "http://webapi.appstore.example/api/MoblieApiV2/AppRankList", params, callback);
 		
-		((RegistryHolder)getContext()).getRegistry();
-		// The cast above requires the hosting context to implement RegistryHolder, otherwise it
+		// The cast requires the hosting context to implement RegistryHolder, otherwise it
 		// throws ClassCastException.
-		CancelRegistry.register(request);
+		((RegistryHolder)getContext()).getRegistry().register(request);
 	}
 
 	@Override

@@ -11,7 +11,6 @@ import com.beltato.android.assistant.content.appcenter.bean.AppListPage;
 import com.beltato.android.assistant.content.appcenter.bean.AppSummary;
 import com.beltato.android.assistant.content.appcenter.comment.CommentDialog;
 import com.beltato.android.assistant.global.loadstate.LoadstateLayout;
-import com.beltato.android.assistant.kitset.basecontent.cancel.CancelRegistry;
 import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;
 import com.beltato.android.assistant.kitset.digest.Md5Hex;
 
@@ -102,8 +101,7 @@ public class CommentView extends LoadstateLayout implements CommentSendListener,
 			params.a("AppID", String.valueOf(appId));
 			params.a("Enc_String", Md5Hex.md5Hex(appId + "YOUR_API_SIGN_KEY"));
 			request = httpClient.a(b_2.POST, "http://api.appstore.example/api/MoblieApiV2/AppDetailsV2", params, callback);
-			((RegistryHolder) context).getRegistry();
-			CancelRegistry.register(request);
+			((RegistryHolder) context).getRegistry().register(request);
 		}
 		return true;
 	}

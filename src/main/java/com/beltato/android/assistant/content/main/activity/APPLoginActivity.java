@@ -13,7 +13,6 @@ import com.actionbarsherlock.view.Menu;
 import com.c.a.d.b.b_2;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.kitset.basecontent.BaseNoDrawerActivity;
-import com.beltato.android.assistant.kitset.basecontent.cancel.CancelRegistry;
 import com.beltato.android.assistant.kitset.util.ToastUtil;
 import com.beltato.android.assistant.kitset.digest.Md5Hex;
 
@@ -71,8 +70,7 @@ public class APPLoginActivity extends BaseNoDrawerActivity implements
 		loginCall = httpClient.a(b_2.POST,
 				"https://webapi.example/API/MemberApI/Login", params,
 				loginCallback);
-		getRegistry();
-		CancelRegistry.register(loginCall);
+		getRegistry().register(loginCall);
 	}
 
 	private void initRequest() {

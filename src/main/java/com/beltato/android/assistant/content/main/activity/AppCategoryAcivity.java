@@ -16,7 +16,6 @@ import com.beltato.android.assistant.content.adapter.CategoryListAdapter;
 import com.beltato.android.assistant.content.appcenter.bean.AppTypeItem;
 import com.beltato.android.assistant.content.appcenter.view.NoScrollGridView;
 import com.beltato.android.assistant.global.loadstate.LoadstateActivity;
-import com.beltato.android.assistant.kitset.basecontent.cancel.CancelRegistry;
 import com.beltato.android.assistant.kitset.digest.Md5Hex;
 import com.umeng.analytics.MobclickAgent;
 
@@ -147,8 +146,7 @@ public class AppCategoryAcivity extends LoadstateActivity {
 		appTypeCall = httpClient.a(b_2.POST,
 				"http://webapi.example/api/MoblieApiV2/GetAppTypeList",
 				params, appTypeCallback);
-		getRegistry();
-		CancelRegistry.register(appTypeCall);
+		getRegistry().register(appTypeCall);
 	}
 
 	Handler handler3 = new AppCategoryHandler(this);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.actionbarsherlock.view.Menu;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.kitset.basecontent.BaseNoDrawerActivity;
-import com.beltato.android.assistant.kitset.basecontent.cancel.CancelRegistry;
 import com.beltato.android.assistant.kitset.util.ToastUtil;
 import com.beltato.android.assistant.kitset.digest.Md5Hex;
 
@@ -130,8 +129,7 @@ public class RegisterActivity extends BaseNoDrawerActivity implements
 						"http://webapi.member-service.example/API/MemberApI/Register",
 						params, callback);
 
-		getRegistry();
-		CancelRegistry.register(request);
+		getRegistry().register(request);
 	}
 
 	final void dismissProgress() {

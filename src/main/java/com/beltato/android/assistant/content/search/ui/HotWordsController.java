@@ -9,7 +9,6 @@ import com.beltato.android.assistant.content.main.activity.SearchActivity;
 import com.beltato.android.assistant.content.search.view.SearchHotwordsBox;
 import com.beltato.android.assistant.content.search.view.SearchWords;
 import com.beltato.android.assistant.global.protocol.parser.HotWordParser;
-import com.beltato.android.assistant.kitset.basecontent.cancel.CancelRegistry;
 import com.beltato.android.assistant.kitset.digest.Md5Hex;
 import com.beltato.android.assistant.kitset.util.PreferenceUtils;
 
@@ -57,8 +56,7 @@ public class HotWordsController {
 				currentRequest = httpClient.send(HttpMethod.POST,
 						"http://api.example/api/MoblieApiV2/GetHotList",
 						params, callback);
-				activity.getRegistry();
-				CancelRegistry.register(currentRequest);
+				activity.getRegistry().register(currentRequest);
 			}
 			return;
 		}
@@ -85,8 +83,7 @@ public class HotWordsController {
 				currentRequest = httpClient.send(HttpMethod.POST,
 						"http://api.example/api/MoblieApiV2/GetHotList",
 						params, callback);
-				activity.getRegistry();
-				CancelRegistry.register(currentRequest);
+				activity.getRegistry().register(currentRequest);
 				return;
 			}
 			return;
@@ -106,8 +103,7 @@ public class HotWordsController {
 			currentRequest = httpClient.send(HttpMethod.POST,
 					"http://api.example/api/MoblieApiV2/GetHotList",
 					params, callback);
-			activity.getRegistry();
-			CancelRegistry.register(currentRequest);
+			activity.getRegistry().register(currentRequest);
 		}
 	}
 }

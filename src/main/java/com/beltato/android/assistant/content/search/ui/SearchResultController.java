@@ -15,7 +15,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleLis
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.adapter.AppListAdapter;
 import com.beltato.android.assistant.content.main.activity.SearchActivity;
-import com.beltato.android.assistant.kitset.basecontent.cancel.CancelRegistry;
 import com.beltato.android.assistant.kitset.digest.Md5Hex;
 import com.beltato.android.assistant.kitset.widget.adapterview.PullToRefreshWithScrollStateListView;
 
@@ -98,7 +97,6 @@ public class SearchResultController {
 		currentRequest = requestClient.send(HttpMethod.POST,
 				"http://api.example/api/MoblieApiV2/AppSearch",
 				params, searchCallback);
-		activity.getRegistry();
-		CancelRegistry.register(currentRequest);
+		activity.getRegistry().register(currentRequest);
 	}
 }

@@ -8,7 +8,6 @@ import com.netkit.http.request.method.HttpMethod;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 import com.beltato.android.assistant.content.main.activity.SearchActivity;
-import com.beltato.android.assistant.kitset.basecontent.cancel.CancelRegistry;
 import com.beltato.android.assistant.kitset.digest.Md5Hex;
 import com.beltato.android.assistant.kitset.widget.adapterview.PullToRefreshWithScrollStateListView;
 
@@ -58,8 +57,7 @@ public class SuggestController {
 		params.addParameter("enc_string", enc);
 		currentRequest = requestClient.send(HttpMethod.POST,
 				"http://api.example/api/MoblieApiV2/GetSearchKey", params, suggestCallback);
-		activity.getRegistry();
-		CancelRegistry.register(currentRequest);
+		activity.getRegistry().register(currentRequest);
 	}
 
 	public void filterSuggestions(String text) {

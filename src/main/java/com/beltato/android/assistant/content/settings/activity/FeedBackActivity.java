@@ -14,7 +14,6 @@ import com.c.a.d.f;
 import com.c.a.g;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.kitset.basecontent.BaseActivity;
-import com.beltato.android.assistant.kitset.basecontent.cancel.CancelRegistry;
 import com.beltato.android.assistant.kitset.digest.Md5Hex;
 
 /**
@@ -77,8 +76,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher,
                 // The callback holds this activity to show its progress dialog and toasts.
                 FeedbackUploadCallback callBack = new FeedbackUploadCallback(FeedBackActivity.this);
                 c handle = new g().a(b_2.POST, "http://webapi.example/api/MoblieApiV2/Feedback", params, callBack);
-                getRegistry();
-                CancelRegistry.register(handle);
+                getRegistry().register(handle);
                 break;
 
             default:

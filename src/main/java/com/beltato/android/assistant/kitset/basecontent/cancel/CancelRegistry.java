@@ -6,18 +6,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The list is static, so every instance shares it; cancelAll on any instance clears all
- * registrations.
+ * Each page holds its own instance, so cancelAll cancels and clears that page's registrations only.
  */
 public class CancelRegistry
 {
-    public static List cancelables;
+    public List cancelables;
 
     /**
      * Creates the list on first use, including after cancelAll has set it back to null; null
      * handles are accepted.
      */
-    public static void register(RequestHandle paramRequestHandle)
+    public void register(RequestHandle paramRequestHandle)
     {
         if (cancelables == null)
             cancelables = new ArrayList();

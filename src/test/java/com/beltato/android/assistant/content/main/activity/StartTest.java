@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.support.v4.widget.DrawerLayout;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -40,6 +41,8 @@ public class StartTest {
         final Activity main = AppTestSupport.startNext(guide);
         assertTrue(main instanceof MMainUIActivity);
         assertTrue(guide.isFinishing());
+        // the system destroys the finished guide once the main screen shows: the main screen's loading goes on
+        new Instrumentation().callActivityOnDestroy(guide);
         AppTestSupport.waitUntil(() -> AppTestSupport.texts(main.getWindow().getDecorView()).contains("Dragon Realm Online"));
         AppTestSupport.waitUntil(() -> server.openStarts.size() == 1);
         assertEquals("com.beltato.android.assistant", server.openStarts.get(0).get("packageName"));
