@@ -225,12 +225,12 @@ public class ApkScanner {
 						break;
 					}
 				}
-				Message message = new Message();
-				message.what = 3;
-				handler.sendMessage(message);
-				idle = true;
 			}
 		}
+		Message message = new Message();
+		message.what = 3;
+		handler.sendMessage(message);
+		idle = true;
 	}
 
 	/**

@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +152,16 @@ public class InstalledAppsTest {
         assertTrue(newer.exists());
         assertEquals("1 deleted, 2.0KB freed", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> !texts(list).contains("old.apk"));
+    }
+
+    @Test
+    public void packageManagerEndsItsScanWhenStorageIsNotThere() throws Exception {
+        Activity main = Robolectric.buildActivity(MMainUIActivity.class).setup().get();
+        // the storage is unmounted: its root is not there to list
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(new File(Environment.getExternalStorageDirectory(), "gone").toPath());
+        Activity screen = AppTestSupport.fromDrawer(main, 4);
+        waitUntil(() -> texts(screen.getWindow().getDecorView()).contains("Found 0 packages, 0B"));
     }
 
     /** Taps uninstall on the notes row, then the system removes the app; the list follows. */
