@@ -25,8 +25,10 @@ public class ConfigLoader {
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             String line = null;
             while ((line = reader.readLine()) != null) {
-                String[] parts = line.split("=");
-                config.put(parts[0], parts[1]);
+                // A line without "=" (a blank one too) is skipped; "key=" keeps an empty value.
+                String[] parts = line.split("=", -1);
+                if (parts.length > 1)
+                    config.put(parts[0], parts[1]);
             }
         } catch (IOException e) {
             e.printStackTrace();
