@@ -8,7 +8,9 @@ import android.os.Message;
 import android.view.View;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -22,11 +24,11 @@ public class ImageLoader {
 	private int threadCount = 3;
 	private ExecutorService executor;
 	/**
-	 * Shared by every loader. It holds SoftReference<Bitmap> values, so the GC may reclaim them.
+	 * Shared by every loader and its pool threads, so every access is synchronized. It holds
+	 * SoftReference<Bitmap> values, so the GC may reclaim them.
 	 */
-	static HashMap memoryCache = new HashMap();
+	static Map memoryCache = Collections.synchronizedMap(new HashMap());
 	static Handler handler = new ImageHandler();
-	byte[] lastData = null;
 	
 	public ImageLoader(Context context) {
 		this.context = context;
@@ -52,11 +54,13 @@ public class ImageLoader {
 	
 	Bitmap getFromMemoryCache(String url) {
 		Bitmap map = null;
-		if(memoryCache.containsKey(url)){
-			SoftReference<Bitmap> reference = (SoftReference<Bitmap>) memoryCache.get(url);
-			map = reference.get();
-			if (map == null) {
-				memoryCache.remove(url);
+		synchronized (memoryCache) {
+			if(memoryCache.containsKey(url)){
+				SoftReference<Bitmap> reference = (SoftReference<Bitmap>) memoryCache.get(url);
+				map = reference.get();
+				if (map == null) {
+					memoryCache.remove(url);
+				}
 			}
 		}
 		return map;

@@ -67,9 +67,9 @@ class LoadTask implements Runnable{
 	@Override
 	public void run() {
 		if(StringUtils.isNotBlank(url)){
-			Bitmap bitmap = owner.getFromMemoryCache(cachePath);
+			Bitmap bitmap = owner.getFromMemoryCache(url);
 			if (bitmap != null) {
-				Message msg = ImageLoader.handler.obtainMessage(201, new ImageResult(url,view, bitmap,listener,owner.lastData));
+				Message msg = ImageLoader.handler.obtainMessage(201, new ImageResult(url,view, bitmap,listener,FileUtils.readBytes(owner.context,cachePath)));
 				ImageLoader.handler.sendMessage(msg);
 			}else{
 				bitmap = loadFromDisk(cachePath);
@@ -78,13 +78,10 @@ class LoadTask implements Runnable{
 					if (!ImageLoader.memoryCache.containsKey(url)) {
 						ImageLoader.memoryCache.put(url, new SoftReference<Bitmap>(bitmap));
 					}
-					// lastData belongs to the loader and is only filled while empty, so these
-					// bytes may come from an earlier image.
-					if(owner.lastData == null){
-						owner.lastData = FileUtils.readBytes(owner.context,cachePath);
-					}
+					// the bytes of the file just decoded, held by this task alone
+					byte[] lastData = FileUtils.readBytes(owner.context,cachePath);
 					
-					Message msg = ImageLoader.handler.obtainMessage(201, new ImageResult(url,view, bitmap, listener,owner.lastData));
+					Message msg = ImageLoader.handler.obtainMessage(201, new ImageResult(url,view, bitmap, listener,lastData));
 					ImageLoader.handler.sendMessage(msg);
 				}else{
 					try{
@@ -96,16 +93,19 @@ class LoadTask implements Runnable{
 						connection.setReadTimeout(7000);
 						connection.connect();
 						if(connection.getResponseCode() == HttpURLConnection.HTTP_OK){
-							owner.lastData = StreamUtils.readAll(connection.getInputStream());
-							bitmap = BitmapFactory.decodeByteArray(owner.lastData,0,owner.lastData.length);
-							if (!ImageLoader.memoryCache.containsKey(url)) {
-								ImageLoader.memoryCache.put(url, new SoftReference<Bitmap>(bitmap));
+							byte[] lastData = StreamUtils.readAll(connection.getInputStream());
+							bitmap = BitmapFactory.decodeByteArray(lastData,0,lastData.length);
+							// bytes that are no image are neither cached nor delivered
+							if (bitmap != null) {
+								if (!ImageLoader.memoryCache.containsKey(url)) {
+									ImageLoader.memoryCache.put(url, new SoftReference<Bitmap>(bitmap));
+								}
+								if (cachePath != null && cachePath.trim() != "") {
+									FileUtils.writeBytes(lastData, cachePath);
+								}
+								Message msg = ImageLoader.handler.obtainMessage(201, new ImageResult(url,view, bitmap,listener,lastData));
+								ImageLoader.handler.sendMessage(msg);
 							}
-							if (cachePath != null && cachePath.trim() != "") {
-								FileUtils.writeBytes(owner.lastData, cachePath);
-							}
-							Message msg = ImageLoader.handler.obtainMessage(201, new ImageResult(url,view, bitmap,listener,owner.lastData));
-							ImageLoader.handler.sendMessage(msg);
 							connection.disconnect();
 						}
 						else{
