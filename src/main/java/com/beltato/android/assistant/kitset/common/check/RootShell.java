@@ -43,15 +43,28 @@ public class RootShell {
 
             String line = null;
             // Reads until the shell closes the stream. Error lines are joined without separators.
-            while((line = stderrHelper.readLine()) != null){
-                errorMsg.append(line);
-                Log.v("RootRuntime", line);
-            }
+            // They are read on a thread of their own while the output is read below, so a full
+            // pipe of either stream cannot stop the shell.
+            Thread stderrReader = new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        String line = null;
+                        while((line = stderrHelper.readLine()) != null){
+                            errorMsg.append(line);
+                            Log.v("RootRuntime", line);
+                        }
+                    } catch (IOException e) {
+                    }
+                }
+            };
+            stderrReader.start();
             // Output lines keep their line breaks.
             while((line = stdoutHelper.readLine()) != null){
                 outputMsg.append(line + "\n");
                 Log.v("RootRuntime", line);
             }
+            stderrReader.join();
 
             // Waited on only after both streams hit end of stream, so the exit code is final.
             res = process.waitFor();
