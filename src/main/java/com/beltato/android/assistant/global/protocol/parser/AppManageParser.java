@@ -20,8 +20,8 @@ import org.json.JSONObject;
 public final class AppManageParser
 {
     /**
-     * Returns one AppSerialInfo per element of "applist", in server order. A false "isok" throws a
-     * ServerException built from "statecodeid" and "description".
+     * Returns one AppSerialInfo per element of "applist", in server order; none when it is absent.
+     * A false "isok" throws a ServerException built from "statecodeid" and "description".
      */
     public static final List parseUpdatableApps(String response) throws ServerException, JSONException {
         JSONObject jsonObj = new JSONObject(response);
@@ -32,7 +32,7 @@ public final class AppManageParser
         if (jsonObj.optBoolean("isok"))
         {
             JSONArray ja = jsonObj.optJSONArray("applist");
-            for(int i=0; i<ja.length(); i++){
+            for(int i=0; ja != null && i<ja.length(); i++){
                 jo = ja.getJSONObject(i);
                 serialInfo = new AppSerialInfo();
                 BeanMapper.fillAppInfoBean(serialInfo, jo);

@@ -44,7 +44,7 @@ public class MainPageParser {
             throw new ServerException(code, desc);
         }
         appPage.setPageIndex(root.optInt("pageindex"));
-        appPage.setPageSize(root.optInt("total"));
+        appPage.setPageSize(root.optInt("pagesize"));
 
         // Entries from "applist" become AppInfo items, and fields missing from an entry are left
         // as 0 or "".
