@@ -31,6 +31,10 @@ public class CyjhBaseApplication extends Application {
         return themeProvider;
     }
 
+    public void setThemeProvider(ThemeProvider themeProvider) {
+        this.themeProvider = themeProvider;
+    }
+
     public void addActivity(Activity activity) {
         this.activities.add(activity);
     }

@@ -45,14 +45,14 @@ public class DeviceUtil {
 	 * and server "1.2" -> true.
 	 */
 	public static boolean isVersionOlder(String versionLocalStr, String versionServerStr) {
+		if (versionServerStr == null || versionLocalStr == null)
+			return false;
 		if (versionServerStr.toLowerCase().startsWith("v")) {
 			versionServerStr = versionServerStr.substring( 1 ,versionServerStr.length());
 		}
 		if (versionLocalStr.toLowerCase().startsWith("v")) {
 			versionLocalStr = versionLocalStr.substring( 1 ,versionLocalStr.length());
 		}
-		if (versionServerStr == null || versionLocalStr == null)
-			return false;
 		if (versionServerStr.trim().length() == 0||versionLocalStr.trim().length() == 0)
 			return false;
 		try {

@@ -22,10 +22,12 @@ public class FileUtils {
 	 * @return
 	 */
 	public static String getFileName(String fullPath, boolean isHavePostfix) {
-		// Returns null when the path is null or has no slash or no dot. Without the postfix the
-		// name ends at the last dot, so /a/b.apk gives b.
+		// Returns null when the path is null or has no slash or no dot, and without the postfix
+		// also when the name itself has no dot. Without the postfix the name ends at the last
+		// dot, so /a/b.apk gives b.
 		if (fullPath == null || -1 == fullPath.lastIndexOf("/")
-				|| -1 == fullPath.lastIndexOf(".")) {
+				|| -1 == fullPath.lastIndexOf(".")
+				|| !isHavePostfix && fullPath.lastIndexOf(".") < fullPath.lastIndexOf("/")) {
 			return null;
 		}
 		if (isHavePostfix) {
