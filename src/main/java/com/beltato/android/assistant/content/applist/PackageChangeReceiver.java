@@ -30,6 +30,8 @@ class PackageChangeReceiver extends BroadcastReceiver {
 			try {
 				PackageInfo pi = pm.getPackageInfo(packageName, 0);
 				AppInstalledInfo ai = PackageUtils.buildInstalledInfo(page.context.getPackageManager(), pi);
+				// an update replaces the entry that its replacing removal kept (equal by package name)
+				page.apps.remove(ai);
 				page.apps.add(0, ai);
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();

@@ -29,7 +29,9 @@ class PackageChangeReceiver extends BroadcastReceiver {
    	    		try {
    	    			PackageInfo pInfo = pManager.getPackageInfo(packageName, 0);
    	    			AppInstalledInfo app = PackageUtils.buildInstalledInfo(activity.getPackageManager(), pInfo);
-   	    			// Newly installed apps go to the top of the list.
+   	    			// Newly installed apps go to the top of the list; an update replaces the entry
+   	    			// that its replacing removal kept (entries are equal by package name).
+   	    			activity.apps.remove(app);
    	    			activity.apps.add(0, app);
    				} catch (PackageManager.NameNotFoundException e) {
    					e.printStackTrace();

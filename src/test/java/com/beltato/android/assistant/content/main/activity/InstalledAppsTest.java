@@ -124,6 +124,25 @@ public class InstalledAppsTest {
     }
 
     @Test
+    public void updatedAppStaysOnceInTheUninstallLists() throws Exception {
+        install("org.example.notes", 3, "1.2", 524288);
+        Activity manage = AppTestSupport.fromDrawer(Robolectric.buildActivity(MMainUIActivity.class).setup().get(), 3);
+        ((ViewPager) manage.findViewById(R.id.common_viewpager_content)).setCurrentItem(1);
+        ListView installed = (ListView) manage.findViewById(R.id.activity_app_uninstall_listview);
+        waitUntil(() -> texts(installed).contains("Notes"));
+        ListView other = (ListView) Robolectric.buildActivity(AppUninstallActivity.class).setup().get()
+                .findViewById(R.id.activity_app_uninstall_listview);
+        waitUntil(() -> other.getCount() == 1);
+        // an update: the removal that is half of it keeps the entry, then the new version is added
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:org.example.notes"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        install("org.example.notes", 4, "1.3", 524288);
+        waitUntil(() -> texts(installed).contains("Version: 1.3"));
+        assertEquals(1, installed.getCount());
+        assertEquals(1, other.getCount());
+    }
+
+    @Test
     public void packageManagerFindsApkFilesInstallsAndDeletesConfirmed() throws Exception {
         install("org.sample.dragonrealm", 300, "3.1.0", 3145728);
         File newer = file(new File(Environment.getExternalStorageDirectory(), "Download/dragon.apk"), 4096);
