@@ -68,7 +68,9 @@ public class AppManageActivity extends BaseActivity {
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		// Reuses the main menu layout but removes its QR code and search entries.
+		// Reuses the main menu layout but removes its QR code and search entries. The menu is
+		// prepared each time it is shown, so the entries of the last showing go first.
+		menu.clear();
 		getSupportMenuInflater().inflate(R.menu.main_ui_menu, menu);
 		menu.removeItem(R.id.menu_qrcode);
 		menu.removeItem(R.id.menu_search);

@@ -92,6 +92,8 @@ public class MMainUIActivity extends BaseFragmentActivity {
     
     public void setupOptionsMenu( Menu menu )
     {
+        // called each time the menu is prepared: the entries of the last showing go first
+        menu.clear();
         getSupportMenuInflater().inflate(R.menu.main_ui_menu, menu);
         
         menu.removeItem(R.menu.search_open_menu);

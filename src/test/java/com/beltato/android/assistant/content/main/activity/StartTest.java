@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Menu;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ActionMenuView;
 import android.widget.ListView;
 
 import com.beltato.android.assistant.AppTestSupport;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowViewConfiguration;
 
 import server.AppStoreServer;
 
@@ -64,5 +68,39 @@ public class StartTest {
         AppTestSupport.animate(main);
         assertTrue(!drawer.isDrawerOpen(menu));
         assertTrue(AppTestSupport.startNext(main) instanceof DownloadCenterActivity);
+    }
+
+    @Test
+    public void optionsMenuShownAgainHoldsItsEntriesOnce() throws Exception {
+        // a device with a menu key prepares the options menu each time the key shows it
+        ShadowViewConfiguration.setHasPermanentMenuKey(true);
+        MMainUIActivity main = Robolectric.buildActivity(MMainUIActivity.class).setup().get();
+        AppTestSupport.openDrawer(main);
+        assertEquals(1, menuShownTwice(main).size());
+        assertEquals(1, menuShownTwice(AppTestSupport.fromDrawer(main, 3)).size());
+    }
+
+    /** Shows and closes the options menu twice; the entries that the action bar then holds. */
+    private static Menu menuShownTwice(Activity activity) {
+        for (int i = 0; i < 2; i++) {
+            activity.openOptionsMenu();
+            ShadowLooper.idleMainLooper();
+            activity.closeOptionsMenu();
+            ShadowLooper.idleMainLooper();
+        }
+        return actionMenu(activity.getWindow().getDecorView()).getMenu();
+    }
+
+    private static ActionMenuView actionMenu(View view) {
+        if (view instanceof ActionMenuView) {
+            return (ActionMenuView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ActionMenuView found = actionMenu(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
