@@ -1,5 +1,6 @@
 package com.beltato.android.assistant.content.qrcode.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
@@ -19,6 +20,7 @@ import com.beltato.android.assistant.content.qrcode.lib.decoding.CaptureActivity
 import com.beltato.android.assistant.content.qrcode.lib.decoding.InactivityTimer;
 import com.beltato.android.assistant.content.qrcode.lib.view.ViewfinderView;
 import com.beltato.android.assistant.kitset.basecontent.BaseActivity;
+import com.beltato.android.assistant.kitset.util.ToastUtil;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -74,7 +76,8 @@ public class QrCodeCaptureActivity extends BaseActivity implements SurfaceHolder
 
 	/**
 	 * If the "flag" extra is "flags", the text goes back to the caller as scan_result. Otherwise
-	 * it is opened as a URI with ACTION_VIEW. Either way the activity finishes.
+	 * it is opened as a URI with ACTION_VIEW, or shown in a toast when no app opens it (plain
+	 * text). Either way the activity finishes.
 	 */
 	public void handleDecode(Result scanresult, Bitmap bitmap) {
 		inactivityTimer.onActivity();
@@ -91,7 +94,11 @@ public class QrCodeCaptureActivity extends BaseActivity implements SurfaceHolder
 			intent.setAction("android.intent.action.VIEW");
 			intent.addCategory(Intent.CATEGORY_BROWSABLE);
 			intent.setData(Uri.parse(s));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				ToastUtil.showToast(s);
+			}
 			finish();
 		}
 	}

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The scanner decodes the preview frames of the device's camera (Robolectric's) with zxing. */
@@ -76,6 +77,17 @@ public class QrCodeCaptureActivityTest {
         Intent opened = Shadows.shadowOf(scanner).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://files.example/page/weekly-picks.html", opened.getDataString());
+    }
+
+    @Test
+    public void plainTextThatNoAppOpensIsShown() throws Exception {
+        // no app opens text that is not an address
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        QrCodeCaptureActivity scanner = Robolectric.buildActivity(QrCodeCaptureActivity.class).setup().get();
+        Camera camera = startPreview(scanner);
+        Shadows.shadowOf(camera).invokePreviewCallback(frame(camera, "Table 12, ask for Anna"));
+        AppTestSupport.waitUntil(scanner::isFinishing);
+        assertEquals("Table 12, ask for Anna", ShadowToast.getTextOfLatestToast());
     }
 
     /** The preview surface appears (Robolectric's SurfaceView doesn't report it) and the camera opens on it. */
