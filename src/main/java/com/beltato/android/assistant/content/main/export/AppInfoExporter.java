@@ -149,10 +149,11 @@ public class AppInfoExporter extends Thread {
 	}
 
 	/**
-	 * Returns the user-visible label, or null when the package is not found.
+	 * Returns the user-visible label, or an empty one when the package is not found (removed
+	 * meanwhile).
 	 */
 	private String getAppLabel(String str) {
-		String labelString = null;
+		String labelString = "";
 		PackageInfo pInfo;
 		try {
 			pInfo = packageManager.getPackageInfo(str, 0);
@@ -223,10 +224,10 @@ public class AppInfoExporter extends Thread {
 
 	/**
 	 * Writes one element per package, named ApkInfo0, ApkInfo1 and so on, holding size, label,
-	 * version, package name and APK path. It also records each icon for IconSaveThread. Any
-	 * failure stops the write and is only logged.
+	 * version (empty when the app has none), package name and APK path. It also records each icon
+	 * for IconSaveThread. Any failure stops the write, is logged and gives false.
 	 */
-	public void writeAppInfoXml(File f, List packageInfoList) {
+	public boolean writeAppInfoXml(File f, List packageInfoList) {
 		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(f);
@@ -259,7 +260,7 @@ public class AppInfoExporter extends Thread {
 						.text(getAppLabel(packageInfo.packageName));
 				serializer.endTag(null, "ApkName");
 				serializer.startTag(null, "Version");
-				serializer.text(packageInfo.versionName);
+				serializer.text(packageInfo.versionName == null ? "" : packageInfo.versionName);
 				serializer.endTag(null, "Version");
 				serializer.startTag(null, "PakageName");
 				serializer.text(packageInfo.packageName);
@@ -272,9 +273,11 @@ public class AppInfoExporter extends Thread {
 			serializer.endDocument();
 			serializer.flush();
 			fos.close();
+			return true;
 		} catch (Exception e) {
 			Log.e("Exception", "error occurred while creating xml file");
 		}
+		return false;
 	}
 
 	/**
@@ -368,11 +371,11 @@ public class AppInfoExporter extends Thread {
 		}
 
 	}
-	public void saveAppInfos(){
+	public boolean saveAppInfos(){
 		appInfoFile = new File(uploadDir + File.separator
 				+ appInfosFileName);
 		createFileIfMissing(appInfoFile);
-		writeAppInfoXml(appInfoFile, getInstalledApps(context));
+		return writeAppInfoXml(appInfoFile, getInstalledApps(context));
 	}
 	public void startIconSaving(){
 		new IconSaveThread(this).start();
@@ -391,9 +394,10 @@ public class AppInfoExporter extends Thread {
 		// it.
 		clearUploadDir();
 		ensureUploadDir();
-		saveAppInfos();
-		// Icon saving and zipping continue on another thread. Starting it after the map is filled
-		// makes those writes visible to it.
-		startIconSaving();
+		// Icon saving and zipping continue on another thread, only once AppInfos.xml is whole: a
+		// failed write leaves ZipComplete at 0. Starting it after the map is filled makes those
+		// writes visible to it.
+		if (saveAppInfos())
+			startIconSaving();
 	}
 }

@@ -47,6 +47,13 @@ public class ComputerLinkTest {
         app.applicationInfo.sourceDir = "/data/app/notes.apk";
         app.applicationInfo.nonLocalizedLabel = "Notes";
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        // an app may declare no version name
+        PackageInfo unnamed = new PackageInfo();
+        unnamed.packageName = "org.sample.clock";
+        unnamed.applicationInfo = new ApplicationInfo();
+        unnamed.applicationInfo.packageName = unnamed.packageName;
+        unnamed.applicationInfo.sourceDir = "/data/app/clock.apk";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(unnamed);
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("USB_CONNECT_ACTION"));
         final File zip = new File(base, "UpLoadDatas.zip");
@@ -58,6 +65,8 @@ public class ComputerLinkTest {
         assertTrue(infos, infos.contains("<ApkName>Notes</ApkName>"));
         assertTrue(infos, infos.contains("<Version>2.1</Version>"));
         assertTrue(infos, infos.contains("<PakageName>org.sample.notes</PakageName>"));
+        assertTrue(infos, infos.contains("<PakageName>org.sample.clock</PakageName>"));
+        assertTrue(infos, infos.endsWith("</AppInfos>"));
         ZipFile entries = new ZipFile(zip);
         try {
             assertTrue(entries.getEntry("UpLoadDatas/Icons/org.sample.notes") != null);
