@@ -75,7 +75,6 @@ class UninstallAdapter extends BaseAdapter {
 		holder.sizeText.setText(FormatUtil.formatSizeWithPrecision(appInfo.getInstallTime(), 2));
 		holder.uninstallButton.setTag(appInfo);
 		holder.uninstallButton.setOnClickListener(clickListener);
-		notifyDataSetChanged();
 		return view;
 	}
 
