@@ -5,6 +5,7 @@ import com.c.a.d.a.d;
 import com.c.a.d.h;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.protocol.parser.UserLoginParser;
+import com.beltato.android.assistant.kitset.digest.Md5Hex;
 import com.beltato.android.assistant.kitset.util.PreferenceUtils;
 import com.beltato.android.assistant.kitset.util.ToastUtil;
 
@@ -33,7 +34,8 @@ class LoginCallback extends d {
 				case 0: {
 					activity.dismissProgress();
 					PreferenceUtils.putString(activity, "loginResultKeyUserName", activity.userNameEdit.getText().toString().trim());
-					PreferenceUtils.putString(activity, "loginResultKeyPwd", activity.passwordEdit.getText().toString().trim());
+					// only a digest of the password is kept, never the password itself
+					PreferenceUtils.putString(activity, "loginResultKeyPwd", Md5Hex.md5Hex(activity.passwordEdit.getText().toString().trim()));
 					ToastUtil.showToastResource(R.string.login_result_succeed);
 					activity.finish();
 					break;

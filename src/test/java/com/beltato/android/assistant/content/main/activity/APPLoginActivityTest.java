@@ -63,6 +63,7 @@ public class APPLoginActivityTest {
         AppTestSupport.waitUntil(() -> again.isFinishing());
         assertEquals(again.getString(R.string.login_result_succeed), ShadowToast.getTextOfLatestToast());
         assertEquals("walker", PreferenceUtils.getString2(again, "loginResultKeyUserName"));
+        assertFalse(PreferenceUtils.getPrefs(again).getAll().containsValue("trail42"));
     }
 
     @Test
