@@ -272,9 +272,11 @@ public class PackageUtils {
 		PackageManager packageManager = null;
 		packageManager = context.getPackageManager();
 		intent = new Intent();
-		// Precondition: packageName is installed and has a launch intent, since the result is used
-		// without a null check.
 		intent = packageManager.getLaunchIntentForPackage(packageName);
+		// a package with no launch intent (no launcher activity) is not opened
+		if (intent == null) {
+			return;
+		}
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

@@ -103,6 +103,9 @@ public class DownloadCenterTest {
         new ApplicationChangeBroadcastReceiver().onReceive(center.getApplicationContext(), added);
         waitUntil(() -> texts(downloaded).containsAll(Arrays.asList("Installed (1)", "Open")));
         assertFalse(apk.exists());
+        // it has no launcher activity: Open starts nothing
+        row(downloaded, "Skyforge Legends").findViewById(R.id.activity_download_downloaded_item_opeart_btn).performClick();
+        assertNull(Shadows.shadowOf(center).getNextStartedActivity());
     }
 
     @Test
