@@ -25,7 +25,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,12 +129,12 @@ public class AppCenterScreensTest {
             TypedAppListActivity typed = Robolectric.buildActivity(TypedAppListActivity.class,
                     new Intent().putExtra("app_type_item", all)).setup().get();
             View decor = typed.getWindow().getDecorView();
-            View failed = (View) find(decor, v -> v instanceof TextView && "Loading failed".equals(((TextView) v).getText().toString())).getParent();
+            View failed = (View) AppTestSupport.find(decor, v -> v instanceof TextView && "Loading failed".equals(((TextView) v).getText().toString())).getParent();
             AppTestSupport.waitUntil(failed::isShown);
             System.setProperty("api.base", base);
             failed.performClick();
             ListView apps = list(decor, 20);
-            PullToRefreshListView pull = (PullToRefreshListView) find(decor, v -> v instanceof PullToRefreshListView);
+            PullToRefreshListView pull = (PullToRefreshListView) AppTestSupport.find(decor, v -> v instanceof PullToRefreshListView);
             // the next page first meets a missing address, then a page that is not JSON
             for (String broken : new String[] {base + "/missing", base + "/files/page/down"}) {
                 System.setProperty("api.base", broken);
@@ -203,19 +202,10 @@ public class AppCenterScreensTest {
 
     /** The page's list once it shows the given number of apps. */
     private static ListView list(View page, int count) throws Exception {
-        PullToRefreshListView found = (PullToRefreshListView) find(page, v -> v instanceof PullToRefreshListView);
+        PullToRefreshListView found = (PullToRefreshListView) AppTestSupport.find(page, v -> v instanceof PullToRefreshListView);
         ListView list = found.getRefreshableView();
         AppTestSupport.waitUntil(() -> found.isShown() && items(list) == count && list.getChildCount() > 1);
         return list;
-    }
-
-    private static View find(View view, Predicate<View> test) {
-        if (test.test(view)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), test);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The user scrolls back a little, then swipes up until the list's end shows. */
@@ -228,7 +218,7 @@ public class AppCenterScreensTest {
     }
 
     private static void tap(Activity activity, String text) {
-        find(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())).performClick();
+        AppTestSupport.find(activity.getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())).performClick();
     }
 
     private static int items(ListView list) {

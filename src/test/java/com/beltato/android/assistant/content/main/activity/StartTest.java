@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ActionMenuView;
 import android.widget.ListView;
@@ -91,19 +90,6 @@ public class StartTest {
             activity.closeOptionsMenu();
             ShadowLooper.idleMainLooper();
         }
-        return actionMenu(activity.getWindow().getDecorView()).getMenu();
-    }
-
-    private static ActionMenuView actionMenu(View view) {
-        if (view instanceof ActionMenuView) {
-            return (ActionMenuView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ActionMenuView found = actionMenu(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return ((ActionMenuView) AppTestSupport.find(activity.getWindow().getDecorView(), v -> v instanceof ActionMenuView)).getMenu();
     }
 }
