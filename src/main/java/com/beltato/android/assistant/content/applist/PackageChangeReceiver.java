@@ -56,11 +56,11 @@ class PackageChangeReceiver extends BroadcastReceiver {
 				for (int i = 0; i < page.apps.size(); i++) {
 					AppInstalledInfo oldAppBean = (AppInstalledInfo) page.apps.get(i);
 					if (newAppBean.getPackageName().equals(oldAppBean.getPackageName())) {
-						oldAppBean.setLabel(newAppBean.getLabel());
-						oldAppBean.setInstallTime(newAppBean.getInstallTime());
-						oldAppBean.setPackageName(newAppBean.getPackageName());
-						oldAppBean.setSize(newAppBean.getSize());
 						oldAppBean.setApkPath(newAppBean.getApkPath());
+						oldAppBean.setSize(newAppBean.getSize());
+						oldAppBean.setPackageName(newAppBean.getPackageName());
+						oldAppBean.setInstallTime(newAppBean.getInstallTime());
+						oldAppBean.setLabel(newAppBean.getLabel());
 						oldAppBean.setVersionCode(newAppBean.getVersionCode());
 						oldAppBean.setVersionName(newAppBean.getVersionName());
 					}

@@ -69,10 +69,10 @@ class UninstallAdapter extends BaseAdapter {
 
 		/* data fill */
 		holder.icon.setPackageName(appInfo.getPackageName());
-		holder.titleText.setText(appInfo.getApkPath());
+		holder.titleText.setText(appInfo.getLabel());
 		String versionCode = context.getString(R.string.app_version_name) + appInfo.getVersionName();
 		holder.versionText.setText(versionCode);
-		holder.sizeText.setText(FormatUtil.formatSizeWithPrecision(appInfo.getInstallTime(), 2));
+		holder.sizeText.setText(FormatUtil.formatSizeWithPrecision(appInfo.getSize(), 2));
 		holder.uninstallButton.setTag(appInfo);
 		holder.uninstallButton.setOnClickListener(clickListener);
 		return view;

@@ -24,7 +24,7 @@ final class PackageSizeObserver
 	@Override
 	public void onGetStatsCompleted(PackageStats pStats, boolean succeeded)
 	{
-		// Stores pStats.codeSize through setInstallTime, whether or not succeeded is true.
-		info.setInstallTime(pStats.codeSize);// 包大小
+		// Stores pStats.codeSize through setSize, whether or not succeeded is true.
+		info.setSize(pStats.codeSize);// 包大小
 	}
 }

@@ -59,11 +59,11 @@ public class PackageUtils {
 
 		// A failure while filling the size is only printed, and the info is still returned.
 		AppInstalledInfo packageInfo = new AppInstalledInfo();
-		packageInfo.setApkPath(info.applicationInfo.loadLabel(packageManager)
+		packageInfo.setLabel(info.applicationInfo.loadLabel(packageManager)
 				.toString());
-		packageInfo.setLabel(info.applicationInfo.sourceDir);
+		packageInfo.setApkPath(info.applicationInfo.sourceDir);
 		packageInfo.setVersionName(info.versionName);
-		packageInfo.setSize(new File(info.applicationInfo.sourceDir).lastModified());
+		packageInfo.setInstallTime(new File(info.applicationInfo.sourceDir).lastModified());
 		packageInfo.setPackageName(info.packageName);
 		packageInfo.setVersionCode(info.versionCode);
 

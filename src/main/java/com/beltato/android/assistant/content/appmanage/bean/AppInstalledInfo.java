@@ -9,11 +9,11 @@ import android.os.Parcelable;
 public class AppInstalledInfo implements Parcelable{
 
 	private String packageName;
-	private long installTime;
-	private String label;
-	private String versionName;
-	private String apkPath;
 	private long size;
+	private String apkPath;
+	private String versionName;
+	private String label;
+	private long installTime;
 	private int versionCode;
 
 	
@@ -27,19 +27,19 @@ public class AppInstalledInfo implements Parcelable{
 	 */
 	public AppInstalledInfo(Parcel source){
 		setPackageName(source.readString());
-		setInstallTime(source.readLong());
-		setLabel(source.readString());
-		setVersionName(source.readString());
-		setApkPath(source.readString());
 		setSize(source.readLong());
+		setApkPath(source.readString());
+		setVersionName(source.readString());
+		setLabel(source.readString());
+		setInstallTime(source.readLong());
 		setVersionCode(source.readInt());
 	}
 	public void setVersionCode(int versionCode) {
 		this.versionCode = versionCode;
 	}
 
-	public void setInstallTime(long installTime) {
-		this.installTime = installTime;
+	public void setSize(long size) {
+		this.size = size;
 	}
 
 	public void setPackageName(String packageName) {
@@ -50,28 +50,12 @@ public class AppInstalledInfo implements Parcelable{
 		return packageName;
 	}
 
-	public long getInstallTime() {
-		return installTime;
+	public long getSize() {
+		return size;
 	}
 
-	public void setSize(long size) {
-		this.size = size;
-	}
-
-	public void setLabel(String label) {
-		this.label = label;
-	}
-
-	public String getLabel() {
-		return label;
-	}
-
-	public void setVersionName(String versionName) {
-		this.versionName = versionName;
-	}
-
-	public String getVersionName() {
-		return versionName;
+	public void setInstallTime(long installTime) {
+		this.installTime = installTime;
 	}
 
 	public void setApkPath(String apkPath) {
@@ -82,13 +66,29 @@ public class AppInstalledInfo implements Parcelable{
 		return apkPath;
 	}
 
+	public void setVersionName(String versionName) {
+		this.versionName = versionName;
+	}
+
+	public String getVersionName() {
+		return versionName;
+	}
+
+	public void setLabel(String label) {
+		this.label = label;
+	}
+
+	public String getLabel() {
+		return label;
+	}
+
 	@Override
 	public int describeContents() {
 		return 0;
 	}
 
-	public long getSize() {
-		return size;
+	public long getInstallTime() {
+		return installTime;
 	}
 
 	/**
@@ -109,17 +109,17 @@ public class AppInstalledInfo implements Parcelable{
 	}
 
 	/**
-	 * Order must mirror the Parcel constructor: packageName, installTime, label, versionName,
-	 * apkPath, size, versionCode.
+	 * Order must mirror the Parcel constructor: packageName, size, apkPath, versionName,
+	 * label, installTime, versionCode.
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(packageName);
-		dest.writeLong(installTime);
-		dest.writeString(label);
-		dest.writeString(versionName);
-		dest.writeString(apkPath);
 		dest.writeLong(size);
+		dest.writeString(apkPath);
+		dest.writeString(versionName);
+		dest.writeString(label);
+		dest.writeLong(installTime);
 		dest.writeInt(versionCode);
 	}
 	

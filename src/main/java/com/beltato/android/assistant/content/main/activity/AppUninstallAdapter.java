@@ -29,10 +29,10 @@ class AppUninstallAdapter extends BaseAdapter {
 	}
 	
 	private String buildDescription(AppInstalledInfo apk) {
-		String date = FormatUtil.formatSizeWithPrecision(apk.getInstallTime(), 2);
+		String date = FormatUtil.formatSizeWithPrecision(apk.getSize(), 2);
 		
 		String sdPath = StoragePaths.getInstance(context).getParentDir();
-		if (apk.getLabel().startsWith(sdPath)) {
+		if (apk.getApkPath().startsWith(sdPath)) {
 			context.getString(R.string.app_install_sd);
 		} else {
 			context.getString(R.string.app_install_phone);
@@ -80,7 +80,7 @@ class AppUninstallAdapter extends BaseAdapter {
 		
 		AppInstalledInfo info = (AppInstalledInfo)apps.get(position);
 		holder.icon.setPackageName(info.getPackageName());
-		holder.titleText.setText(info.getApkPath());
+		holder.titleText.setText(info.getLabel());
 		holder.versionText.setText(buildDescription(info));
 		holder.uninstallButton.setTag(info);
 		holder.uninstallButton.setOnClickListener(clickListener);

@@ -57,11 +57,11 @@ class PackageChangeReceiver extends BroadcastReceiver {
    					for(int i = 0 ; i < activity.apps.size();i++){
    	   					AppInstalledInfo current = (AppInstalledInfo) activity.apps.get(i);
    	   					if(app.getPackageName().equals(current.getPackageName())){
-   	   						current.setLabel(app.getLabel());
-   	   						current.setInstallTime(app.getInstallTime());
-   	   						current.setPackageName(app.getPackageName());
-   	   						current.setSize(app.getSize());
    	   						current.setApkPath(app.getApkPath());
+   	   						current.setSize(app.getSize());
+   	   						current.setPackageName(app.getPackageName());
+   	   						current.setInstallTime(app.getInstallTime());
+   	   						current.setLabel(app.getLabel());
    	   						current.setVersionCode(app.getVersionCode());
    	   						current.setVersionName(app.getVersionName());
    	   					}

@@ -62,11 +62,11 @@ public class ApplicationChangeBroadcastReceiver extends android.content.Broadcas
 						// Fields are copied into the cached object instead of replacing it, so
 						// anything holding that object sees the new values.
 						if (info != null && info.getPackageName().equals(installedInfo.getPackageName())) {
-							info.setLabel(installedInfo.getLabel()); // 应用名
-							info.setInstallTime(installedInfo.getInstallTime()); // 安装时间
-							info.setPackageName(installedInfo.getPackageName()); // 包名
-							info.setSize(installedInfo.getSize()); // size
 							info.setApkPath(installedInfo.getApkPath()); // apk
+							info.setSize(installedInfo.getSize()); // size
+							info.setPackageName(installedInfo.getPackageName()); // 包名
+							info.setInstallTime(installedInfo.getInstallTime()); // 安装时间
+							info.setLabel(installedInfo.getLabel()); // 应用名
 							info.setVersionCode(installedInfo.getVersionCode()); // versionCode
 							info.setVersionName(installedInfo.getVersionName()); // versionName
 						}
