@@ -98,12 +98,12 @@ public class ApkScanner {
 				appInfo.setName(appName == null ? "" : appName.toString());
 
 				String packageName = info.packageName;
-				appInfo.setVersionName(packageName);
-				appInfo.setPackageName(file.getAbsolutePath());
-				appInfo.setPath(info.versionName);
+				appInfo.setPackageName(packageName);
+				appInfo.setPath(file.getAbsolutePath());
+				appInfo.setVersionName(info.versionName);
 				appInfo.setVersionCode(info.versionCode);
 				appInfo.setState(compareVersionCode(pm, packageName,info.versionCode));
-				appInfo.setId(file.length());
+				appInfo.setSize(file.length());
 				appInfo.setLastUpdateTime(file.lastModified());
 			}
 		} catch (Exception e) {
@@ -185,12 +185,12 @@ public class ApkScanner {
 		// not-installed result of compareVersionCode.
 		appInfo.setIcon(context.getResources().getDrawable(R.drawable.common_icon_image_loading));
 		appInfo.setName(FileUtils.getFileName(file.getAbsolutePath(), true));
-		appInfo.setVersionName("");
-		appInfo.setPackageName(file.getAbsolutePath());
-		appInfo.setPath("1.0");
+		appInfo.setPackageName("");
+		appInfo.setPath(file.getAbsolutePath());
+		appInfo.setVersionName("1.0");
 		appInfo.setVersionCode(1);
 		appInfo.setState(0);
-		appInfo.setId(file.length());
+		appInfo.setSize(file.length());
 		appInfo.setLastUpdateTime(file.lastModified());
 		return appInfo;
 	}

@@ -10,19 +10,16 @@ public class AppManageInfo {
 	 * 应用名字
 	 */
 	private String name;
-	/**
-	 * 应用安装包的位置
-	 */
-	private String path;
+	private String versionName;
 	private int versionCode;
 	/**
 	 * 应用最近一次安装或者更新的时间
 	 */
 	private long lastUpdateTime;
 	/**
-	 * 应用的唯一标示
+	 * 安装包的大小
 	 */
-	private long id;
+	private long size;
 	/**
 	 * 应用的图标
 	 */
@@ -32,8 +29,11 @@ public class AppManageInfo {
 	 */
 	private int state;
 
-	private String versionName;
 	private String packageName;
+	/**
+	 * 应用安装包的位置
+	 */
+	private String path;
 	
 	
 	
@@ -44,8 +44,8 @@ public class AppManageInfo {
 		this.versionCode = versionCode;
 	}
 
-	public void setId(long id) {
-		this.id = id;
+	public void setSize(long size) {
+		this.size = size;
 	}
 
 	public void setIcon(Drawable icon) {
@@ -68,6 +68,14 @@ public class AppManageInfo {
 		this.lastUpdateTime = lastUpdateTime;
 	}
 
+	public void setPath(String path) {
+		this.path = path;
+	}
+
+	public String getPath() {
+		return path;
+	}
+
 	public void setPackageName(String packageName) {
 		this.packageName = packageName;
 	}
@@ -80,37 +88,29 @@ public class AppManageInfo {
 		this.versionName = versionName;
 	}
 
-	public String getVersionName() {
-		return versionName;
-	}
-
-	public void setPath(String path) {
-		this.path = path;
-	}
-
-	public long getId() {
-		return id;
+	public long getSize() {
+		return size;
 	}
 
 	public Drawable getIcon() {
 		return icon;
 	}
 
-	public String getPath() {
-		return path;
+	public String getVersionName() {
+		return versionName;
 	}
 
 	/**
-	 * 按包名重写equals()方法
+	 * 按路径重写equals()方法
 	 */
 	@Override
 	public boolean equals(Object o) {
 		if (o == null || !(o instanceof AppManageInfo)) {
 			return false;
 		}
-		// Only packageName counts, as in AppInstalledInfo. versionCode, state and id play no part,
-		// so remove and contains treat two entries for one package as the same.
-		return ((AppManageInfo) o).getPackageName().equals(getPackageName());
+		// Only path counts. versionCode, state and size play no part,
+		// so remove and contains treat two entries for one file as the same.
+		return ((AppManageInfo) o).getPath().equals(getPath());
 	}
 
 	public int getState() {

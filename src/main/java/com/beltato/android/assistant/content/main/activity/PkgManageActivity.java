@@ -87,11 +87,11 @@ public class PkgManageActivity extends BaseActivity implements View.OnClickListe
 		long releasedSize = 0;
 		for (int i = 0; i < selectedPackages.size(); ++i) {
 			AppManageInfo info = (AppManageInfo) selectedPackages.get(i);
-			releasedSize += info.getId();
-			FileUtils.deleteFile(info.getPackageName());
+			releasedSize += info.getSize();
+			FileUtils.deleteFile(info.getPath());
 			packages.remove(info);
 			BeltatoDownloadModel downloadModel = downloadManager
-					.queryByUrl(info.getVersionName());
+					.queryByUrl(info.getPackageName());
 			if (downloadModel != null) {
 				DownloadLauncher.startDownload(this, downloadModel,
 						"download_cancel");

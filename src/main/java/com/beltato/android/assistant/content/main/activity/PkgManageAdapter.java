@@ -81,9 +81,9 @@ class PkgManageAdapter extends BaseAdapter {
 
     AppManageInfo appManageInfo = (AppManageInfo) items.get(position);
     // both are format resources filled with the item's raw values
-    String versionName = activity.getString(R.string.app_detail_version_name, appManageInfo.getPath());
+    String versionName = activity.getString(R.string.app_detail_version_name, appManageInfo.getVersionName());
     String appSize = activity.getString(R.string.app_detail_app_size,
-        FormatUtil.formatSizeWithPrecision(appManageInfo.getId(), 2));
+        FormatUtil.formatSizeWithPrecision(appManageInfo.getSize(), 2));
     // recomputed on every bind because a recycled row still shows the checked state of the item it
     // last held
     holder.checkBox.setChecked(activity.selectedPackages.contains(appManageInfo));

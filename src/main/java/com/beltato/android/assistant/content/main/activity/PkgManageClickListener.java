@@ -24,7 +24,7 @@ class PkgManageClickListener implements View.OnClickListener {
     switch (v.getId()) {
     case R.id.activity_pkg_manager_item_install_btn:
       AppManageInfo appManageInfo = (AppManageInfo) v.getTag();
-      PackageUtils.openApkFile(adapter.context, new File(appManageInfo.getPackageName()));
+      PackageUtils.openApkFile(adapter.context, new File(appManageInfo.getPath()));
       break;
     case R.id.activity_pkg_manager_item_checkbox:
       AppManageInfo tag = (AppManageInfo) v.getTag();

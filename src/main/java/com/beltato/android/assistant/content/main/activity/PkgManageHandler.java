@@ -33,7 +33,7 @@ class PkgManageHandler extends Handler {
 			case 1: {
 				AppManageInfo item = (AppManageInfo)msg.obj;
 				activity.packages.add(item);
-				activity.totalSize += item.getId();
+				activity.totalSize += item.getSize();
 				activity.adapter.notifyDataSetChanged();
 				break;
 			}
