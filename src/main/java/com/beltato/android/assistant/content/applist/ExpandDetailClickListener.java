@@ -21,7 +21,7 @@ class ExpandDetailClickListener implements View.OnClickListener{
 		TextView updateInfoDetailText = (TextView) v.findViewById(R.id.activity_app_update_list_item_content);
 		ImageView whethDetailShowImageview = (ImageView) v.findViewById(R.id.activity_app_update_list_item_imageview);
 		AppSerialInfo as = (AppSerialInfo) adapter.apps.get((Integer)v.getTag());
-		updateInfoDetailText.setText(as.getTitle());
+		updateInfoDetailText.setText(as.getUpdateInfo());
 		int visibility = expandableLayout.getVisibility();
 		if(visibility==View.GONE){
 			whethDetailShowImageview.setBackgroundResource(R.drawable.common_ic_close);

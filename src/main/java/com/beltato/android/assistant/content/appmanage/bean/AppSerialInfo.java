@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public class AppSerialInfo extends AppInfo implements Serializable{
 	private long timestamp;
-	private String title;
+	private String updateInfo;
 	@Override
 	public long getUpdateTime(){
 		return timestamp;
@@ -19,10 +19,10 @@ public class AppSerialInfo extends AppInfo implements Serializable{
 	public void setUpdateTime(long timestamp){
 		this.timestamp = timestamp;
 	}
-	public String getTitle() {
-		return title;
+	public String getUpdateInfo() {
+		return updateInfo;
 	}
-	public void setTitle(String title) {
-		this.title = title;
+	public void setUpdateInfo(String updateInfo) {
+		this.updateInfo = updateInfo;
 	}
 }

@@ -73,7 +73,7 @@ class AppUpdateAdapter extends BaseAdapter {
 		holder.oldVersionText.setText(context.getString(R.string.app_update_old_version_name, installedInfo.getVersionName()));
 		holder.sizeText.setText(FormatUtil.formatSizeWithPrecision(app.getFileSize(), 2));
 		holder.titleText.setText(app.getAppName());
-		holder.updateInfoText.setText(app.getTitle());
+		holder.updateInfoText.setText(app.getUpdateInfo());
 		
 		return convertView;
 	}

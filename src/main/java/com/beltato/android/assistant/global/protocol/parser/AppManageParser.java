@@ -38,7 +38,7 @@ public final class AppManageParser
                 BeanMapper.fillAppInfoBean(serialInfo, jo);
                 // These are set after fillAppInfoBean, so these two values are the ones kept even if
                 // it fills the same fields. A missing "updatedatetime" gives 0.
-                serialInfo.setTitle(jo.optString("updateinfo"));
+                serialInfo.setUpdateInfo(jo.optString("updateinfo"));
                 serialInfo.setUpdateTime(jo.optLong("updatedatetime"));
                 result.add(serialInfo);
             }
