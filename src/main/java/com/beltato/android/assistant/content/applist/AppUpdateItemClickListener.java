@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.beltato.android.assistant.content.appcenter.activity.AppDetailInfoActivity;
 
-import java.io.Serializable;
-
 class AppUpdateItemClickListener implements AdapterView.OnItemClickListener{
 	final AppUpdatePage page;
 
@@ -21,7 +19,7 @@ class AppUpdateItemClickListener implements AdapterView.OnItemClickListener{
 	 */
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(page.context, AppDetailInfoActivity.class);
-		intent.putExtra("app_simple_info", (Serializable) page.appList.get(position - 1));
+		intent.putExtra("app_simple_info", page.appList.get(position - 1));
 		page.context.startActivity(intent);
 		page.activity.finish();
 	}

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -39,7 +38,7 @@ public class AppUpdatePage extends LoadstateLayout {
 	private com.c.a.d.c updateRequest;
 	private com.c.a.d.a.d requestCallback = new AppUpdateCallback(this);
 	/** 外部访问的handler */
-	Handler handler2 = new AppUpdateHandler(this);
+	Handler updateHandler = new AppUpdateHandler(this);
 	
 	
 
@@ -90,7 +89,7 @@ public class AppUpdatePage extends LoadstateLayout {
 		listView.setMode(Mode.PULL_FROM_START);
 		// 为listview设置滑到最后一项的监听
 		listView.setOnLastItemVisibleListener(lastItemListener);
-		((ListView) listView.getRefreshableView()).setDividerHeight(0);
+		listView.getRefreshableView().setDividerHeight(0);
 		// 为pullListview设置刷新监听
 		listView.setOnRefreshListener(new RefreshListener(this));
 		// 初始化adapter

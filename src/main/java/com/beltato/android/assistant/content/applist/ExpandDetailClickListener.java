@@ -20,8 +20,8 @@ class ExpandDetailClickListener implements View.OnClickListener{
 		LinearLayout expandableLayout = (LinearLayout) v.findViewById(R.id.activity_app_update_list_item_expandable_ll);
 		TextView updateInfoDetailText = (TextView) v.findViewById(R.id.activity_app_update_list_item_content);
 		ImageView whethDetailShowImageview = (ImageView) v.findViewById(R.id.activity_app_update_list_item_imageview);
-		AppSerialInfo as = (AppSerialInfo) adapter.apps.get((Integer)v.getTag());
-		updateInfoDetailText.setText(as.getUpdateInfo());
+		AppSerialInfo appInfo = (AppSerialInfo) adapter.apps.get((Integer)v.getTag());
+		updateInfoDetailText.setText(appInfo.getUpdateInfo());
 		int visibility = expandableLayout.getVisibility();
 		if(visibility==View.GONE){
 			whethDetailShowImageview.setBackgroundResource(R.drawable.common_ic_close);

@@ -20,7 +20,7 @@ class LoadUpdateAppsRunnable implements Runnable {
 		if(appsMap != null) {
 			AppContext.cache.putAll(appsMap);
 			if(AppContext.cache.size()!=0){
-				page.handler2.sendEmptyMessage(R.id.app_update_load_app_success);
+				page.updateHandler.sendEmptyMessage(R.id.app_update_load_app_success);
 			}
 		}
 	}

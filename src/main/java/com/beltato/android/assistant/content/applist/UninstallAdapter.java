@@ -70,8 +70,8 @@ class UninstallAdapter extends BaseAdapter {
 		/* data fill */
 		holder.icon.setPackageName(appInfo.getPackageName());
 		holder.titleText.setText(appInfo.getLabel());
-		String versionCode = context.getString(R.string.app_version_name) + appInfo.getVersionName();
-		holder.versionText.setText(versionCode);
+		String versionName = context.getString(R.string.app_version_name) + appInfo.getVersionName();
+		holder.versionText.setText(versionName);
 		holder.sizeText.setText(FormatUtil.formatSizeWithPrecision(appInfo.getSize(), 2));
 		holder.uninstallButton.setTag(appInfo);
 		holder.uninstallButton.setOnClickListener(clickListener);
