@@ -101,7 +101,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	}
 
 	public void saveHistoryWord() {
-		searchBox.getmHistoryWordsHelper().addHistory(
+		searchBox.getHistoryWordsHelper().addHistory(
 				searchEdit.getText().toString());
 	}
 

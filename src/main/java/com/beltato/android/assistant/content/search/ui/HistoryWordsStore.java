@@ -14,17 +14,17 @@ import java.util.List;
 public class HistoryWordsStore {
 	private Context context;
 	private SearchWords searchWords;
-	private SearchHotwordsBox hotwordsBox;
+	private SearchHotwordsBox historyBox;
 	private List historyWords = new ArrayList();
 
 	public HistoryWordsStore(Context context, SearchWords searchWords) {
 		this.searchWords = searchWords;
 		this.context = context;
-		initHotwordsBox();
+		initHistoryBox();
 	}
 
-	private void initHotwordsBox() {
-		hotwordsBox = searchWords.getmHistorywordsBox();
+	private void initHistoryBox() {
+		historyBox = searchWords.getHistoryBox();
 	}
 
 	public void clearHistory() {
@@ -39,10 +39,10 @@ public class HistoryWordsStore {
 		try {
 			StringBuffer sbf = new StringBuffer();
 			for (Iterator i = historyWords.iterator(); i.hasNext();) {
-				String word1 = (String) i.next();
-				if (word.equals(word1))
+				String savedWord = (String) i.next();
+				if (word.equals(savedWord))
 					return;
-				sbf.append((new StringBuilder()).append(word1).append(",")
+				sbf.append((new StringBuilder()).append(savedWord).append(",")
 						.toString());
 			}
 
@@ -72,7 +72,7 @@ public class HistoryWordsStore {
 			List nodeWords = Arrays.asList(storge.split(","));
 			historyWords = new ArrayList();
 			historyWords.addAll(nodeWords);
-			hotwordsBox.setHotWords(historyWords);
+			historyBox.setHotWords(historyWords);
 			searchWords.setHistoryVisible(true);
 		}
 	}

@@ -33,7 +33,7 @@ public class HotWordsController {
 	}
 
 	private void initHotwordsBox() {
-		hotwordsBox = searchWords.getmHotwordsBox();
+		hotwordsBox = searchWords.getHotwordsBox();
 	}
 
 	private void initHttpClient() {

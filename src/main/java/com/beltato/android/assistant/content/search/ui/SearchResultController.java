@@ -2,7 +2,6 @@ package com.beltato.android.assistant.content.search.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netkit.http.HttpClient;
@@ -55,11 +54,11 @@ public class SearchResultController {
 				.getResultListView();
 		listView.setOnLastItemVisibleListener(scrollListener);
 		View headerView = createHeaderView();
-		((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(headerView);
 		adapter = new AppListAdapter(activity, listView, results);
 		listView.setMode(Mode.DISABLED);
 		listView.setAdapter(adapter);
-		((ListView) listView.getRefreshableView()).setDividerHeight(0);
+		listView.getRefreshableView().setDividerHeight(0);
 		noDataView = activity.getNoDataView();
 		errorView = activity.getErrorView();
 		loadingView = activity.getLoadingView();

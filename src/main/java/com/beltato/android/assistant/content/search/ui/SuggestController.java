@@ -65,9 +65,9 @@ public class SuggestController {
 		int matchCount = 0;
 		for (int i = 0; matchCount < 10 && i < allSuggestions.size(); i++) {
 			SuggestItem item = (SuggestItem) allSuggestions.get(i);
-			if (((String) (item.text)).startsWith(text)
-					|| ((String) (item.pinyinInitials)).startsWith(text)
-					|| ((String) (item.pinyin)).startsWith(text)) {
+			if (item.text.startsWith(text)
+					|| item.pinyinInitials.startsWith(text)
+					|| item.pinyin.startsWith(text)) {
 				displayedSuggestions.add(item.text);
 				matchCount++;
 			}

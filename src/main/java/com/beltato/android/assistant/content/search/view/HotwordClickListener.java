@@ -15,7 +15,7 @@ class HotwordClickListener implements android.view.View.OnClickListener {
 
     public void onClick(View view) {
         // The tag holds the word text set when the tile was built, and it is searched unchanged.
-        String s = (String) view.getTag();
-        searchWords.searchActivity.searchKeyword(s);
+        String word = (String) view.getTag();
+        searchWords.searchActivity.searchKeyword(word);
     }
 }

@@ -149,15 +149,15 @@ public class SearchWords extends LinearLayout {
 		hotwordsBox.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
-	public HistoryWordsStore getmHistoryWordsHelper() {
+	public HistoryWordsStore getHistoryWordsHelper() {
 		return historyWordsHelper;
 	}
 
-	public SearchHotwordsBox getmHistorywordsBox() {
+	public SearchHotwordsBox getHistoryBox() {
 		return historyBox;
 	}
 
-	public SearchHotwordsBox getmHotwordsBox() {
+	public SearchHotwordsBox getHotwordsBox() {
 		return hotwordsBox;
 	}
 }
