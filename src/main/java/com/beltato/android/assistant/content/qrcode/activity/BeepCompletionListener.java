@@ -11,8 +11,8 @@ class BeepCompletionListener implements MediaPlayer.OnCompletionListener {
 	}
 	
 	@Override
-	public void onCompletion(MediaPlayer mediaplayer) {
+	public void onCompletion(MediaPlayer player) {
 		// Rewinds after each play, so the next start() plays the beep from the beginning.
-		mediaplayer.seekTo(0);
+		player.seekTo(0);
 	}
 }

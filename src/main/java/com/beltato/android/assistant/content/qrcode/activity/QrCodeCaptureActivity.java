@@ -46,12 +46,12 @@ public class QrCodeCaptureActivity extends BaseActivity implements SurfaceHolder
 	/**
 	 * Open failures are swallowed. captureHandler then stays null, so no decoding starts.
 	 */
-	private void initCamera(SurfaceHolder surfaceholder) {
+	private void initCamera(SurfaceHolder holder) {
 		try {
-			CameraManager.getInstance().openDriver(surfaceholder);
-		} catch (IOException ioexception) {
+			CameraManager.getInstance().openDriver(holder);
+		} catch (IOException e) {
 			return;
-		} catch (RuntimeException runtimeexception) {
+		} catch (RuntimeException e) {
 			return;
 		}
 		// Created at most once per resume. onPause nulls it, so the next initCamera builds a fresh
@@ -65,7 +65,7 @@ public class QrCodeCaptureActivity extends BaseActivity implements SurfaceHolder
 		if (playBeep && mediaPlayer != null)
 			mediaPlayer.start();
 		if (vibrate) {
-			Vibrator vibrator = (Vibrator) getSystemService("vibrator");
+			Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 			vibrator.vibrate(200L);
 		}
 	}
@@ -82,22 +82,22 @@ public class QrCodeCaptureActivity extends BaseActivity implements SurfaceHolder
 	public void handleDecode(Result scanresult, Bitmap bitmap) {
 		inactivityTimer.onActivity();
 		playBeepAndVibrate();
-		String s = scanresult.getText();
-		String s2 = getIntent().getStringExtra("flag");
-		if (s2 != null && s2.equals("flags")) {
+		String text = scanresult.getText();
+		String flag = getIntent().getStringExtra("flag");
+		if (flag != null && flag.equals("flags")) {
 			Intent data = new Intent();
-			data.putExtra("scan_result", s);
+			data.putExtra("scan_result", text);
 			setResult(RESULT_OK, data);
 			finish();
 		} else {
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.addCategory(Intent.CATEGORY_BROWSABLE);
-			intent.setData(Uri.parse(s));
+			intent.setData(Uri.parse(text));
 			try {
 				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
-				ToastUtil.showToast(s);
+				ToastUtil.showToast(text);
 			}
 			finish();
 		}
@@ -147,24 +147,24 @@ public class QrCodeCaptureActivity extends BaseActivity implements SurfaceHolder
 	protected void onResume() {
 		super.onResume();
 		setTitle(R.string.qrcode_capture);
-		SurfaceView surfaceview = (SurfaceView) findViewById(R.id.preview_view);
-		SurfaceHolder surfaceholder = surfaceview.getHolder();
+		SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
+		SurfaceHolder holder = surfaceView.getHolder();
 		// After a pause the surface may still exist and surfaceCreated will not fire again, so the
 		// camera is opened directly.
 		if (hasSurface)
-			initCamera(surfaceholder);
+			initCamera(holder);
 		else {
-			surfaceholder.addCallback(this);
+			holder.addCallback(this);
 			// Older Android versions need this type for a camera preview surface. Newer ones
 			// ignore it.
-			surfaceholder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+			holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		}
 		decodeFormats = null;
 		characterSet = null;
 		playBeep = true;
-		AudioManager audiomanager = (AudioManager) getSystemService("audio");
+		AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		// No beep in silent or vibrate ringer mode. Vibration stays on in every mode.
-		if (audiomanager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL)
+		if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL)
 			playBeep = false;
 		if (playBeep && mediaPlayer == null) {
 			mediaPlayer = MediaPlayer.create(this, R.raw.beep);
@@ -175,20 +175,20 @@ public class QrCodeCaptureActivity extends BaseActivity implements SurfaceHolder
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder surfaceholder) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		// Prevents a second camera open when both onResume and this callback see the surface.
 		if (!hasSurface) {
 			hasSurface = true;
-			initCamera(surfaceholder);
+			initCamera(holder);
 		}
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder surfaceholder) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 		// Cleared so that the next onResume waits for surfaceCreated.
 		hasSurface = false;
 	}
