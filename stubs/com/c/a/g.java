@@ -4,18 +4,18 @@
 package com.c.a;
 
 import com.c.a.d.a.d;
-import com.c.a.d.b.b_2;
 import com.c.a.d.c;
-import com.c.a.d.f;
 import com.c.a.d.h;
 import com.netkit.http.HttpClient;
 import com.netkit.http.exception.HttpError;
 import com.netkit.http.request.HttpResult;
 import com.netkit.http.request.HttpSupport;
+import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.request.method.HttpMethod;
 
 public class g extends HttpClient {
-    public c a(b_2 method, String url, f params, final d callback) {
+    public c a(HttpMethod method, String url, RequestParams params, final d callback) {
         c handle = new c();
         callback.bind(handle);
         return HttpSupport.send(method.name(), url, params, new ResponseHandler() {

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appmanage.bean.AppSerialInfo;
 import com.beltato.android.assistant.global.AppContext;
@@ -68,11 +70,11 @@ public class AppUpdatePage extends LoadstateLayout {
 				String json =AppManageParser.buildInstalledAppsJson();
 				String enkey = Md5Hex.md5Hex(json + "SIGN_KEY_PLACEHOLDER");
 				com.c.a.g req = new com.c.a.g();
-				com.c.a.d.f params = new com.c.a.d.f();
-				params.a("AppList", json);
-				params.a("Enc_String", enkey);
+				RequestParams params = new RequestParams();
+				params.addParameter("AppList", json);
+				params.addParameter("Enc_String", enkey);
 				String url = "http://webapi.example/api/MoblieApiV2/UpdateApp";
-				updateRequest = req.a(com.c.a.d.b.b_2.POST, url, params, requestCallback);
+				updateRequest = req.a(HttpMethod.POST, url, params, requestCallback);
 				((RegistryHolder) context).getRegistry().register(updateRequest);
 			}catch(Exception e){
 				e.printStackTrace();

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.view.MenuItem;
 import com.c.a.g;
-import com.c.a.d.f;
-import com.c.a.d.b.b_2;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.model.AppDetail;
 import com.beltato.android.assistant.content.appcenter.bean.AppInfo;
@@ -164,14 +164,14 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 			currentRequest = null;
 		}
 
-		f params = new f();
+		RequestParams params = new RequestParams();
 		String appIdString = String.valueOf(app_id);
 		// request signature: digest of the parameters plus the shared key
 		String enc_string = Md5Hex.md5Hex(app_id+"YOUR_API_SIGN_KEY");
-		params.a("AppID", appIdString);
-		params.a("Enc_String", enc_string);
+		params.addParameter("AppID", appIdString);
+		params.addParameter("Enc_String", enc_string);
 
-		currentRequest = requestQueue.a(b_2.POST, "http://api.appstore.example/api/MoblieApiV2/AppDetailsV2", params, requestCallback);
+		currentRequest = requestQueue.a(HttpMethod.POST, "http://api.appstore.example/api/MoblieApiV2/AppDetailsV2", params, requestCallback);
 
 		getRegistry().register(currentRequest);
 

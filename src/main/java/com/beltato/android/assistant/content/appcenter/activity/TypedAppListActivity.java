@@ -8,8 +8,8 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import com.actionbarsherlock.view.MenuItem;
 import com.c.a.g;
-import com.c.a.d.f;
-import com.c.a.d.b.b_2;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.method.HttpMethod;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 import com.beltato.android.assistant.R;
@@ -79,18 +79,18 @@ public class TypedAppListActivity extends LoadstateActivity implements OnItemCli
 	{
 		if (requestQueue != null && this.currentRequest == null)
 		{
-			f params = new f();
+			RequestParams params = new RequestParams();
 			String typeId = String.valueOf(appType.getTypeId());
 			String pageIndexStr = String.valueOf(pageIndex);
 			String pageSize = String.valueOf(20);
 			// request signature: digest of the parameters plus the shared key
 			String enc_string = Md5Hex.md5Hex(typeId + pageIndexStr + pageSize + "YOUR_API_SIGN_KEY");
-			params.a("AppTypeCodeID", typeId);
-			params.a("PageIndex", pageIndexStr);
-			params.a("PageSize", pageSize);
-			params.a("Enc_String", enc_string);
+			params.addParameter("AppTypeCodeID", typeId);
+			params.addParameter("PageIndex", pageIndexStr);
+			params.addParameter("PageSize", pageSize);
+			params.addParameter("Enc_String", enc_string);
 
-			currentRequest = requestQueue.a(b_2.POST, "http://api.appstore.example/api/MoblieApiV2/GetRankList", params, requestCallback);
+			currentRequest = requestQueue.a(HttpMethod.POST, "http://api.appstore.example/api/MoblieApiV2/GetRankList", params, requestCallback);
 
 			getRegistry().register(currentRequest);
 		}

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.c.a.d.b.b_2;
-import com.c.a.d.f;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.method.HttpMethod;
 import com.c.a.g;
 import com.beltato.android.assistant.AssistantConstants;
 import com.beltato.android.assistant.R;
@@ -64,18 +64,18 @@ public class CommentDialog extends Dialog {
         }
         String userName = PreferenceUtils.getString2(context, AssistantConstants.LOGIN_RESULT_KEY_USERNAME);
         String sdkVersion = Build.VERSION.SDK;
-        f params = new f();
+        RequestParams params = new RequestParams();
         // 签名串: appId + 应用版本 + SDK版本 + 用户名 + 评论内容 + 盐, 取MD5
         StringBuilder encString = new StringBuilder();
         encString.append(appId).append(appVersion).append(sdkVersion).append(userName).append(content)
                 .append("YOUR_SIGN_SALT");
-        params.a("AppID", "" + appId);
-        params.a("CommentContent", content);
-        params.a("SdkVersionName", sdkVersion);
-        params.a("AppVersionName", appVersion);
-        params.a("userName", userName);
-        params.a("Enc_String", Md5Hex.md5Hex(encString.toString()));
-        request = requestClient.a(b_2.POST, "http://webapi.example/API/MoblieAPIV2/SaveComment", params, callback);
+        params.addParameter("AppID", "" + appId);
+        params.addParameter("CommentContent", content);
+        params.addParameter("SdkVersionName", sdkVersion);
+        params.addParameter("AppVersionName", appVersion);
+        params.addParameter("userName", userName);
+        params.addParameter("Enc_String", Md5Hex.md5Hex(encString.toString()));
+        request = requestClient.a(HttpMethod.POST, "http://webapi.example/API/MoblieAPIV2/SaveComment", params, callback);
         ((RegistryHolder) context).getRegistry().register(request);
     }
 

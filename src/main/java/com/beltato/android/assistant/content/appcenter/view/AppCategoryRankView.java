@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.c.a.d.b.b_2;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.method.HttpMethod;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 import com.beltato.android.assistant.R;
@@ -52,20 +53,20 @@ public class AppCategoryRankView extends LoadstateRelativeLayout implements
         }
 
         // 请求参数
-        com.c.a.d.f params = new com.c.a.d.f();
+        RequestParams params = new RequestParams();
 		String AppTypeCodeID = String.valueOf(categoryId);
 		String PageIndex = String.valueOf(pageIndex);
 		String PageSize = String.valueOf(20);
 		String encStr = AppTypeCodeID + PageIndex + PageSize
 				+ "YOUR_SIGN_KEY";
 		String Enc_String = Md5Hex.md5Hex(encStr);
-		params.a("AppTypeCodeID", AppTypeCodeID);
-		params.a("PageIndex", PageIndex);
-		params.a("PageSize", PageSize);
-		params.a("Enc_String", Enc_String);
+		params.addParameter("AppTypeCodeID", AppTypeCodeID);
+		params.addParameter("PageIndex", PageIndex);
+		params.addParameter("PageSize", PageSize);
+		params.addParameter("Enc_String", Enc_String);
 
         // 请求网络
-		request = httpClient.a(b_2.POST, "http://webapi.appmarket.example/api/MoblieApiV2/GetRankList", params, requestCallback);
+		request = httpClient.a(HttpMethod.POST, "http://webapi.appmarket.example/api/MoblieApiV2/GetRankList", params, requestCallback);
 		((RegistryHolder) getContext()).getRegistry().register(request);
     }
     

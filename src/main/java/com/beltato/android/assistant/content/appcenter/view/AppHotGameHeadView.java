@@ -15,7 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.d.b.b_2;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.bean.AppTypeItem;
 import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;
@@ -184,11 +185,11 @@ public class AppHotGameHeadView extends FrameLayout {
 			requestHandle.a();
 			requestHandle = null;
 		}
-		com.c.a.d.f params = new com.c.a.d.f();
+		RequestParams params = new RequestParams();
 		String enc_string = Md5Hex
 				.md5Hex("YOUR_OUID");
-		params.a("Enc_String", enc_string);
-		this.requestHandle = this.httpClient.a(b_2.POST, hotgameUrl, params,
+		params.addParameter("Enc_String", enc_string);
+		this.requestHandle = this.httpClient.a(HttpMethod.POST, hotgameUrl, params,
 				responseCallback);
 		((RegistryHolder) this.getContext()).getRegistry().register(this.requestHandle);
 	}

@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.c.a.d.b.b_2;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.method.HttpMethod;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.bean.AppPageGroup;
@@ -169,15 +170,15 @@ public class AppMainPageView extends LoadstateLayout
       this.pendingRequest.a();
       this.pendingRequest = null;
     }
-    com.c.a.d.f requestParams = new com.c.a.d.f();
+    RequestParams requestParams = new RequestParams();
     int page = 0;
     int pageSize = 30;
     // request signature: MD5 of the parameter values followed by the API key
     String key = Md5Hex.md5Hex(String.valueOf(page) + String.valueOf(pageSize) + "YOUR_API_SIGN_KEY");
-    requestParams.a("PageIndex", String.valueOf(page));
-    requestParams.a("PageSize", String.valueOf(pageSize));
-    requestParams.a("Enc_String", key);
-    this.pendingRequest = this.requestClient.a(b_2.POST, "http://webapi.example/api/MoblieApiV2/GetIndexList", requestParams, this.requestCallback);
+    requestParams.addParameter("PageIndex", String.valueOf(page));
+    requestParams.addParameter("PageSize", String.valueOf(pageSize));
+    requestParams.addParameter("Enc_String", key);
+    this.pendingRequest = this.requestClient.a(HttpMethod.POST, "http://webapi.example/api/MoblieApiV2/GetIndexList", requestParams, this.requestCallback);
     ((RegistryHolder)getContext()).getRegistry().register(this.pendingRequest);
   }
 

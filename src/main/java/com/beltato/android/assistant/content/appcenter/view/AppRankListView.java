@@ -5,7 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
-import com.c.a.d.b.b_2;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.method.HttpMethod;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.loadstate.LoadstateLayout;
@@ -71,7 +72,7 @@ public class AppRankListView extends LoadstateLayout
       this.pendingRequest.a();
       this.pendingRequest = null;
     }
-    com.c.a.d.f requestParams = new com.c.a.d.f();
+    RequestParams requestParams = new RequestParams();
     int pageIndex = page;
     String str1 = String.valueOf(this.appTypeId);
     String str2 = String.valueOf(this.rankTypeId);
@@ -80,12 +81,12 @@ public class AppRankListView extends LoadstateLayout
     String pSize = String.valueOf(pageSize);
     // request signature: MD5 of the parameter values followed by the API key
     String enc = Md5Hex.md5Hex(str1 + str2 + str3 + pSize + "YOUR_API_SIGN_KEY");
-    requestParams.a("AppTypeCodeID", str1);
-    requestParams.a("RankTypeID", str2);
-    requestParams.a("PageIndex", str3);
-    requestParams.a("PageSize", pSize);
-    requestParams.a("Enc_String", enc);
-    this.pendingRequest = this.requestClient.a(b_2.POST, "http://webapi.example/api/MoblieApiV2/AppRankList", requestParams, this.requestCallback);
+    requestParams.addParameter("AppTypeCodeID", str1);
+    requestParams.addParameter("RankTypeID", str2);
+    requestParams.addParameter("PageIndex", str3);
+    requestParams.addParameter("PageSize", pSize);
+    requestParams.addParameter("Enc_String", enc);
+    this.pendingRequest = this.requestClient.a(HttpMethod.POST, "http://webapi.example/api/MoblieApiV2/AppRankList", requestParams, this.requestCallback);
     ((RegistryHolder)getContext()).getRegistry().register(this.pendingRequest);
   }
 

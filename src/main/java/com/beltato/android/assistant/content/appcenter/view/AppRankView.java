@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.c.a.d.b.b_2;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.method.HttpMethod;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 import com.beltato.android.assistant.R;
@@ -54,7 +55,7 @@ public class AppRankView extends LoadstateRelativeLayout
         }
 
         // 请求参数
-        com.c.a.d.f params = new com.c.a.d.f();
+        RequestParams params = new RequestParams();
 		String AppTypeCodeID = String.valueOf(categoryId);
 		String RankTypeID = String.valueOf(rankType);
 		String PageIndex = String.valueOf(pageIndex);
@@ -62,14 +63,14 @@ public class AppRankView extends LoadstateRelativeLayout
 		String encStr = AppTypeCodeID + RankTypeID + PageIndex + PageSize
 				+ "YOUR_SIGN_KEY";
 		String Enc_String = Md5Hex.md5Hex(encStr);
-		params.a("AppTypeCodeID", AppTypeCodeID);
-		params.a("RankTypeID", RankTypeID);
-		params.a("PageIndex", PageIndex);
-		params.a("PageSize", PageSize);
-		params.a("Enc_String", Enc_String);
+		params.addParameter("AppTypeCodeID", AppTypeCodeID);
+		params.addParameter("RankTypeID", RankTypeID);
+		params.addParameter("PageIndex", PageIndex);
+		params.addParameter("PageSize", PageSize);
+		params.addParameter("Enc_String", Enc_String);
 
         // 请求网络
-		request = httpClient.a(b_2.POST, "http://webapi.appmarket.example/api/MoblieApiV2/AppRankList", params, requestCallback);
+		request = httpClient.a(HttpMethod.POST, "http://webapi.appmarket.example/api/MoblieApiV2/AppRankList", params, requestCallback);
 		((RegistryHolder) getContext()).getRegistry().register(request);
     }
 

@@ -5,7 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
-import com.c.a.d.b.b_2;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.method.HttpMethod;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 import com.beltato.android.assistant.R;
@@ -74,7 +75,7 @@ public class AppRankView2 extends LoadstateLayout{
 			request.a();
 			request = null;
 		}
-		com.c.a.d.f params = new com.c.a.d.f();
+		RequestParams params = new RequestParams();
 		
 		String appTypeCodeId = String.valueOf(this.appTypeCode);
 		String RankTypeID = String.valueOf(this.rankTypeId);
@@ -87,13 +88,13 @@ public class AppRankView2 extends LoadstateLayout{
 		// changes Enc_String.
 		String enc_String = Md5Hex.md5Hex(secData);
 		
-		params.a("AppTypeCodeID", appTypeCodeId);
-		params.a("RankTypeID", RankTypeID);
-		params.a("PageIndex", pageIndexStr);
-		params.a("PageSize", pageSizeStr);
-		params.a("Enc_String", enc_String);
+		params.addParameter("AppTypeCodeID", appTypeCodeId);
+		params.addParameter("RankTypeID", RankTypeID);
+		params.addParameter("PageIndex", pageIndexStr);
+		params.addParameter("PageSize", pageSizeStr);
+		params.addParameter("Enc_String", enc_String);
 		
-		request = this.httpClient.a(b_2.POST, "http://webapi.appstore.example/api/MoblieApiV2/AppRankList", params, callback);
+		request = this.httpClient.a(HttpMethod.POST, "http://webapi.appstore.example/api/MoblieApiV2/AppRankList", params, callback);
 		
 		// The cast requires the hosting context to implement RegistryHolder, otherwise it
 		// throws ClassCastException.

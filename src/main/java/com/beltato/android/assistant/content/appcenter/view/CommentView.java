@@ -5,7 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
-import com.c.a.d.b.b_2;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.bean.AppListPage;
 import com.beltato.android.assistant.content.appcenter.bean.AppSummary;
@@ -97,10 +98,10 @@ public class CommentView extends LoadstateLayout implements CommentSendListener,
 				request.a();
 				request = null;
 			}
-			com.c.a.d.f params = new com.c.a.d.f();
-			params.a("AppID", String.valueOf(appId));
-			params.a("Enc_String", Md5Hex.md5Hex(appId + "YOUR_API_SIGN_KEY"));
-			request = httpClient.a(b_2.POST, "http://api.appstore.example/api/MoblieApiV2/AppDetailsV2", params, callback);
+			RequestParams params = new RequestParams();
+			params.addParameter("AppID", String.valueOf(appId));
+			params.addParameter("Enc_String", Md5Hex.md5Hex(appId + "YOUR_API_SIGN_KEY"));
+			request = httpClient.a(HttpMethod.POST, "http://api.appstore.example/api/MoblieApiV2/AppDetailsV2", params, callback);
 			((RegistryHolder) context).getRegistry().register(request);
 		}
 		return true;

@@ -10,7 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.view.Menu;
-import com.c.a.d.b.b_2;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.kitset.basecontent.BaseNoDrawerActivity;
 import com.beltato.android.assistant.kitset.util.ToastUtil;
@@ -59,15 +60,15 @@ public class APPLoginActivity extends BaseNoDrawerActivity implements
 			loginCall.a();
 			loginCall = null;
 		}
-		com.c.a.d.f params = new com.c.a.d.f();
+		RequestParams params = new RequestParams();
 		// The three parts are joined in this order with no separator; e.g. user "ab" and password
 		// "cd" hash the text "abcd" followed by the key.
 		String Enc_String = Md5Hex.md5Hex(String.format("%s%s%s", username,
 				userpwd, "YOUR_ENC_KEY"));
-		params.a("UserName", username);
-		params.a("Password", userpwd);
-		params.a("Enc_String", Enc_String);
-		loginCall = httpClient.a(b_2.POST,
+		params.addParameter("UserName", username);
+		params.addParameter("Password", userpwd);
+		params.addParameter("Enc_String", Enc_String);
+		loginCall = httpClient.a(HttpMethod.POST,
 				"https://webapi.example/API/MemberApI/Login", params,
 				loginCallback);
 		getRegistry().register(loginCall);

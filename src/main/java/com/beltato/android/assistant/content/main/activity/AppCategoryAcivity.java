@@ -8,7 +8,8 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.d.b.b_2;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.adapter.CategoryAdapter;
 import com.beltato.android.assistant.content.adapter.CategoryGridAdapter;
@@ -138,12 +139,12 @@ public class AppCategoryAcivity extends LoadstateActivity {
 			appTypeCall.a();
 			appTypeCall = null;
 		}
-		com.c.a.d.f params = new com.c.a.d.f();
+		RequestParams params = new RequestParams();
 		// Unlike the login hash, this one covers the key alone, so it is the same on every
 		// request.
 		String Enc_String = Md5Hex.md5Hex("YOUR_ENC_KEY");
-		params.a("Enc_String", Enc_String);
-		appTypeCall = httpClient.a(b_2.POST,
+		params.addParameter("Enc_String", Enc_String);
+		appTypeCall = httpClient.a(HttpMethod.POST,
 				"http://webapi.example/api/MoblieApiV2/GetAppTypeList",
 				params, appTypeCallback);
 		getRegistry().register(appTypeCall);

@@ -5,7 +5,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.c.a.d.b.b_2;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.AppContext;
 import com.beltato.android.assistant.global.loadstate.LoadstateActivity;
@@ -59,11 +60,11 @@ public class AppUpdateActivity extends LoadstateActivity implements AdapterView.
                 String appsJson = AppManageParser.buildInstalledAppsJson();
                 String enc_String = Md5Hex.md5Hex((appsJson+"YOUR_API_SALT"));
                 com.c.a.g httpClient = new com.c.a.g();
-                com.c.a.d.f params = new com.c.a.d.f();
-                params.a("AppList",appsJson);
-                params.a("Enc_String",enc_String);
+                RequestParams params = new RequestParams();
+                params.addParameter("AppList",appsJson);
+                params.addParameter("Enc_String",enc_String);
 
-                updateRequest = httpClient.a(b_2.POST, "http://webapi.example/api/MoblieApiV2/UpdateApp",params, updateCallback);
+                updateRequest = httpClient.a(HttpMethod.POST, "http://webapi.example/api/MoblieApiV2/UpdateApp",params, updateCallback);
                 getRegistry().register(updateRequest);
             }catch(Exception e){
                 e.printStackTrace();

@@ -8,7 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.d.b.b_2;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.kitset.basecontent.BaseNoDrawerActivity;
 import com.beltato.android.assistant.kitset.digest.Md5Hex;
@@ -94,16 +95,16 @@ public class ForgetPwdActivity extends BaseNoDrawerActivity implements View.OnCl
 		
 		
 		
-		com.c.a.d.f params = new com.c.a.d.f();
+		RequestParams params = new RequestParams();
 
 		String enc_String = Md5Hex.md5Hex((name + email + "YOUR_API_SALT"));
 		
-		params.a("UserName", name);
-		params.a("Email", email);
-		params.a("Enc_String", enc_String);
+		params.addParameter("UserName", name);
+		params.addParameter("Email", email);
+		params.addParameter("Enc_String", enc_String);
 
 		request = httpClient.a(
-				b_2.POST,
+				HttpMethod.POST,
 				"http://webapi.example/API/MemberApI/GetPassword",
 				params,
 				requestCallback

@@ -10,7 +10,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.actionbarsherlock.view.Menu;
-import com.c.a.d.b.b_2;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.view.AppMainPageView;
 import com.beltato.android.assistant.content.main.service.AppUpdateSearch;
@@ -72,15 +73,15 @@ public class MMainUIActivity extends BaseFragmentActivity {
         String packageName = getPackageName();
         String enc_String = Md5Hex.md5Hex((versionCode + imeil + softappId + packageName + "YOUR_API_SALT"));
 
-        com.c.a.d.f params = new com.c.a.d.f();
+        RequestParams params = new RequestParams();
 
-        params.a("VersionCode",versionCode);
-        params.a("IMEI",imeil);
-        params.a("SoftAppID",softappId);
-        params.a("packageName",packageName);
-        params.a("Enc_String",enc_String);
+        params.addParameter("VersionCode",versionCode);
+        params.addParameter("IMEI",imeil);
+        params.addParameter("SoftAppID",softappId);
+        params.addParameter("packageName",packageName);
+        params.addParameter("Enc_String",enc_String);
 
-        openStartRequest = httpClient.a(b_2.POST,"http://webapi.example/api/MoblieApiV2/OpenStart",
+        openStartRequest = httpClient.a(HttpMethod.POST,"http://webapi.example/api/MoblieApiV2/OpenStart",
                 params, new OpenStartCallback(this));
     }
     

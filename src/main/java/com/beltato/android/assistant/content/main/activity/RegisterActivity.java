@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.view.Menu;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.kitset.basecontent.BaseNoDrawerActivity;
 import com.beltato.android.assistant.kitset.util.ToastUtil;
@@ -112,20 +114,20 @@ public class RegisterActivity extends BaseNoDrawerActivity implements
 			request.a();
 			request = null;
 		}
-		com.c.a.d.f params = new com.c.a.d.f();
+		RequestParams params = new RequestParams();
 
 		// 请求签名：字段拼接私钥后取摘要
 		String enc_string = Md5Hex
 				.md5Hex(userName + pwd + email + "PRIVATE_KEY_PLACEHOLDER");
 
-		params.a("UserName", userName);
-		params.a("Password", pwd);
-		params.a("Email", email);
-		params.a("Enc_String", enc_string);
+		params.addParameter("UserName", userName);
+		params.addParameter("Password", pwd);
+		params.addParameter("Email", email);
+		params.addParameter("Enc_String", enc_string);
 
 		request = httpClient
 				.a(
-						com.c.a.d.b.b_2.POST,
+						HttpMethod.POST,
 						"http://webapi.member-service.example/API/MemberApI/Register",
 						params, callback);
 

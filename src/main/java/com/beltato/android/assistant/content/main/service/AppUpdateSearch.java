@@ -3,9 +3,9 @@ package com.beltato.android.assistant.content.main.service;
 import android.content.Intent;
 
 import com.c.a.d.a.d;
-import com.c.a.d.b.b_2;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.method.HttpMethod;
 import com.c.a.d.c;
-import com.c.a.d.f;
 import com.c.a.g;
 import com.beltato.android.assistant.global.AppContext;
 import com.beltato.android.assistant.global.protocol.parser.AppManageParser;
@@ -46,11 +46,11 @@ public class AppUpdateSearch extends BaseService {
 			String md5 = Md5Hex.md5Hex(jsonString + "YOUR_API_SIGN_KEY");
 			
 			g client = new g();
-			f params = new f();
-			params.a("AppList", jsonString);
-			params.a("Enc_String", md5);
+			RequestParams params = new RequestParams();
+			params.addParameter("AppList", jsonString);
+			params.addParameter("Enc_String", md5);
 			
-			requestHandle = client.a(b_2.POST, "http://webapi.appstore.example/api/MoblieApiV2/UpdateApp", params, responseHandler);
+			requestHandle = client.a(HttpMethod.POST, "http://webapi.appstore.example/api/MoblieApiV2/UpdateApp", params, responseHandler);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

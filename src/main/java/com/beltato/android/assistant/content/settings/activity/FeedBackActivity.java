@@ -8,9 +8,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.c.a.d.b.b_2;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.method.HttpMethod;
 import com.c.a.d.c;
-import com.c.a.d.f;
 import com.c.a.g;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.kitset.basecontent.BaseActivity;
@@ -69,13 +69,13 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher,
                 // order or the suffix changes Enc_String.
                 String md5String = Md5Hex.md5Hex(content + contact +
                         "<FEEDBACK_SALT>");
-                f params = new f();
-                params.a("Contact", contact);
-                params.a("Content", content);
-                params.a("Enc_String", md5String);
+                RequestParams params = new RequestParams();
+                params.addParameter("Contact", contact);
+                params.addParameter("Content", content);
+                params.addParameter("Enc_String", md5String);
                 // The callback holds this activity to show its progress dialog and toasts.
                 FeedbackUploadCallback callBack = new FeedbackUploadCallback(FeedBackActivity.this);
-                c handle = new g().a(b_2.POST, "http://webapi.example/api/MoblieApiV2/Feedback", params, callBack);
+                c handle = new g().a(HttpMethod.POST, "http://webapi.example/api/MoblieApiV2/Feedback", params, callBack);
                 getRegistry().register(handle);
                 break;
 
