@@ -73,6 +73,7 @@ public final class HttpSupport {
 
     public static <T extends RequestHandle> T send(final String method, final String url, final RequestParams params,
                                                    final ResponseHandler handler, final T handle) {
+        handler.setRequestHandle(handle);
         // The request leaves once the caller's current main-thread work is done, as a real network
         // answer never comes back before that: messages the caller queues right after sending are
         // handled before any callback.

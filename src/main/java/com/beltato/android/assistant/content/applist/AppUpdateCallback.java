@@ -3,6 +3,9 @@ package com.beltato.android.assistant.content.applist;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.exception.HttpError;
+import com.netkit.http.request.HttpResult;
 import com.beltato.android.assistant.content.appmanage.bean.AppSerialInfo;
 import com.beltato.android.assistant.global.protocol.ServerException;
 import com.beltato.android.assistant.global.protocol.parser.AppManageParser;
@@ -12,7 +15,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-class AppUpdateCallback extends com.c.a.d.a.d {
+class AppUpdateCallback extends ResponseHandler {
 	final AppUpdatePage page;
 
 	AppUpdateCallback(AppUpdatePage page) {
@@ -22,7 +25,7 @@ class AppUpdateCallback extends com.c.a.d.a.d {
 
 	/** 请求开始 */
 	@Override
-	public void a() {
+	public void onStart() {
 		if (page.appList == null || page.appList.isEmpty()) {
 			page.showLoading();
 		} else {
@@ -32,7 +35,7 @@ class AppUpdateCallback extends com.c.a.d.a.d {
 
 	/** 请求失败 */
 	@Override
-	public void a(com.c.a.c.c error, String msg) {
+	public void onFailure(HttpError error, String msg) {
 		error.printStackTrace();
 		page.updateAllLayout.setVisibility(View.GONE);
 		page.showLoadFailed();
@@ -40,9 +43,9 @@ class AppUpdateCallback extends com.c.a.d.a.d {
 
 	/** 请求成功 */
 	@Override
-	public void a(com.c.a.d.h result) {
+	public void onSuccess(HttpResult result) {
 		try {
-			List<AppSerialInfo> apps = AppManageParser.parseUpdatableApps((String) result.a);
+			List<AppSerialInfo> apps = AppManageParser.parseUpdatableApps((String) result.result);
 			if (apps.size() == 0) {
 				page.showEmpty();
 				return;

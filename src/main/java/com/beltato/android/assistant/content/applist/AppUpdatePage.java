@@ -14,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
+import com.netkit.http.request.callback.ResponseHandler;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appmanage.bean.AppSerialInfo;
 import com.beltato.android.assistant.global.AppContext;
@@ -39,7 +40,7 @@ public class AppUpdatePage extends LoadstateLayout {
 	Context context;
 	Activity activity;
 	private com.c.a.d.c updateRequest;
-	private com.c.a.d.a.d requestCallback = new AppUpdateCallback(this);
+	private ResponseHandler requestCallback = new AppUpdateCallback(this);
 	/** 外部访问的handler */
 	Handler handler2 = new AppUpdateHandler(this);
 	

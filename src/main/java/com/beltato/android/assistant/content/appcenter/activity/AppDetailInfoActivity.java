@@ -9,6 +9,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.c.a.g;
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
+import com.netkit.http.request.callback.ResponseHandler;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.model.AppDetail;
 import com.beltato.android.assistant.content.appcenter.bean.AppInfo;
@@ -34,7 +35,7 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 
 	private g                       requestQueue;
 
-	private com.c.a.d.a.d           requestCallback;
+	private ResponseHandler           requestCallback;
 
 	private com.c.a.d.c             currentRequest;
 

@@ -1,12 +1,14 @@
 package com.beltato.android.assistant.content.appcenter.activity;
 
-import com.c.a.d.h;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.exception.HttpError;
+import com.netkit.http.request.HttpResult;
 import com.beltato.android.assistant.global.protocol.ServerException;
 import com.beltato.android.assistant.global.protocol.parser.AppCenterConfigParser;
 
 import org.json.JSONException;
 
-class AppDetailInfoCallback extends com.c.a.d.a.d
+class AppDetailInfoCallback extends ResponseHandler
 {
 	final AppDetailInfoActivity activity;
 
@@ -16,24 +18,24 @@ class AppDetailInfoCallback extends com.c.a.d.a.d
 	}
 
 	@Override
-	public void a()
+	public void onStart()
 	{
 		activity.showLoading();
 	}
 
 	@Override
-	public void a(com.c.a.c.c paramHttpError, String paramString)
+	public void onFailure(HttpError error, String msg)
 	{
-		paramHttpError.printStackTrace();
+		error.printStackTrace();
 		activity.showLoadFailed();
 	}
 
 	@Override
-	public void a(h result)
+	public void onSuccess(HttpResult result)
 	{
 		try
 		{
-			activity.appDetailInfo = AppCenterConfigParser.parseAppCenterConfig((String) result.a);
+			activity.appDetailInfo = AppCenterConfigParser.parseAppCenterConfig((String) result.result);
 			activity.showContent();
 		}
 		catch (JSONException localJSONException)

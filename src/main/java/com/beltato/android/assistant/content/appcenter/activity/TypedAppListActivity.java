@@ -12,6 +12,7 @@ import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
+import com.netkit.http.request.callback.ResponseHandler;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.adapter.AppListAdapter;
 import com.beltato.android.assistant.content.appcenter.bean.AppInfo;
@@ -31,7 +32,7 @@ public class TypedAppListActivity extends LoadstateActivity implements OnItemCli
 
 	private g requestQueue;
 
-	private com.c.a.d.a.d requestCallback;
+	private ResponseHandler requestCallback;
 	com.c.a.d.c currentRequest;
 
 	List items = new ArrayList();

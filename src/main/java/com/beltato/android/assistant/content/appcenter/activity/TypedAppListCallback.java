@@ -1,6 +1,8 @@
 package com.beltato.android.assistant.content.appcenter.activity;
 
-import com.c.a.d.h;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.exception.HttpError;
+import com.netkit.http.request.HttpResult;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.protocol.AppListPage;
@@ -12,7 +14,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-class TypedAppListCallback extends com.c.a.d.a.d
+class TypedAppListCallback extends ResponseHandler
 {
 	final TypedAppListActivity activity;
 
@@ -22,7 +24,7 @@ class TypedAppListCallback extends com.c.a.d.a.d
 	}
 
 	@Override
-	public void a()
+	public void onStart()
 	{
 		if (activity.items.size() == 0)
 		{
@@ -35,9 +37,9 @@ class TypedAppListCallback extends com.c.a.d.a.d
 	}
 
 	@Override
-	public void a(com.c.a.c.c paramHttpError, String paramString)
+	public void onFailure(HttpError error, String msg)
 	{
-		paramHttpError.printStackTrace();
+		error.printStackTrace();
 		if (activity.currentRequest != null)
 		{
 			activity.currentRequest.a();
@@ -56,7 +58,7 @@ class TypedAppListCallback extends com.c.a.d.a.d
 	}
 
 	@Override
-	public void a(h result)
+	public void onSuccess(HttpResult result)
 	{
 		if (activity.currentRequest != null)
 		{
@@ -67,7 +69,7 @@ class TypedAppListCallback extends com.c.a.d.a.d
 		AppListPage appPage = null;
 		try
 		{
-			appPage = AppListPageParser.parseAppPage((String) result.a);
+			appPage = AppListPageParser.parseAppPage((String) result.result);
 		}
 		catch (JSONException localJSONException)
 		{

@@ -1,5 +1,8 @@
 package com.beltato.android.assistant.content.appcenter.comment;
 
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.exception.HttpError;
+import com.netkit.http.request.HttpResult;
 import com.beltato.android.assistant.AssistantConstants;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.bean.AppSummary;
@@ -8,7 +11,7 @@ import com.beltato.android.assistant.kitset.util.ToastUtil;
 
 import org.json.JSONObject;
 
-class CommentCallback extends com.c.a.d.a.d {
+class CommentCallback extends ResponseHandler {
 
     final CommentDialog dialog;
 
@@ -17,21 +20,21 @@ class CommentCallback extends com.c.a.d.a.d {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void a(com.c.a.c.c error, String msg) {
+    public void onFailure(HttpError error, String msg) {
         dialog.listeners.getOnCommentSendListener().onSendFailed();
         dialog.listeners.getOnCommentSendListener2().onSendFailed();
         ToastUtil.showToast(dialog.context.getResources().getString(R.string.aap_detail_info_comment_dialog_result_fail));
     }
 
     @Override
-    public void a(com.c.a.d.h result) {
+    public void onSuccess(HttpResult result) {
         try {
-            String ret = (String) result.a;
+            String ret = (String) result.result;
             JSONObject object = new JSONObject(ret);
             boolean isOk = object.optBoolean("isok");
             if (isOk) {

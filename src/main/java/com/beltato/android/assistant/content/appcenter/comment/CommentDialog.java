@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
 import com.c.a.g;
+import com.netkit.http.request.callback.ResponseHandler;
 import com.beltato.android.assistant.AssistantConstants;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.view.CommentView;
@@ -37,7 +38,7 @@ public class CommentDialog extends Dialog {
 
     private com.c.a.d.c request;
 
-    private com.c.a.d.a.d callback;
+    private ResponseHandler callback;
 
     public CommentDialog(Context context, int appId, String versionName, CommentView listener) {
         super(context, R.style.NoTitleDialog);

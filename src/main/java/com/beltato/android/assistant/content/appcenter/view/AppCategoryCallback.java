@@ -1,6 +1,9 @@
 package com.beltato.android.assistant.content.appcenter.view;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.exception.HttpError;
+import com.netkit.http.request.HttpResult;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.protocol.AppListPage;
 import com.beltato.android.assistant.global.protocol.ServerException;
@@ -9,7 +12,7 @@ import com.beltato.android.assistant.kitset.util.ToastUtil;
 
 import org.json.JSONException;
 
-class AppCategoryCallback extends com.c.a.d.a.d {
+class AppCategoryCallback extends ResponseHandler {
 	
 	final AppCategoryRankView owner;
 
@@ -18,7 +21,7 @@ class AppCategoryCallback extends com.c.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		if (owner.rankList.size() == 0) {
 			owner.showLoading();
 		}else{
@@ -27,7 +30,7 @@ class AppCategoryCallback extends com.c.a.d.a.d {
 	}
 
 	@Override
-	public void a(com.c.a.c.c error, String msg) {
+	public void onFailure(HttpError error, String msg) {
 		error.printStackTrace();
         if(owner.rankList.size() == 0) {
         	owner.showLoadFailed();
@@ -38,9 +41,9 @@ class AppCategoryCallback extends com.c.a.d.a.d {
 	}
 
 	@Override
-	public void a(com.c.a.d.h response) {
+	public void onSuccess(HttpResult response) {
 		try {
-			AppListPage appListPage = AppListPageParser.parseAppPage((String) response.a);
+			AppListPage appListPage = AppListPageParser.parseAppPage((String) response.result);
 			owner.rankList.addAll(appListPage.apps);
 			owner.currentPage = appListPage.pageIndex;
 			owner.pageCount = appListPage.total / 20;

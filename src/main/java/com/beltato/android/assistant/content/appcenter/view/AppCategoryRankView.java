@@ -10,6 +10,7 @@ import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
+import com.netkit.http.request.callback.ResponseHandler;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.loadstate.LoadstateRelativeLayout;
 import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;
@@ -27,7 +28,7 @@ public class AppCategoryRankView extends LoadstateRelativeLayout implements
     int pageCount;
 	PullToRefreshWithScrollStateListView listView;
     private com.c.a.d.c request;
-    private com.c.a.d.a.d requestCallback;
+    private ResponseHandler requestCallback;
     private com.c.a.g httpClient;
     
     private AppRankAdapter adapter;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
+import com.netkit.http.request.callback.ResponseHandler;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.bean.AppTypeItem;
 import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;
@@ -46,7 +47,7 @@ public class AppHotGameHeadView extends FrameLayout {
 	private Context context;
 	private com.c.a.g httpClient;
 	private com.c.a.d.c requestHandle;
-	private com.c.a.d.a.d responseCallback;
+	private ResponseHandler responseCallback;
 	LinkedList typeItems = new LinkedList();
 	LinearLayout tabContainer;
 	private ListCallback loadSuccessListener;

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.netkit.http.request.callback.ResponseHandler;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.bean.AppPageGroup;
 import com.beltato.android.assistant.global.loadstate.LoadstateLayout;
@@ -31,7 +32,7 @@ public class AppMainPageView extends LoadstateLayout
 {
   private AppListAdapter adapter;
   private com.c.a.g requestClient;
-  private com.c.a.d.a.d requestCallback;
+  private ResponseHandler requestCallback;
   private com.c.a.d.c pendingRequest;
   private View.OnClickListener navClickListener = new NavigationClickListener(this);
   private int bannerHeight, screenWidth;

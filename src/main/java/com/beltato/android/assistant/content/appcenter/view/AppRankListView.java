@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.netkit.http.request.callback.ResponseHandler;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.loadstate.LoadstateLayout;
 import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;
@@ -22,7 +23,7 @@ public class AppRankListView extends LoadstateLayout
   PullToRefreshWithScrollStateListView listView;
   private AppRankAdapter2 adapter;
   private com.c.a.g requestClient;
-  private com.c.a.d.a.d requestCallback;
+  private ResponseHandler requestCallback;
   private com.c.a.d.c pendingRequest;
   Context context;
   List items = new ArrayList();

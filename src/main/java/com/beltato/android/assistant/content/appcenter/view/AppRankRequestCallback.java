@@ -1,6 +1,9 @@
 package com.beltato.android.assistant.content.appcenter.view;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.exception.HttpError;
+import com.netkit.http.request.HttpResult;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.protocol.AppListPage;
 import com.beltato.android.assistant.global.protocol.ServerException;
@@ -9,7 +12,7 @@ import com.beltato.android.assistant.kitset.util.ToastUtil;
 
 import org.json.JSONException;
 
-class AppRankRequestCallback extends com.c.a.d.a.d
+class AppRankRequestCallback extends ResponseHandler
 {
   final AppRankListView owner;
 
@@ -19,7 +22,7 @@ class AppRankRequestCallback extends com.c.a.d.a.d
   }
 
   @Override
-  public void a()
+  public void onStart()
   {
     if ((this.owner.items == null) || (this.owner.items.isEmpty()))
       this.owner.showLoading();
@@ -28,7 +31,7 @@ class AppRankRequestCallback extends com.c.a.d.a.d
   }
 
   @Override
-  public void a(com.c.a.c.c error, String paramString)
+  public void onFailure(HttpError error, String msg)
   {
     if ((this.owner.items == null) || (this.owner.items.isEmpty()))
     {
@@ -42,11 +45,11 @@ class AppRankRequestCallback extends com.c.a.d.a.d
   }
 
   @Override
-  public void a(com.c.a.d.h response)
+  public void onSuccess(HttpResult response)
   {
     try
     {
-      AppListPage page = DetailResponseParser.parseDetail((String)response.a);
+      AppListPage page = DetailResponseParser.parseDetail((String)response.result);
       this.owner.currentPage = page.pageIndex;
       // index of the last page, 20 items per page
       this.owner.totalPages = (page.total / 20);

@@ -1,6 +1,9 @@
 package com.beltato.android.assistant.content.appcenter.view;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.exception.HttpError;
+import com.netkit.http.request.HttpResult;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.protocol.AppListPage;
 import com.beltato.android.assistant.global.protocol.ServerException;
@@ -9,14 +12,14 @@ import com.beltato.android.assistant.kitset.util.ToastUtil;
 
 import org.json.JSONException;
 
-class AppRankRequestCallback2 extends com.c.a.d.a.d{
+class AppRankRequestCallback2 extends ResponseHandler{
 	final AppRankView2 owner;
 	AppRankRequestCallback2(AppRankView2 owner) {
 		this.owner = owner;
 	}
 	
 	@Override
-	public void a() {
+	public void onStart() {
 		// With nothing listed, the whole view shows loading. Otherwise only the bottom refresh
 		// indicator appears.
 		if ((owner.items == null)||owner.items.isEmpty()){
@@ -26,7 +29,7 @@ class AppRankRequestCallback2 extends com.c.a.d.a.d{
 		}
 	}
 	@Override
-	public void a(com.c.a.c.c error, String errMsg) {
+	public void onFailure(HttpError error, String errMsg) {
 		// A failure when rows are already shown keeps those rows and only shows a toast.
 		if ((owner.items == null)||owner.items.isEmpty()){
 			owner.showLoadFailed();
@@ -36,9 +39,9 @@ class AppRankRequestCallback2 extends com.c.a.d.a.d{
 		}
 	}
 	@Override
-	public void a(com.c.a.d.h result) {
+	public void onSuccess(HttpResult result) {
 		try {
-			AppListPage page = DetailResponseParser.parseDetail((String)result.a);
+			AppListPage page = DetailResponseParser.parseDetail((String)result.result);
 			owner.currentPage = page.pageIndex;
 			// At 20 per page, a total of 45 gives last index 2. For an exact multiple such as 40,
 			// the index drops to 1 unless items held exactly 20 before this page was added.

@@ -9,6 +9,7 @@ import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
+import com.netkit.http.request.callback.ResponseHandler;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.loadstate.LoadstateLayout;
 import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;
@@ -28,7 +29,7 @@ public class AppRankView2 extends LoadstateLayout{
 	int maxPage;
 	List items = new ArrayList();
 	private AppRankListAdapter adapter;
-	private com.c.a.d.a.d callback;
+	private ResponseHandler callback;
 	int rankTypeId = 0;
 	int appTypeCode = 0;
 	private com.c.a.g httpClient;

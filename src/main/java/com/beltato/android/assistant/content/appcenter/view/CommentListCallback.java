@@ -1,5 +1,8 @@
 package com.beltato.android.assistant.content.appcenter.view;
 
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.exception.HttpError;
+import com.netkit.http.request.HttpResult;
 import com.beltato.android.assistant.global.protocol.CommentPage;
 import com.beltato.android.assistant.global.protocol.ServerException;
 import com.beltato.android.assistant.global.protocol.parser.CommentPageParser;
@@ -9,7 +12,7 @@ import org.json.JSONException;
 /**
  * 评论列表请求回调
  */
-class CommentListCallback extends com.c.a.d.a.d {
+class CommentListCallback extends ResponseHandler {
 
 	final CommentView owner;
 
@@ -18,19 +21,19 @@ class CommentListCallback extends com.c.a.d.a.d {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 		owner.showLoading();
 	}
 
 	@Override
-	public void a(com.c.a.c.c error, String msg) {
+	public void onFailure(HttpError error, String msg) {
 		owner.showLoadFailed();
 	}
 
 	@Override
-	public void a(com.c.a.d.h result) {
+	public void onSuccess(HttpResult result) {
 		try {
-			CommentPage page = CommentPageParser.parseCommentPage((String) result.a);
+			CommentPage page = CommentPageParser.parseCommentPage((String) result.result);
 			owner.loaded = true;
 			owner.comments.addAll(page.comments);
 			if (owner.comments.isEmpty()) {

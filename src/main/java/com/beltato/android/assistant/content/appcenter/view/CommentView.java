@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
+import com.netkit.http.request.callback.ResponseHandler;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.bean.AppListPage;
 import com.beltato.android.assistant.content.appcenter.bean.AppSummary;
@@ -43,7 +44,7 @@ public class CommentView extends LoadstateLayout implements CommentSendListener,
 
 	private com.c.a.d.c request;
 
-	private com.c.a.d.a.d callback;
+	private ResponseHandler callback;
 
 	public CommentView(Context context, int appId, AppListPage appDetailInfo) {
 		super(context);

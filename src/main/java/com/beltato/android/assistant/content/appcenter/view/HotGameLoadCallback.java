@@ -4,6 +4,9 @@ import java.util.List;
 
 import org.json.JSONException;
 
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.exception.HttpError;
+import com.netkit.http.request.HttpResult;
 import com.beltato.android.assistant.content.appcenter.bean.AppTypeCategory;
 import com.beltato.android.assistant.global.protocol.ServerException;
 import com.beltato.android.assistant.global.protocol.parser.AppCenterParser;
@@ -12,13 +15,13 @@ import com.beltato.android.assistant.global.protocol.parser.AppCenterParser;
  * Load callback for AppHotGameHeadView. An empty typeItems means nothing is shown yet, so the
  * loading and failed states appear only while it is empty.
  */
-class HotGameLoadCallback extends com.c.a.d.a.d{
+class HotGameLoadCallback extends ResponseHandler{
 	  final AppHotGameHeadView headView;
 	  HotGameLoadCallback(AppHotGameHeadView what){
 		  this.headView = what;
 	  }
 	@Override
-	public void a() {
+	public void onStart() {
 		// Existing items stay visible during a reload. The loading state shows only when there is
 		// nothing to show.
 		if (headView.typeItems.size() == 0) {
@@ -27,7 +30,7 @@ class HotGameLoadCallback extends com.c.a.d.a.d{
 	}
 
 	@Override
-	public void a(com.c.a.c.c error, String msg) {
+	public void onFailure(HttpError error, String msg) {
 		error.printStackTrace();
 		if (headView.typeItems.size() == 0) {
 			headView.showFailed();
@@ -35,11 +38,11 @@ class HotGameLoadCallback extends com.c.a.d.a.d{
 	}
 
 	@Override
-	public void a(com.c.a.d.h result) {
+	public void onSuccess(HttpResult result) {
 		try {
 
 			List<AppTypeCategory> categories = (List<AppTypeCategory>) AppCenterParser
-					.parseAppCenterPage((String) result.a).appTypeList;
+					.parseAppCenterPage((String) result.result).appTypeList;
 			for (AppTypeCategory appTypeCategory : categories) {
 				// Only categories whose count equals 225 contribute. All matching categories are
 				// appended to the items already present.

@@ -1,5 +1,8 @@
 package com.beltato.android.assistant.content.appcenter.view;
 
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.exception.HttpError;
+import com.netkit.http.request.HttpResult;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.bean.AppPageGroup;
 import com.beltato.android.assistant.global.protocol.ServerException;
@@ -9,7 +12,7 @@ import com.beltato.android.assistant.kitset.util.ToastUtil;
 
 import org.json.JSONException;
 
-class MainPageRequestCallback extends com.c.a.d.a.d
+class MainPageRequestCallback extends ResponseHandler
 {
   final AppMainPageView owner;
 
@@ -19,14 +22,14 @@ class MainPageRequestCallback extends com.c.a.d.a.d
   }
 
   @Override
-  public void a()
+  public void onStart()
   {
     if ((this.owner.appList.size() == 0) && (this.owner.bannerList.size() == 0))
       this.owner.showLoading();
   }
 
   @Override
-  public void a(com.c.a.c.c error, String paramString)
+  public void onFailure(HttpError error, String msg)
   {
     error.printStackTrace();
     if ((this.owner.appList.size() == 0) && (this.owner.bannerList.size() == 0))
@@ -41,12 +44,12 @@ class MainPageRequestCallback extends com.c.a.d.a.d
   }
 
   @Override
-  public void a(com.c.a.d.h response)
+  public void onSuccess(HttpResult response)
   {
     try
     {
-      MainPageParser.saveMainPage(this.owner.activityContext, (String)response.a);
-      AppPageGroup pageGroup = MainPageParser.parseMainPage((String)response.a);
+      MainPageParser.saveMainPage(this.owner.activityContext, (String)response.result);
+      AppPageGroup pageGroup = MainPageParser.parseMainPage((String)response.result);
       this.owner.appList = pageGroup.getItems();
       this.owner.bannerList = pageGroup.getHeaders();
       if ((this.owner.appList.size() == 0) && (this.owner.bannerList.size() == 0))

@@ -1,6 +1,9 @@
 package com.beltato.android.assistant.content.appcenter.view;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.exception.HttpError;
+import com.netkit.http.request.HttpResult;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.protocol.AppListPage;
 import com.beltato.android.assistant.global.protocol.ServerException;
@@ -13,14 +16,14 @@ import org.json.JSONException;
  * Same paging as AppRankRequestCallback2, but for AppRankView. Here rankList is counted after the
  * new page is appended.
  */
-class RankListRequestCallback extends com.c.a.d.a.d {
+class RankListRequestCallback extends ResponseHandler {
 	final AppRankView owner;
 
 	RankListRequestCallback(AppRankView appRankView) {
 		owner = appRankView;
 	}
 
-	public void a() {
+	public void onStart() {
 		if (owner.rankList.size() == 0) {
 			owner.showLoading();
 		} else {
@@ -28,7 +31,7 @@ class RankListRequestCallback extends com.c.a.d.a.d {
 		}
 	}
 
-	public void a(com.c.a.c.c error, String errMsg) {
+	public void onFailure(HttpError error, String errMsg) {
 		error.printStackTrace();
 		if (owner.rankList.size() == 0) {
 			owner.showLoadFailed();
@@ -38,9 +41,9 @@ class RankListRequestCallback extends com.c.a.d.a.d {
 		}
 	}
 
-	public void a(com.c.a.d.h result) {
+	public void onSuccess(HttpResult result) {
 		try {
-			AppListPage page = AppListPageParser.parseAppPage((String)result.a);
+			AppListPage page = AppListPageParser.parseAppPage((String)result.result);
 			owner.rankList.addAll(page.apps);
 			owner.currentPage = page.pageIndex;
 			// A total of 45 gives 2. A total of 40 gives 2, reduced to 1 unless rankList now holds

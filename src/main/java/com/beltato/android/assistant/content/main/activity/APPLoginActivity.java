@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.view.Menu;
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
+import com.netkit.http.request.callback.ResponseHandler;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.kitset.basecontent.BaseNoDrawerActivity;
 import com.beltato.android.assistant.kitset.util.ToastUtil;
@@ -35,7 +36,7 @@ public class APPLoginActivity extends BaseNoDrawerActivity implements
 	private ProgressDialog progressDialog;
 	private boolean pwdVisible = false;
 	private com.c.a.g httpClient;
-	private com.c.a.d.a.d loginCallback;
+	private ResponseHandler loginCallback;
 	private com.c.a.d.c loginCall;
 	private final int codeNone = 0;
 	private final int codeFirst = 1;

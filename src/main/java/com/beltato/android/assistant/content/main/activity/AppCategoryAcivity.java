@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
+import com.netkit.http.request.callback.ResponseHandler;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.adapter.CategoryAdapter;
 import com.beltato.android.assistant.content.adapter.CategoryGridAdapter;
@@ -48,7 +49,7 @@ public class AppCategoryAcivity extends LoadstateActivity {
 	private RelativeLayout singleGameLayout;
 	private RelativeLayout softAppLayout;
 	private com.c.a.g httpClient;
-	private com.c.a.d.a.d appTypeCallback;
+	private ResponseHandler appTypeCallback;
 	private com.c.a.d.c appTypeCall;
 	private Intent intent = null;
 

@@ -1,5 +1,8 @@
 package com.beltato.android.assistant.content.main.activity;
 
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.exception.HttpError;
+import com.netkit.http.request.HttpResult;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.bean.AppTypeCategory;
 import com.beltato.android.assistant.global.protocol.ServerException;
@@ -12,7 +15,7 @@ import org.json.JSONException;
  * parses the category page and sorts each category into one of three lists by the value getCount
  * returns
  */
-class AppCategoryLoadCallback extends com.c.a.d.a.d {
+class AppCategoryLoadCallback extends ResponseHandler {
     final AppCategoryAcivity activity;
 
     AppCategoryLoadCallback(AppCategoryAcivity activity) {
@@ -20,23 +23,23 @@ class AppCategoryLoadCallback extends com.c.a.d.a.d {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         activity.showLoading();
         activity.hideLayouts();
     }
 
     @Override
-    public void a(com.c.a.c.c error, String content) {
+    public void onFailure(HttpError error, String content) {
         error.printStackTrace();
         activity.showLoadFailed();
     }
 
     @Override
-    public void a(com.c.a.d.h result) {
+    public void onSuccess(HttpResult result) {
         // allList is cleared first so it holds only this response
         activity.allList.clear();
         try {
-            AppCenterPage p = AppCenterParser.parseAppCenterPage((String) result.a);
+            AppCenterPage p = AppCenterParser.parseAppCenterPage((String) result.result);
             // an empty category list shows the empty state, not a failure
             if (p.appTypeList.size() != 0) {
                 activity.allList.addAll(p.appTypeList);

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
+import com.netkit.http.request.callback.ResponseHandler;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.AppContext;
 import com.beltato.android.assistant.global.loadstate.LoadstateActivity;
@@ -30,7 +31,7 @@ public class AppUpdateActivity extends LoadstateActivity implements AdapterView.
     /*跟踪app列表请求*/
     private com.c.a.d.c updateRequest;
     
-    private com.c.a.d.a.d updateCallback = new AppUpdateCallback(this);
+    private ResponseHandler updateCallback = new AppUpdateCallback(this);
     
      Handler handler = new AppUpdateHandler(this);
     

@@ -4,13 +4,13 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import com.c.a.c.c;
-import com.c.a.d.a.d;
-import com.c.a.d.h;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.exception.HttpError;
+import com.netkit.http.request.HttpResult;
 import com.beltato.android.assistant.global.protocol.ServerException;
 import com.beltato.android.assistant.global.protocol.parser.AppManageParser;
 
-class AppUpdateCallback extends d {
+class AppUpdateCallback extends ResponseHandler {
 	private final AppUpdateActivity activity;
 	
 	AppUpdateCallback (final AppUpdateActivity activity) {
@@ -18,9 +18,9 @@ class AppUpdateCallback extends d {
 	}
 	
 	@Override
-	public void a(h response) {
+	public void onSuccess(HttpResult response) {
 		try {
-			String source = (String)response.a;
+			String source = (String)response.result;
 			List array = AppManageParser.parseUpdatableApps(source);
 			if (array.size() == 0) {
 				activity.showEmpty();
@@ -44,12 +44,12 @@ class AppUpdateCallback extends d {
 	}
 	
 	@Override
-	public void a() {
+	public void onStart() {
 		activity.showLoading();
 	}
 	
 	@Override
-	public void a(c exception, String msg) {
+	public void onFailure(HttpError exception, String msg) {
 		exception.printStackTrace();
 		activity.showLoadFailed();
 	}

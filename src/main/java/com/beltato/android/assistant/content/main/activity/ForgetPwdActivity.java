@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
+import com.netkit.http.request.callback.ResponseHandler;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.kitset.basecontent.BaseNoDrawerActivity;
 import com.beltato.android.assistant.kitset.digest.Md5Hex;
@@ -39,7 +40,7 @@ public class ForgetPwdActivity extends BaseNoDrawerActivity implements View.OnCl
 	  
 	  private com.c.a.g httpClient;
 	  private com.c.a.d.c request;
-	  private com.c.a.d.a.d requestCallback;
+	  private ResponseHandler requestCallback;
 	  
 	  
 	  private final int stateInput = 0;

@@ -1,15 +1,15 @@
 package com.beltato.android.assistant.content.main.activity;
 
-import com.c.a.c.c;
-import com.c.a.d.a.d;
-import com.c.a.d.h;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.exception.HttpError;
+import com.netkit.http.request.HttpResult;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.protocol.parser.UserLoginParser;
 import com.beltato.android.assistant.kitset.digest.Md5Hex;
 import com.beltato.android.assistant.kitset.util.PreferenceUtils;
 import com.beltato.android.assistant.kitset.util.ToastUtil;
 
-class LoginCallback extends d {
+class LoginCallback extends ResponseHandler {
 	private final APPLoginActivity activity;
 	
 	LoginCallback (APPLoginActivity activity) {
@@ -17,20 +17,20 @@ class LoginCallback extends d {
 	}
 	
 	@Override
-	public void a() {
+	public void onStart() {
 	}
 	
 	@Override
-	public void a(c exception, String msg) {
+	public void onFailure(HttpError exception, String msg) {
 		activity.dismissProgress();
 		exception.printStackTrace();
 		ToastUtil.showToastResource(R.string.login_result_fail);
 	}
 	
 	@Override
-	public void a(h httpContext) {
+	public void onSuccess(HttpResult result) {
 		try {
-			switch(UserLoginParser.parseUserLogin((String)httpContext.a).loginResultCode) {
+			switch(UserLoginParser.parseUserLogin((String)result.result).loginResultCode) {
 				case 0: {
 					activity.dismissProgress();
 					PreferenceUtils.putString(activity, "loginResultKeyUserName", activity.userNameEdit.getText().toString().trim());

@@ -1,10 +1,10 @@
 package com.beltato.android.assistant.content.main.activity;
 
-import com.c.a.c.c;
-import com.c.a.d.a.d;
-import com.c.a.d.h;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.exception.HttpError;
+import com.netkit.http.request.HttpResult;
 
-class OpenStartCallback extends d {
+class OpenStartCallback extends ResponseHandler {
 	private final MMainUIActivity activity;
 	
 	OpenStartCallback (final MMainUIActivity activity) {
@@ -12,14 +12,14 @@ class OpenStartCallback extends d {
 	}
 	
 	@Override
-	public void a() {
+	public void onStart() {
 	}
 	
 	@Override
-	public void a(c exception, String msg) {
+	public void onFailure(HttpError exception, String msg) {
 	}
 
 	@Override
-	public void a(h httpContext) {
+	public void onSuccess(HttpResult result) {
 	}
 }

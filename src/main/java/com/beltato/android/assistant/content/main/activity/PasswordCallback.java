@@ -2,14 +2,14 @@ package com.beltato.android.assistant.content.main.activity;
 
 import android.view.View;
 
-import com.c.a.c.c;
-import com.c.a.d.a.d;
-import com.c.a.d.h;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.exception.HttpError;
+import com.netkit.http.request.HttpResult;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.protocol.parser.LoginResultParser;
 import com.beltato.android.assistant.kitset.util.ToastUtil;
 
-class PasswordCallback extends d {
+class PasswordCallback extends ResponseHandler {
 	private final ForgetPwdActivity activity;
 	
 	PasswordCallback (final ForgetPwdActivity activity) {
@@ -18,20 +18,20 @@ class PasswordCallback extends d {
 
 	
 	@Override
-	public void a() {
+	public void onStart() {
 	}
 	
 	@Override
-	public void a(c exception, String msg) {
+	public void onFailure(HttpError exception, String msg) {
 		activity.dismissProgress();
 		exception.printStackTrace();
 		ToastUtil.showToastResource(R.string.find_pwd_result_fail);
 	}
 	
 	@Override
-	public void a(h httpContext) {
+	public void onSuccess(HttpResult result) {
 		try {
-			switch(LoginResultParser.parseLoginResult((String)httpContext.a).loginResultCode) {
+			switch(LoginResultParser.parseLoginResult((String)result.result).loginResultCode) {
 				case 0: {
 					activity.dismissProgress();
 					activity.nextText.setText(activity.getString(R.string.forget_pwd_back));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.view.Menu;
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
+import com.netkit.http.request.callback.ResponseHandler;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.kitset.basecontent.BaseNoDrawerActivity;
 import com.beltato.android.assistant.kitset.util.ToastUtil;
@@ -56,7 +57,7 @@ public class RegisterActivity extends BaseNoDrawerActivity implements
 
 	private com.c.a.d.c request;
 
-	private com.c.a.d.a.d callback;
+	private ResponseHandler callback;
 
 	private int minUserNameLength = 3;
 

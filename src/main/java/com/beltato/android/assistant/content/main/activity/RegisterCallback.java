@@ -2,6 +2,9 @@ package com.beltato.android.assistant.content.main.activity;
 
 import android.content.Intent;
 
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.exception.HttpError;
+import com.netkit.http.request.HttpResult;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.protocol.parser.UserRegisterParser;
 import com.beltato.android.assistant.kitset.util.PreferenceUtils;
@@ -11,7 +14,7 @@ import com.beltato.android.assistant.kitset.util.ToastUtil;
  * result handler for the register request; every outcome dismisses the progress indicator before
  * showing a toast
  */
-class RegisterCallback extends com.c.a.d.a.d {
+class RegisterCallback extends ResponseHandler {
   final RegisterActivity activity;
 
   RegisterCallback(RegisterActivity activity) {
@@ -19,24 +22,24 @@ class RegisterCallback extends com.c.a.d.a.d {
   }
 
   @Override
-  public void a() {
+  public void onStart() {
   }
 
   /**
    * request failure: the content is ignored and the generic failure toast is shown
    */
   @Override
-  public void a(com.c.a.c.c error, String content) {
+  public void onFailure(HttpError error, String content) {
     activity.dismissProgress();
     error.printStackTrace();
     ToastUtil.showToastResource(R.string.register_result_fail);
   }
 
   @Override
-  public void a(com.c.a.d.h result) {
+  public void onSuccess(HttpResult result) {
     try {
       // codes, going by the toasts: 0 registered, 1 failed, 11 user name exists, 12 email exists
-      switch (UserRegisterParser.parseUserRegister((String) result.a).loginResultCode) {
+      switch (UserRegisterParser.parseUserRegister((String) result.result).loginResultCode) {
       case 0:
         activity.dismissProgress();
         // stores the trimmed name as entered

@@ -2,7 +2,7 @@ package com.beltato.android.assistant.content.main.service;
 
 import android.content.Intent;
 
-import com.c.a.d.a.d;
+import com.netkit.http.request.callback.ResponseHandler;
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
 import com.c.a.d.c;
@@ -23,7 +23,7 @@ import java.util.List;
 public class AppUpdateSearch extends BaseService {
 
 	private c requestHandle;
-	private d responseHandler;
+	private ResponseHandler responseHandler;
 	
 	public AppUpdateSearch() {
 		responseHandler = new UpdateResultCallback(this);

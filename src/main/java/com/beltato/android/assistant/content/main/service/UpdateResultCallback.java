@@ -1,8 +1,8 @@
 package com.beltato.android.assistant.content.main.service;
 
-import com.c.a.c.c;
-import com.c.a.d.a.d;
-import com.c.a.d.h;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.exception.HttpError;
+import com.netkit.http.request.HttpResult;
 import com.beltato.android.assistant.content.appmanage.bean.AppInstalledInfo;
 import com.beltato.android.assistant.content.appmanage.bean.AppSerialInfo;
 import com.beltato.android.assistant.global.AppContext;
@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-class UpdateResultCallback extends d {
+class UpdateResultCallback extends ResponseHandler {
 
 	final AppUpdateSearch search;
 
@@ -22,20 +22,20 @@ class UpdateResultCallback extends d {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 	}
 
 	@Override
-	public void a(c error, String msg) {
+	public void onFailure(HttpError error, String msg) {
 		error.printStackTrace();
 	}
 
 	@Override
-	public void a(h result) {
+	public void onSuccess(HttpResult result) {
 
 		try {
 			// The response body in a is expected to be a String.
-			List list = AppManageParser.parseUpdatableApps((String) result.a); // 解析结果
+			List list = AppManageParser.parseUpdatableApps((String) result.result); // 解析结果
 
 			// Replaces the contents in place, so holders of the updates list see the new
 			// entries; an empty answer empties the list.

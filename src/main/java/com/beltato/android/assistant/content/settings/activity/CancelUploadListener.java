@@ -16,7 +16,7 @@ class CancelUploadListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // The dialog is already dismissed, and the toast shows whatever this call does.
-        uploadCallback.c().a();
+        uploadCallback.getRequestHandle().cancel();
         ToastUtil.showToastResource(R.string.common_cancle_success);
     }
 }

@@ -1,16 +1,16 @@
 package com.beltato.android.assistant.content.settings.activity;
 
-import com.c.a.c.c;
-import com.c.a.d.a.d;
-import com.c.a.d.h;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.exception.HttpError;
+import com.netkit.http.request.HttpResult;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.kitset.util.ToastUtil;
 import com.beltato.android.assistant.kitset.widget.ViewFactory;
 import com.beltato.android.assistant.kitset.widget.dialog.CommonProgressDialog;
 
-class FeedbackUploadCallback extends d {
+class FeedbackUploadCallback extends ResponseHandler {
     /**
-     * Assigned only in a(), so the two overrides that dismiss it rely on a() having run first.
+     * Assigned only in onStart(), so the two overrides that dismiss it rely on onStart() having run first.
      */
     private CommonProgressDialog uploadingDialog;
     final FeedBackActivity feedBackActivity;
@@ -21,7 +21,7 @@ class FeedbackUploadCallback extends d {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         // The dialog's only button cancels the upload through CancelUploadListener.
         CancelUploadListener listener = new CancelUploadListener(this);
         uploadingDialog = ViewFactory.createDialog(feedBackActivity,
@@ -31,15 +31,15 @@ class FeedbackUploadCallback extends d {
     }
 
     @Override
-    public void a(c arg0, String arg1) {
+    public void onFailure(HttpError error, String msg) {
         // Any failure shows the timeout message, whatever its cause.
-        arg0.printStackTrace();
+        error.printStackTrace();
         uploadingDialog.dismiss();
         ToastUtil.showToastResource(R.string.common_message_connect_timeout);
     }
 
     @Override
-    public void a(h arg0) {
+    public void onSuccess(HttpResult result) {
         uploadingDialog.dismiss();
         ToastUtil.showToastResource(R.string.common_message_feedback_success);
 
