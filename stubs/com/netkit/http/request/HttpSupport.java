@@ -1,5 +1,5 @@
-// Not a library class: the one helper shared by the stand-in HTTP clients (com.netkit.http and com.c.a)
-// and the stand-in image loader. Requests run on worker threads over HttpURLConnection, callbacks go
+// Not a library class: the one helper shared by the stand-in HTTP client (com.netkit.http) and the
+// stand-in image loader. Requests run on worker threads over HttpURLConnection, callbacks go
 // to the main Looper, and a host ending in ".example" is sent to the base address in the system
 // property api.base (path and query kept); without the property the address is called as written.
 package com.netkit.http.request;

@@ -15,6 +15,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
 import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appmanage.bean.AppSerialInfo;
 import com.beltato.android.assistant.global.AppContext;
@@ -39,7 +41,7 @@ public class AppUpdatePage extends LoadstateLayout {
 	TextView updateAllText;
 	Context context;
 	Activity activity;
-	private com.c.a.d.c updateRequest;
+	private RequestHandle updateRequest;
 	private ResponseHandler requestCallback = new AppUpdateCallback(this);
 	/** 外部访问的handler */
 	Handler handler2 = new AppUpdateHandler(this);
@@ -65,17 +67,17 @@ public class AppUpdatePage extends LoadstateLayout {
 		if(AppContext.cache.size()!=0){
 			try{
 				if (updateRequest != null) {
-					updateRequest.a();
+					updateRequest.cancel();
 					updateRequest = null;
 				}
 				String json =AppManageParser.buildInstalledAppsJson();
 				String enkey = Md5Hex.md5Hex(json + "SIGN_KEY_PLACEHOLDER");
-				com.c.a.g req = new com.c.a.g();
+				HttpClient req = new HttpClient();
 				RequestParams params = new RequestParams();
 				params.addParameter("AppList", json);
 				params.addParameter("Enc_String", enkey);
 				String url = "http://webapi.example/api/MoblieApiV2/UpdateApp";
-				updateRequest = req.a(HttpMethod.POST, url, params, requestCallback);
+				updateRequest = req.send(HttpMethod.POST, url, params, requestCallback);
 				((RegistryHolder) context).getRegistry().register(updateRequest);
 			}catch(Exception e){
 				e.printStackTrace();

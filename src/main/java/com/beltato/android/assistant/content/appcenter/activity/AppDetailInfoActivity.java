@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.actionbarsherlock.view.MenuItem;
-import com.c.a.g;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
 import com.netkit.http.request.callback.ResponseHandler;
@@ -33,11 +34,11 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 {
 	private AppSettings mSettings;
 
-	private g                       requestQueue;
+	private HttpClient              requestQueue;
 
-	private ResponseHandler           requestCallback;
+	private ResponseHandler         requestCallback;
 
-	private com.c.a.d.c             currentRequest;
+	private RequestHandle           currentRequest;
 
 	private int                     app_id;
 
@@ -91,7 +92,7 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 
 	private void initRequests()
 	{
-		requestQueue = new g();
+		requestQueue = new HttpClient();
 
 		requestCallback = new AppDetailInfoCallback(this);
 	}
@@ -161,7 +162,7 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 	{
 		if (currentRequest != null)
 		{
-			currentRequest.a();
+			currentRequest.cancel();
 			currentRequest = null;
 		}
 
@@ -172,7 +173,7 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 		params.addParameter("AppID", appIdString);
 		params.addParameter("Enc_String", enc_string);
 
-		currentRequest = requestQueue.a(HttpMethod.POST, "http://api.appstore.example/api/MoblieApiV2/AppDetailsV2", params, requestCallback);
+		currentRequest = requestQueue.send(HttpMethod.POST, "http://api.appstore.example/api/MoblieApiV2/AppDetailsV2", params, requestCallback);
 
 		getRegistry().register(currentRequest);
 

@@ -7,7 +7,8 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.actionbarsherlock.view.MenuItem;
-import com.c.a.g;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -30,10 +31,10 @@ public class TypedAppListActivity extends LoadstateActivity implements OnItemCli
 	PullToRefreshWithScrollStateListView listView;
 	private AppListAdapter adapter;
 
-	private g requestQueue;
+	private HttpClient requestQueue;
 
 	private ResponseHandler requestCallback;
-	com.c.a.d.c currentRequest;
+	RequestHandle currentRequest;
 
 	List items = new ArrayList();
 
@@ -71,7 +72,7 @@ public class TypedAppListActivity extends LoadstateActivity implements OnItemCli
 
 	private void initRequests()
 	{
-		requestQueue = new g();
+		requestQueue = new HttpClient();
 
 		requestCallback = new TypedAppListCallback(this);
 	}
@@ -91,7 +92,7 @@ public class TypedAppListActivity extends LoadstateActivity implements OnItemCli
 			params.addParameter("PageSize", pageSize);
 			params.addParameter("Enc_String", enc_string);
 
-			currentRequest = requestQueue.a(HttpMethod.POST, "http://api.appstore.example/api/MoblieApiV2/GetRankList", params, requestCallback);
+			currentRequest = requestQueue.send(HttpMethod.POST, "http://api.appstore.example/api/MoblieApiV2/GetRankList", params, requestCallback);
 
 			getRegistry().register(currentRequest);
 		}

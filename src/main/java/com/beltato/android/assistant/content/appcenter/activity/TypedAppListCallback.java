@@ -42,7 +42,7 @@ class TypedAppListCallback extends ResponseHandler
 		error.printStackTrace();
 		if (activity.currentRequest != null)
 		{
-			activity.currentRequest.a();
+			activity.currentRequest.cancel();
 			activity.currentRequest = null;
 		}
 
@@ -62,7 +62,7 @@ class TypedAppListCallback extends ResponseHandler
 	{
 		if (activity.currentRequest != null)
 		{
-			activity.currentRequest.a();
+			activity.currentRequest.cancel();
 			activity.currentRequest = null;
 		}
 

@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
-import com.c.a.g;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
 import com.netkit.http.request.callback.ResponseHandler;
 import com.beltato.android.assistant.AssistantConstants;
 import com.beltato.android.assistant.R;
@@ -34,9 +35,9 @@ public class CommentDialog extends Dialog {
 
     CommentView listeners;
 
-    private g requestClient;
+    private HttpClient requestClient;
 
-    private com.c.a.d.c request;
+    private RequestHandle request;
 
     private ResponseHandler callback;
 
@@ -50,7 +51,7 @@ public class CommentDialog extends Dialog {
 
 
     private void initRequest() {
-        requestClient = new g();
+        requestClient = new HttpClient();
         callback = new CommentCallback(this);
     }
 
@@ -60,7 +61,7 @@ public class CommentDialog extends Dialog {
      */
     public void submitComment(String content) {
         if (request != null) {
-            request.a();
+            request.cancel();
             request = null;
         }
         String userName = PreferenceUtils.getString2(context, AssistantConstants.LOGIN_RESULT_KEY_USERNAME);
@@ -76,7 +77,7 @@ public class CommentDialog extends Dialog {
         params.addParameter("AppVersionName", appVersion);
         params.addParameter("userName", userName);
         params.addParameter("Enc_String", Md5Hex.md5Hex(encString.toString()));
-        request = requestClient.a(HttpMethod.POST, "http://webapi.example/API/MoblieAPIV2/SaveComment", params, callback);
+        request = requestClient.send(HttpMethod.POST, "http://webapi.example/API/MoblieAPIV2/SaveComment", params, callback);
         ((RegistryHolder) context).getRegistry().register(request);
     }
 

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
 import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.bean.AppTypeItem;
 import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;
@@ -45,8 +47,8 @@ public class AppHotGameHeadView extends FrameLayout {
 	LinearLayout failedView;
 	HorizontalScrollView contentView;
 	private Context context;
-	private com.c.a.g httpClient;
-	private com.c.a.d.c requestHandle;
+	private HttpClient httpClient;
+	private RequestHandle requestHandle;
 	private ResponseHandler responseCallback;
 	LinkedList typeItems = new LinkedList();
 	LinearLayout tabContainer;
@@ -127,7 +129,7 @@ public class AppHotGameHeadView extends FrameLayout {
 	}
 
 	private void initNetwork() {
-		this.httpClient = new com.c.a.g();
+		this.httpClient = new HttpClient();
 		this.responseCallback = new HotGameLoadCallback(this);
 	}
 
@@ -183,14 +185,14 @@ public class AppHotGameHeadView extends FrameLayout {
 	public void loadData() {
 		// Any earlier request handle is dropped before a new request is issued.
 		if (requestHandle != null) {
-			requestHandle.a();
+			requestHandle.cancel();
 			requestHandle = null;
 		}
 		RequestParams params = new RequestParams();
 		String enc_string = Md5Hex
 				.md5Hex("YOUR_OUID");
 		params.addParameter("Enc_String", enc_string);
-		this.requestHandle = this.httpClient.a(HttpMethod.POST, hotgameUrl, params,
+		this.requestHandle = this.httpClient.send(HttpMethod.POST, hotgameUrl, params,
 				responseCallback);
 		((RegistryHolder) this.getContext()).getRegistry().register(this.requestHandle);
 	}

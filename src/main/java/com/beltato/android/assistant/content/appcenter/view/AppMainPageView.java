@@ -10,6 +10,8 @@ import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.bean.AppPageGroup;
 import com.beltato.android.assistant.global.loadstate.LoadstateLayout;
@@ -31,9 +33,9 @@ import org.json.JSONException;
 public class AppMainPageView extends LoadstateLayout
 {
   private AppListAdapter adapter;
-  private com.c.a.g requestClient;
+  private HttpClient requestClient;
   private ResponseHandler requestCallback;
-  private com.c.a.d.c pendingRequest;
+  private RequestHandle pendingRequest;
   private View.OnClickListener navClickListener = new NavigationClickListener(this);
   private int bannerHeight, screenWidth;
   Context activityContext;
@@ -132,7 +134,7 @@ public class AppMainPageView extends LoadstateLayout
 
   private void initRequest()
   {
-    this.requestClient = new com.c.a.g();
+    this.requestClient = new HttpClient();
     this.requestCallback = new MainPageRequestCallback(this);
   }
 
@@ -168,7 +170,7 @@ public class AppMainPageView extends LoadstateLayout
   {
     if (null != this.pendingRequest)
     {
-      this.pendingRequest.a();
+      this.pendingRequest.cancel();
       this.pendingRequest = null;
     }
     RequestParams requestParams = new RequestParams();
@@ -179,7 +181,7 @@ public class AppMainPageView extends LoadstateLayout
     requestParams.addParameter("PageIndex", String.valueOf(page));
     requestParams.addParameter("PageSize", String.valueOf(pageSize));
     requestParams.addParameter("Enc_String", key);
-    this.pendingRequest = this.requestClient.a(HttpMethod.POST, "http://webapi.example/api/MoblieApiV2/GetIndexList", requestParams, this.requestCallback);
+    this.pendingRequest = this.requestClient.send(HttpMethod.POST, "http://webapi.example/api/MoblieApiV2/GetIndexList", requestParams, this.requestCallback);
     ((RegistryHolder)getContext()).getRegistry().register(this.pendingRequest);
   }
 

@@ -9,6 +9,8 @@ import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.loadstate.LoadstateLayout;
 import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;
@@ -22,9 +24,9 @@ public class AppRankListView extends LoadstateLayout
 {
   PullToRefreshWithScrollStateListView listView;
   private AppRankAdapter2 adapter;
-  private com.c.a.g requestClient;
+  private HttpClient requestClient;
   private ResponseHandler requestCallback;
-  private com.c.a.d.c pendingRequest;
+  private RequestHandle pendingRequest;
   Context context;
   List items = new ArrayList();
   int appTypeId;
@@ -62,7 +64,7 @@ public class AppRankListView extends LoadstateLayout
 
   private void initRequest()
   {
-    this.requestClient = new com.c.a.g();
+    this.requestClient = new HttpClient();
     this.requestCallback = new AppRankRequestCallback(this);
   }
 
@@ -70,7 +72,7 @@ public class AppRankListView extends LoadstateLayout
   {
     if (null != this.pendingRequest)
     {
-      this.pendingRequest.a();
+      this.pendingRequest.cancel();
       this.pendingRequest = null;
     }
     RequestParams requestParams = new RequestParams();
@@ -87,7 +89,7 @@ public class AppRankListView extends LoadstateLayout
     requestParams.addParameter("PageIndex", str3);
     requestParams.addParameter("PageSize", pSize);
     requestParams.addParameter("Enc_String", enc);
-    this.pendingRequest = this.requestClient.a(HttpMethod.POST, "http://webapi.example/api/MoblieApiV2/AppRankList", requestParams, this.requestCallback);
+    this.pendingRequest = this.requestClient.send(HttpMethod.POST, "http://webapi.example/api/MoblieApiV2/AppRankList", requestParams, this.requestCallback);
     ((RegistryHolder)getContext()).getRegistry().register(this.pendingRequest);
   }
 

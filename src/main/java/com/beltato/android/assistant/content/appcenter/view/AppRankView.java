@@ -11,6 +11,8 @@ import com.netkit.http.request.method.HttpMethod;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.loadstate.LoadstateRelativeLayout;
 import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;
@@ -27,9 +29,9 @@ public class AppRankView extends LoadstateRelativeLayout
     int currentPage = -1;
     int pageCount;
     PullToRefreshWithScrollStateListView listView;
-	private com.c.a.d.c request;
+	private RequestHandle request;
     private ResponseHandler requestCallback;
-    private com.c.a.g httpClient;
+    private HttpClient httpClient;
     
     private int categoryId;
     int rankType;
@@ -51,7 +53,7 @@ public class AppRankView extends LoadstateRelativeLayout
 	private void loadPage(final int pageIndex) {
 
         if (request != null) {
-            request.a();
+            request.cancel();
             request = null;
         }
 
@@ -71,7 +73,7 @@ public class AppRankView extends LoadstateRelativeLayout
 		params.addParameter("Enc_String", Enc_String);
 
         // 请求网络
-		request = httpClient.a(HttpMethod.POST, "http://webapi.appmarket.example/api/MoblieApiV2/AppRankList", params, requestCallback);
+		request = httpClient.send(HttpMethod.POST, "http://webapi.appmarket.example/api/MoblieApiV2/AppRankList", params, requestCallback);
 		((RegistryHolder) getContext()).getRegistry().register(request);
     }
 
@@ -84,7 +86,7 @@ public class AppRankView extends LoadstateRelativeLayout
 	}
 
 	private void initHelpers() {
-		httpClient = new com.c.a.g();
+		httpClient = new HttpClient();
 		requestCallback = new RankListRequestCallback(this);
 	}
 

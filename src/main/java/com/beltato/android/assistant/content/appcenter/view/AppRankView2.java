@@ -10,6 +10,8 @@ import com.netkit.http.request.method.HttpMethod;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.loadstate.LoadstateLayout;
 import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;
@@ -24,7 +26,7 @@ import java.util.List;
  */
 public class AppRankView2 extends LoadstateLayout{
 	
-	private com.c.a.d.c request;
+	private RequestHandle request;
 	int currentPage = -1;
 	int maxPage;
 	List items = new ArrayList();
@@ -32,7 +34,7 @@ public class AppRankView2 extends LoadstateLayout{
 	private ResponseHandler callback;
 	int rankTypeId = 0;
 	int appTypeCode = 0;
-	private com.c.a.g httpClient;
+	private HttpClient httpClient;
 	Context context;
 	private OnLastItemVisibleListener loadMoreListener = new AppRankLoadMoreListener(this);
 	PullToRefreshWithScrollStateListView listView;
@@ -64,7 +66,7 @@ public class AppRankView2 extends LoadstateLayout{
 	}
 	
 	private void initRequest(){
-		httpClient = new com.c.a.g();
+		httpClient = new HttpClient();
 		callback = new AppRankRequestCallback2(this);
 	}
 	
@@ -73,7 +75,7 @@ public class AppRankView2 extends LoadstateLayout{
 	 */
 	public void loadPage(int pagerIndex){
 		if (request != null){
-			request.a();
+			request.cancel();
 			request = null;
 		}
 		RequestParams params = new RequestParams();
@@ -95,7 +97,7 @@ public class AppRankView2 extends LoadstateLayout{
 		params.addParameter("PageSize", pageSizeStr);
 		params.addParameter("Enc_String", enc_String);
 		
-		request = this.httpClient.a(HttpMethod.POST, "http://webapi.appstore.example/api/MoblieApiV2/AppRankList", params, callback);
+		request = this.httpClient.send(HttpMethod.POST, "http://webapi.appstore.example/api/MoblieApiV2/AppRankList", params, callback);
 		
 		// The cast requires the hosting context to implement RegistryHolder, otherwise it
 		// throws ClassCastException.

@@ -8,6 +8,8 @@ import android.widget.ListView;
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
 import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.bean.AppListPage;
 import com.beltato.android.assistant.content.appcenter.bean.AppSummary;
@@ -40,9 +42,9 @@ public class CommentView extends LoadstateLayout implements CommentSendListener,
 
 	private CommentSendListener sendListener;
 
-	private com.c.a.g httpClient;
+	private HttpClient httpClient;
 
-	private com.c.a.d.c request;
+	private RequestHandle request;
 
 	private ResponseHandler callback;
 
@@ -57,7 +59,7 @@ public class CommentView extends LoadstateLayout implements CommentSendListener,
 		adapter = new CommentAdapter(context);
 		listView.setAdapter(adapter);
 		findViewById(R.id.app_detail_comment_write).setOnClickListener(this);
-		httpClient = new com.c.a.g();
+		httpClient = new HttpClient();
 		callback = new CommentListCallback(this);
 		initViews();
 	}
@@ -96,13 +98,13 @@ public class CommentView extends LoadstateLayout implements CommentSendListener,
 	public boolean canScroll() {
 		if (!loaded) {
 			if (request != null) {
-				request.a();
+				request.cancel();
 				request = null;
 			}
 			RequestParams params = new RequestParams();
 			params.addParameter("AppID", String.valueOf(appId));
 			params.addParameter("Enc_String", Md5Hex.md5Hex(appId + "YOUR_API_SIGN_KEY"));
-			request = httpClient.a(HttpMethod.POST, "http://api.appstore.example/api/MoblieApiV2/AppDetailsV2", params, callback);
+			request = httpClient.send(HttpMethod.POST, "http://api.appstore.example/api/MoblieApiV2/AppDetailsV2", params, callback);
 			((RegistryHolder) context).getRegistry().register(request);
 		}
 		return true;

@@ -13,6 +13,8 @@ import com.actionbarsherlock.view.Menu;
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
 import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.kitset.basecontent.BaseNoDrawerActivity;
 import com.beltato.android.assistant.kitset.util.ToastUtil;
@@ -35,9 +37,9 @@ public class APPLoginActivity extends BaseNoDrawerActivity implements
 	private TextView forgetPwdText;
 	private ProgressDialog progressDialog;
 	private boolean pwdVisible = false;
-	private com.c.a.g httpClient;
+	private HttpClient httpClient;
 	private ResponseHandler loginCallback;
-	private com.c.a.d.c loginCall;
+	private RequestHandle loginCall;
 	private final int codeNone = 0;
 	private final int codeFirst = 1;
 	private final int codeSecond = 2;
@@ -58,7 +60,7 @@ public class APPLoginActivity extends BaseNoDrawerActivity implements
 	private void doLogin(String username, String userpwd) {
 		// Only one login call is kept. The field is cleared before a new request is built.
 		if (loginCall != null) {
-			loginCall.a();
+			loginCall.cancel();
 			loginCall = null;
 		}
 		RequestParams params = new RequestParams();
@@ -69,14 +71,14 @@ public class APPLoginActivity extends BaseNoDrawerActivity implements
 		params.addParameter("UserName", username);
 		params.addParameter("Password", userpwd);
 		params.addParameter("Enc_String", Enc_String);
-		loginCall = httpClient.a(HttpMethod.POST,
+		loginCall = httpClient.send(HttpMethod.POST,
 				"https://webapi.example/API/MemberApI/Login", params,
 				loginCallback);
 		getRegistry().register(loginCall);
 	}
 
 	private void initRequest() {
-		httpClient = new com.c.a.g();
+		httpClient = new HttpClient();
 		loginCallback = new LoginCallback(this);
 	}
 

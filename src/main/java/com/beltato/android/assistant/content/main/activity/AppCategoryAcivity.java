@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
 import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.adapter.CategoryAdapter;
 import com.beltato.android.assistant.content.adapter.CategoryGridAdapter;
@@ -48,9 +50,9 @@ public class AppCategoryAcivity extends LoadstateActivity {
 	private RelativeLayout netGameLayout;
 	private RelativeLayout singleGameLayout;
 	private RelativeLayout softAppLayout;
-	private com.c.a.g httpClient;
+	private HttpClient httpClient;
 	private ResponseHandler appTypeCallback;
-	private com.c.a.d.c appTypeCall;
+	private RequestHandle appTypeCall;
 	private Intent intent = null;
 
 	public AdapterView.OnItemClickListener netGameItemClick = new CategoryFirstItemClickListener(
@@ -130,14 +132,14 @@ public class AppCategoryAcivity extends LoadstateActivity {
 	}
 
 	private void initRequest() {
-		this.httpClient = new com.c.a.g();
+		this.httpClient = new HttpClient();
 		this.appTypeCallback = new AppCategoryLoadCallback(this);
 	}
 
 	private void loadAppTypes() {
 		// Only one type-list call is kept. The field is cleared before a new request is made.
 		if (appTypeCall != null) {
-			appTypeCall.a();
+			appTypeCall.cancel();
 			appTypeCall = null;
 		}
 		RequestParams params = new RequestParams();
@@ -145,7 +147,7 @@ public class AppCategoryAcivity extends LoadstateActivity {
 		// request.
 		String Enc_String = Md5Hex.md5Hex("YOUR_ENC_KEY");
 		params.addParameter("Enc_String", Enc_String);
-		appTypeCall = httpClient.a(HttpMethod.POST,
+		appTypeCall = httpClient.send(HttpMethod.POST,
 				"http://webapi.example/api/MoblieApiV2/GetAppTypeList",
 				params, appTypeCallback);
 		getRegistry().register(appTypeCall);

@@ -8,6 +8,8 @@ import android.widget.AdapterView;
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
 import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.AppContext;
 import com.beltato.android.assistant.global.loadstate.LoadstateActivity;
@@ -29,7 +31,7 @@ public class AppUpdateActivity extends LoadstateActivity implements AdapterView.
      AppUpdateAdapter adapter;
     
     /*跟踪app列表请求*/
-    private com.c.a.d.c updateRequest;
+    private RequestHandle updateRequest;
     
     private ResponseHandler updateCallback = new AppUpdateCallback(this);
     
@@ -53,19 +55,19 @@ public class AppUpdateActivity extends LoadstateActivity implements AdapterView.
                 
                 //如果依然有未完成的网络请求，需要取消它
                 if(updateRequest != null){
-                    updateRequest.a();
+                    updateRequest.cancel();
                     updateRequest = null;
                 }
                 
                 
                 String appsJson = AppManageParser.buildInstalledAppsJson();
                 String enc_String = Md5Hex.md5Hex((appsJson+"YOUR_API_SALT"));
-                com.c.a.g httpClient = new com.c.a.g();
+                HttpClient httpClient = new HttpClient();
                 RequestParams params = new RequestParams();
                 params.addParameter("AppList",appsJson);
                 params.addParameter("Enc_String",enc_String);
 
-                updateRequest = httpClient.a(HttpMethod.POST, "http://webapi.example/api/MoblieApiV2/UpdateApp",params, updateCallback);
+                updateRequest = httpClient.send(HttpMethod.POST, "http://webapi.example/api/MoblieApiV2/UpdateApp",params, updateCallback);
                 getRegistry().register(updateRequest);
             }catch(Exception e){
                 e.printStackTrace();

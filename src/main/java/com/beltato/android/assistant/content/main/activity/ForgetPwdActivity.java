@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
 import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.kitset.basecontent.BaseNoDrawerActivity;
 import com.beltato.android.assistant.kitset.digest.Md5Hex;
@@ -38,8 +40,8 @@ public class ForgetPwdActivity extends BaseNoDrawerActivity implements View.OnCl
 	  
 	  private ProgressDialog progressDialog;
 	  
-	  private com.c.a.g httpClient;
-	  private com.c.a.d.c request;
+	  private HttpClient httpClient;
+	  private RequestHandle request;
 	  private ResponseHandler requestCallback;
 	  
 	  
@@ -90,7 +92,7 @@ public class ForgetPwdActivity extends BaseNoDrawerActivity implements View.OnCl
 	private void requestPassword(String name,String email){
 		/*需要先取消应用已经存在的请求*/
 		if(request != null){
-			request.a();
+			request.cancel();
 			request = null;
 		}
 		
@@ -104,7 +106,7 @@ public class ForgetPwdActivity extends BaseNoDrawerActivity implements View.OnCl
 		params.addParameter("Email", email);
 		params.addParameter("Enc_String", enc_String);
 
-		request = httpClient.a(
+		request = httpClient.send(
 				HttpMethod.POST,
 				"http://webapi.example/API/MemberApI/GetPassword",
 				params,
@@ -125,7 +127,7 @@ public class ForgetPwdActivity extends BaseNoDrawerActivity implements View.OnCl
 	}
 
 	private void initHttp() {
-		httpClient = new com.c.a.g();
+		httpClient = new HttpClient();
 		requestCallback = new PasswordCallback(this);
 	}
 	

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import com.actionbarsherlock.view.Menu;
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.view.AppMainPageView;
 import com.beltato.android.assistant.content.main.service.AppUpdateSearch;
@@ -25,7 +27,7 @@ import com.umeng.update.UmengUpdateAgent;
 public class MMainUIActivity extends BaseFragmentActivity {
     boolean useSearchActionBar = true;
 
-    private com.c.a.d.c openStartRequest;
+    private RequestHandle openStartRequest;
 
     private void initUpdate(){
         UmengUpdateConfig.configure(this);
@@ -61,11 +63,11 @@ public class MMainUIActivity extends BaseFragmentActivity {
         MobclickAgent.onEvent(this, "V2_EVENT_VISIT_MAIN_UI");
         //先取消之前的请求
         if(openStartRequest != null){
-            openStartRequest.a();
+            openStartRequest.cancel();
             openStartRequest = null;
         }
 
-        final com.c.a.g httpClient = new com.c.a.g();
+        final HttpClient httpClient = new HttpClient();
         String versionCode = String.valueOf(DeviceUtil
                 .getVersionCode(this));
         String imeil = DeviceUtil.getDeviceId2(this);
@@ -81,7 +83,7 @@ public class MMainUIActivity extends BaseFragmentActivity {
         params.addParameter("packageName",packageName);
         params.addParameter("Enc_String",enc_String);
 
-        openStartRequest = httpClient.a(HttpMethod.POST,"http://webapi.example/api/MoblieApiV2/OpenStart",
+        openStartRequest = httpClient.send(HttpMethod.POST,"http://webapi.example/api/MoblieApiV2/OpenStart",
                 params, new OpenStartCallback(this));
     }
     

@@ -14,6 +14,8 @@ import com.actionbarsherlock.view.Menu;
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
 import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.kitset.basecontent.BaseNoDrawerActivity;
 import com.beltato.android.assistant.kitset.util.ToastUtil;
@@ -53,9 +55,9 @@ public class RegisterActivity extends BaseNoDrawerActivity implements
 
 	private ImageView visiblePwdIcon;
 
-	private com.c.a.g httpClient;
+	private HttpClient httpClient;
 
-	private com.c.a.d.c request;
+	private RequestHandle request;
 
 	private ResponseHandler callback;
 
@@ -112,7 +114,7 @@ public class RegisterActivity extends BaseNoDrawerActivity implements
 
 	private void doRegister(String userName, String pwd, String email) {
 		if (request != null) {
-			request.a();
+			request.cancel();
 			request = null;
 		}
 		RequestParams params = new RequestParams();
@@ -127,7 +129,7 @@ public class RegisterActivity extends BaseNoDrawerActivity implements
 		params.addParameter("Enc_String", enc_string);
 
 		request = httpClient
-				.a(
+				.send(
 						HttpMethod.POST,
 						"http://webapi.member-service.example/API/MemberApI/Register",
 						params, callback);
@@ -143,7 +145,7 @@ public class RegisterActivity extends BaseNoDrawerActivity implements
 	}
 
 	private void initNetwork() {
-		httpClient = new com.c.a.g();
+		httpClient = new HttpClient();
 		callback = new RegisterCallback(this);
 	}
 

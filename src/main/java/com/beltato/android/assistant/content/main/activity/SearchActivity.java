@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.actionbarsherlock.view.Menu;
+import com.netkit.http.HttpClient;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.activity.AppDetailInfoActivity;
 import com.beltato.android.assistant.content.appcenter.bean.AppInfo;
@@ -39,7 +40,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	private View suggestionView;
 	private View hotWordsView;
 
-	private com.c.a.g httpClient;
+	private HttpClient httpClient;
 
 	private SuggestController suggestionLoader;
 	private SearchResultController searchHelper;
@@ -146,7 +147,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 			int after) {
 	}
 
-	public com.c.a.g getHttpClient() {
+	public HttpClient getHttpClient() {
 		return httpClient;
 	}
 
@@ -204,7 +205,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search_hotwords);
 		initActionBarView();
-		httpClient = new com.c.a.g();
+		httpClient = new HttpClient();
 		findViews();
 		createViews();
 		collectViews();

@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.netkit.http.request.callback.ResponseHandler;
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
-import com.c.a.d.c;
-import com.c.a.g;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
 import com.beltato.android.assistant.global.AppContext;
 import com.beltato.android.assistant.global.protocol.parser.AppManageParser;
 import com.beltato.android.assistant.kitset.basecontent.BaseService;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class AppUpdateSearch extends BaseService {
 
-	private c requestHandle;
+	private RequestHandle requestHandle;
 	private ResponseHandler responseHandler;
 	
 	public AppUpdateSearch() {
@@ -34,10 +34,10 @@ public class AppUpdateSearch extends BaseService {
 	final void requestUpdate() {
 		
 		try {	
-			// Any earlier handle is passed to a() and dropped, so only one request handle is held
+			// Any earlier handle is cancelled and dropped, so only one request handle is held
 			// at a time.
 			if (requestHandle != null) {
-				requestHandle.a();
+				requestHandle.cancel();
 				requestHandle = null;
 			}
 			String jsonString = AppManageParser.buildInstalledAppsJson();
@@ -45,12 +45,12 @@ public class AppUpdateSearch extends BaseService {
 			// come from the same jsonString.
 			String md5 = Md5Hex.md5Hex(jsonString + "YOUR_API_SIGN_KEY");
 			
-			g client = new g();
+			HttpClient client = new HttpClient();
 			RequestParams params = new RequestParams();
 			params.addParameter("AppList", jsonString);
 			params.addParameter("Enc_String", md5);
 			
-			requestHandle = client.a(HttpMethod.POST, "http://webapi.appstore.example/api/MoblieApiV2/UpdateApp", params, responseHandler);
+			requestHandle = client.send(HttpMethod.POST, "http://webapi.appstore.example/api/MoblieApiV2/UpdateApp", params, responseHandler);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

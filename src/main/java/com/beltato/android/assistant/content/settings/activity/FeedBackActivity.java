@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.method.HttpMethod;
-import com.c.a.d.c;
-import com.c.a.g;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.kitset.basecontent.BaseActivity;
 import com.beltato.android.assistant.kitset.digest.Md5Hex;
@@ -75,7 +75,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher,
                 params.addParameter("Enc_String", md5String);
                 // The callback holds this activity to show its progress dialog and toasts.
                 FeedbackUploadCallback callBack = new FeedbackUploadCallback(FeedBackActivity.this);
-                c handle = new g().a(HttpMethod.POST, "http://webapi.example/api/MoblieApiV2/Feedback", params, callBack);
+                RequestHandle handle = new HttpClient().send(HttpMethod.POST, "http://webapi.example/api/MoblieApiV2/Feedback", params, callBack);
                 getRegistry().register(handle);
                 break;
 
