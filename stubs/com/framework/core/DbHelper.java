@@ -1,5 +1,6 @@
-// Stand-in for the outside framework's SQLite helper (com.framework.core.DbHelper): getDatabase()
-// gives the open database, query(sql) a cursor over the rows.
+// Stand-in for the outside framework's SQLite helper (com.framework.core.DbHelper): create(config)
+// opens the database, getDatabase() gives it, execute(sql) runs a statement and query(sql) gives a
+// cursor over the rows.
 package com.framework.core;
 
 import android.content.Context;
@@ -23,8 +24,20 @@ public class DbHelper {
         };
     }
 
+    public static DbHelper create(DbConfig config) {
+        return new DbHelper(config.context, config.name, config.version);
+    }
+
     public SQLiteDatabase getDatabase() {
         return helper.getWritableDatabase();
+    }
+
+    public void execute(String sql) throws DbException {
+        try {
+            getDatabase().execSQL(sql);
+        } catch (SQLException e) {
+            throw new DbException(e);
+        }
     }
 
     public Cursor query(String sql) throws DbException {

@@ -2,8 +2,9 @@ package com.beltato.android.assistant.global;
 
 import android.content.Context;
 
-import com.c.a.c.b;
-import com.c.a.d_2;
+import com.framework.core.DbConfig;
+import com.framework.core.DbHelper;
+import com.framework.core.db.DbException;
 import com.beltato.android.assistant.kitset.download.DownloadDbUtil;
 
 public class DownloadManagerFactory {
@@ -12,14 +13,14 @@ public class DownloadManagerFactory {
      * Builds a new manager on every call; a failure of the table SQL is only printed and the
      * manager is still returned.
      */
-    public static com.c.a.c_2 create(Context ctx) {
-        d_2 conf = new d_2(ctx);
-        conf.a("kp_download.db");
-        conf.a(1);
-        com.c.a.c_2 manager = com.c.a.c_2.a(conf);
+    public static DbHelper create(Context ctx) {
+        DbConfig conf = new DbConfig(ctx);
+        conf.setName("kp_download.db");
+        conf.setVersion(1);
+        DbHelper manager = DbHelper.create(conf);
         try {
-            manager.a(DownloadDbUtil.getCreateTableSql());
-        } catch (b e) {
+            manager.execute(DownloadDbUtil.getCreateTableSql());
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return manager;
