@@ -4,7 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.c.a.a.b.b;
+import com.netkit.bitmap.BitmapCache;
+import com.netkit.bitmap.BitmapCacheConfig;
+import com.netkit.bitmap.BitmapDisplay;
+import com.netkit.bitmap.BitmapDisplayOptions;
 import com.beltato.android.assistant.R;
 
 import java.io.IOException;
@@ -14,13 +17,13 @@ import java.io.IOException;
  * and changes.
  */
 public class ImageLoaderHelper {
-    private com.c.a.a.d imageLoader;
+    private BitmapCacheConfig imageLoader;
 
-    private com.c.a.a.c_2 displayOptions;
+    private BitmapDisplayOptions displayOptions;
 
-    private com.c.a.a_2 bitmapPool;
+    private BitmapDisplay bitmapPool;
 
-    private b bitmapCache;
+    private BitmapCache bitmapCache;
 
     private Context context;
 
@@ -32,9 +35,9 @@ public class ImageLoaderHelper {
         this.context = context;
         this.imageLoader = createImageLoader(context);
         this.displayOptions = createDisplayOptions(context);
-        this.bitmapPool = new com.c.a.a_2(context);
-        this.bitmapPool.a(imageLoader);
-        this.bitmapCache = imageLoader.f();
+        this.bitmapPool = new BitmapDisplay(context);
+        this.bitmapPool.setCacheConfig(imageLoader);
+        this.bitmapCache = imageLoader.getBitmapCache();
     }
 
     private static ImageLoaderHelper instance;
@@ -50,24 +53,24 @@ public class ImageLoaderHelper {
         return instance;
     }
 
-    private com.c.a.a.d createImageLoader(Context context) {
+    private BitmapCacheConfig createImageLoader(Context context) {
         // Also creates StoragePaths if needed, which makes sure the icon directory exists before
         // the loader is built on it.
         StoragePaths paths = StoragePaths.getInstance(context);
 
-        com.c.a.a.d imageLoader = new com.c.a.a.d(context, paths.getIconDir());
-        imageLoader.a(true);
-        imageLoader.b(true);
-        imageLoader.a(0.3f);
+        BitmapCacheConfig imageLoader = new BitmapCacheConfig(context, paths.getIconDir());
+        imageLoader.setMemoryCacheEnabled(true);
+        imageLoader.setDiskCacheEnabled(true);
+        imageLoader.setMemoryCacheShare(0.3f);
 
         return imageLoader;
     }
 
-    private com.c.a.a.c_2 createDisplayOptions(Context context) {
-        com.c.a.a.c_2 displayOptions = new com.c.a.a.c_2();
-        displayOptions.a(true);
-        displayOptions.b(context.getResources().getDrawable(R.drawable.common_icon_image_loading));
-        displayOptions.a(context.getResources().getDrawable(R.drawable.common_icon_image_loading));
+    private BitmapDisplayOptions createDisplayOptions(Context context) {
+        BitmapDisplayOptions displayOptions = new BitmapDisplayOptions();
+        displayOptions.setCacheEnabled(true);
+        displayOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.common_icon_image_loading));
+        displayOptions.setFailedDrawable(context.getResources().getDrawable(R.drawable.common_icon_image_loading));
 
         return displayOptions;
     }
@@ -77,9 +80,9 @@ public class ImageLoaderHelper {
      * missed.
      */
     public Bitmap getBitmap(String url) {
-        Bitmap map = bitmapCache.a(url, displayOptions);
+        Bitmap map = bitmapCache.getFromMemory(url, displayOptions);
         if (map == null) {
-            map = bitmapCache.b(url, displayOptions);
+            map = bitmapCache.getFromDisk(url, displayOptions);
         }
         return map;
     }
@@ -90,18 +93,18 @@ public class ImageLoaderHelper {
      */
     public void displayImage(ImageView target, String imageUrl, int emptyResId, int loadingResId) {
         if (loadingResId != -1) {
-            displayOptions.b(context.getResources().getDrawable(loadingResId));
+            displayOptions.setLoadingDrawable(context.getResources().getDrawable(loadingResId));
         } else {
-            displayOptions.b(context.getResources().getDrawable(R.drawable.common_icon_image_loading));
+            displayOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.common_icon_image_loading));
         }
 
         if (emptyResId != -1) {
-            displayOptions.a(context.getResources().getDrawable(emptyResId));
+            displayOptions.setFailedDrawable(context.getResources().getDrawable(emptyResId));
         } else {
-            displayOptions.a(context.getResources().getDrawable(R.drawable.common_icon_image_loading));
+            displayOptions.setFailedDrawable(context.getResources().getDrawable(R.drawable.common_icon_image_loading));
         }
 
-        bitmapPool.a(target, imageUrl, displayOptions);
+        bitmapPool.display(target, imageUrl, displayOptions);
     }
 
     /**
@@ -113,7 +116,7 @@ public class ImageLoaderHelper {
             return;
         }
         try {
-            bitmapCache.a(url, displayOptions, bitmap);
+            bitmapCache.put(url, displayOptions, bitmap);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -123,7 +126,7 @@ public class ImageLoaderHelper {
      * Uses only the first lookup, so this can return null where getBitmap finds a bitmap.
      */
     public Bitmap getCachedBitmap(String url) {
-        Bitmap map = bitmapCache.a(url, displayOptions);
+        Bitmap map = bitmapCache.getFromMemory(url, displayOptions);
         return map;
     }
 

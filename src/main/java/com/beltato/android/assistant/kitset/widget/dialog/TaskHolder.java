@@ -2,6 +2,9 @@ package com.beltato.android.assistant.kitset.widget.dialog;
 
 import android.os.AsyncTask;
 
+import com.framework.core.task.BackgroundTask;
+import com.framework.core.task.TaskStatus;
+
 /**
  * Cancels the held task only if it exists and has not finished.
  */
@@ -17,10 +20,10 @@ public class TaskHolder {
 					// true lets AsyncTask interrupt the thread running the task.
 					t.cancel(true);
 				}
-			} else if (task instanceof com.c.a.e.a.a_2) {
-				com.c.a.e.a.a_2 t = (com.c.a.e.a.a_2) task;
-				if (t.c() != com.c.a.e.a.i.FINISHED) {
-					t.a(true);
+			} else if (task instanceof BackgroundTask) {
+				BackgroundTask t = (BackgroundTask) task;
+				if (t.getStatus() != TaskStatus.FINISHED) {
+					t.cancel(true);
 				}
 			}
 		}

@@ -1,12 +1,10 @@
-// Stand-in for the com.c.a library's bitmap cache (com.c.a.a.b.b): a(key, options) looks in memory,
-// b(key, options) in the cache directory, a(key, options, bitmap) stores in both.
-package com.c.a.a.b;
+// Stand-in for the outside library's bitmap cache (com.netkit.bitmap.BitmapCache): getFromMemory
+// looks in memory, getFromDisk in the cache directory, put(key, options, bitmap) stores in both.
+package com.netkit.bitmap;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.LruCache;
-
-import com.c.a.a.c_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,11 +12,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.UUID;
 
-public class b {
+public class BitmapCache {
     private final LruCache<String, Bitmap> memory;
     private final String dir;
 
-    public b(int memoryBytes, String dir) {
+    public BitmapCache(int memoryBytes, String dir) {
         this.memory = memoryBytes <= 0 ? null : new LruCache<String, Bitmap>(memoryBytes) {
             protected int sizeOf(String key, Bitmap value) {
                 return value.getByteCount();
@@ -27,18 +25,18 @@ public class b {
         this.dir = dir;
     }
 
-    public Bitmap a(String key, c_2 options) {
+    public Bitmap getFromMemory(String key, BitmapDisplayOptions options) {
         return memory == null ? null : memory.get(key);
     }
 
-    public Bitmap b(String key, c_2 options) {
+    public Bitmap getFromDisk(String key, BitmapDisplayOptions options) {
         if (dir == null || !file(key).exists()) return null;
         Bitmap bitmap = BitmapFactory.decodeFile(file(key).getPath());
         if (bitmap != null && memory != null) memory.put(key, bitmap);
         return bitmap;
     }
 
-    public void a(String key, c_2 options, Bitmap bitmap) throws IOException {
+    public void put(String key, BitmapDisplayOptions options, Bitmap bitmap) throws IOException {
         if (memory != null) memory.put(key, bitmap);
         if (dir == null) return;
         File file = file(key);
