@@ -3,9 +3,9 @@ package com.beltato.android.assistant.content.applist;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.netkit.http.request.callback.ResponseHandler;
 import com.netkit.http.exception.HttpError;
 import com.netkit.http.request.HttpResult;
+import com.netkit.http.request.callback.ResponseHandler;
 import com.beltato.android.assistant.content.appmanage.bean.AppSerialInfo;
 import com.beltato.android.assistant.global.protocol.ServerException;
 import com.beltato.android.assistant.global.protocol.parser.AppManageParser;

@@ -1,8 +1,8 @@
 package com.beltato.android.assistant.content.appcenter.activity;
 
-import com.netkit.http.request.callback.ResponseHandler;
 import com.netkit.http.exception.HttpError;
 import com.netkit.http.request.HttpResult;
+import com.netkit.http.request.callback.ResponseHandler;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.protocol.AppListPage;

@@ -1,8 +1,8 @@
 package com.beltato.android.assistant.content.appcenter.comment;
 
-import com.netkit.http.request.callback.ResponseHandler;
 import com.netkit.http.exception.HttpError;
 import com.netkit.http.request.HttpResult;
+import com.netkit.http.request.callback.ResponseHandler;
 import com.beltato.android.assistant.AssistantConstants;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.bean.AppSummary;

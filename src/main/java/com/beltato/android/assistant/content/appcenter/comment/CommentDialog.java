@@ -7,11 +7,11 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.netkit.http.request.RequestParams;
-import com.netkit.http.request.method.HttpMethod;
 import com.netkit.http.HttpClient;
 import com.netkit.http.request.RequestHandle;
+import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.AssistantConstants;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.view.CommentView;

@@ -1,9 +1,9 @@
 package com.beltato.android.assistant.content.appcenter.view;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.netkit.http.request.callback.ResponseHandler;
 import com.netkit.http.exception.HttpError;
 import com.netkit.http.request.HttpResult;
+import com.netkit.http.request.callback.ResponseHandler;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.protocol.AppListPage;
 import com.beltato.android.assistant.global.protocol.ServerException;

@@ -15,11 +15,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.netkit.http.request.RequestParams;
-import com.netkit.http.request.method.HttpMethod;
-import com.netkit.http.request.callback.ResponseHandler;
 import com.netkit.http.HttpClient;
 import com.netkit.http.request.RequestHandle;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.bean.AppTypeItem;
 import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;

@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.netkit.http.request.RequestParams;
-import com.netkit.http.request.method.HttpMethod;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.netkit.http.request.callback.ResponseHandler;
 import com.netkit.http.HttpClient;
 import com.netkit.http.request.RequestHandle;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.request.method.HttpMethod;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.bean.AppPageGroup;
 import com.beltato.android.assistant.global.loadstate.LoadstateLayout;

@@ -5,12 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
-import com.netkit.http.request.RequestParams;
-import com.netkit.http.request.method.HttpMethod;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.netkit.http.request.callback.ResponseHandler;
 import com.netkit.http.HttpClient;
 import com.netkit.http.request.RequestHandle;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.request.method.HttpMethod;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.loadstate.LoadstateLayout;
 import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;

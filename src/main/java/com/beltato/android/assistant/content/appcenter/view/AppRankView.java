@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
 import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.callback.ResponseHandler;
 import com.netkit.http.request.method.HttpMethod;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
-import com.netkit.http.request.callback.ResponseHandler;
-import com.netkit.http.HttpClient;
-import com.netkit.http.request.RequestHandle;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.loadstate.LoadstateRelativeLayout;
 import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;

@@ -1,8 +1,8 @@
 package com.beltato.android.assistant.content.appcenter.view;
 
-import com.netkit.http.request.callback.ResponseHandler;
 import com.netkit.http.exception.HttpError;
 import com.netkit.http.request.HttpResult;
+import com.netkit.http.request.callback.ResponseHandler;
 import com.beltato.android.assistant.global.protocol.CommentPage;
 import com.beltato.android.assistant.global.protocol.ServerException;
 import com.beltato.android.assistant.global.protocol.parser.CommentPageParser;

@@ -8,11 +8,11 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.netkit.http.request.RequestParams;
-import com.netkit.http.request.method.HttpMethod;
-import com.netkit.http.request.callback.ResponseHandler;
 import com.netkit.http.HttpClient;
 import com.netkit.http.request.RequestHandle;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.adapter.CategoryAdapter;
 import com.beltato.android.assistant.content.adapter.CategoryGridAdapter;

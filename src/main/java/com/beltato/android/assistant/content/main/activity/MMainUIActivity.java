@@ -10,10 +10,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.actionbarsherlock.view.Menu;
-import com.netkit.http.request.RequestParams;
-import com.netkit.http.request.method.HttpMethod;
 import com.netkit.http.HttpClient;
 import com.netkit.http.request.RequestHandle;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.view.AppMainPageView;
 import com.beltato.android.assistant.content.main.service.AppUpdateSearch;

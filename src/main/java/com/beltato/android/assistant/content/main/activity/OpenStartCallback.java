@@ -1,8 +1,8 @@
 package com.beltato.android.assistant.content.main.activity;
 
-import com.netkit.http.request.callback.ResponseHandler;
 import com.netkit.http.exception.HttpError;
 import com.netkit.http.request.HttpResult;
+import com.netkit.http.request.callback.ResponseHandler;
 
 class OpenStartCallback extends ResponseHandler {
 	private final MMainUIActivity activity;

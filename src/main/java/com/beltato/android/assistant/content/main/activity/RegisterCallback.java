@@ -2,9 +2,9 @@ package com.beltato.android.assistant.content.main.activity;
 
 import android.content.Intent;
 
-import com.netkit.http.request.callback.ResponseHandler;
 import com.netkit.http.exception.HttpError;
 import com.netkit.http.request.HttpResult;
+import com.netkit.http.request.callback.ResponseHandler;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.protocol.parser.UserRegisterParser;
 import com.beltato.android.assistant.kitset.util.PreferenceUtils;

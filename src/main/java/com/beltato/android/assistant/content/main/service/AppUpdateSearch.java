@@ -2,11 +2,11 @@ package com.beltato.android.assistant.content.main.service;
 
 import android.content.Intent;
 
-import com.netkit.http.request.callback.ResponseHandler;
-import com.netkit.http.request.RequestParams;
-import com.netkit.http.request.method.HttpMethod;
 import com.netkit.http.HttpClient;
 import com.netkit.http.request.RequestHandle;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.global.AppContext;
 import com.beltato.android.assistant.global.protocol.parser.AppManageParser;
 import com.beltato.android.assistant.kitset.basecontent.BaseService;
