@@ -1,5 +1,5 @@
-// Not a library class: the one helper shared by the stand-in HTTP clients (com.netkit.http and com.c.a)
-// and the stand-in image loader. Requests run on worker threads over HttpURLConnection, callbacks go
+// Not a library class: the one helper shared by the stand-in HTTP client (com.netkit.http) and the
+// stand-in image loader. Requests run on worker threads over HttpURLConnection, callbacks go
 // to the main Looper, and a host ending in ".example" is sent to the base address in the system
 // property api.base (path and query kept); without the property the address is called as written.
 package com.netkit.http.request;
@@ -73,6 +73,7 @@ public final class HttpSupport {
 
     public static <T extends RequestHandle> T send(final String method, final String url, final RequestParams params,
                                                    final ResponseHandler handler, final T handle) {
+        handler.setRequestHandle(handle);
         // The request leaves once the caller's current main-thread work is done, as a real network
         // answer never comes back before that: messages the caller queues right after sending are
         // handled before any callback.

@@ -11,6 +11,11 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appmanage.bean.AppSerialInfo;
 import com.beltato.android.assistant.global.AppContext;
@@ -35,8 +40,8 @@ public class AppUpdatePage extends LoadstateLayout {
 	TextView updateAllText;
 	Context context;
 	Activity activity;
-	private com.c.a.d.c updateRequest;
-	private com.c.a.d.a.d requestCallback = new AppUpdateCallback(this);
+	private RequestHandle updateRequest;
+	private ResponseHandler requestCallback = new AppUpdateCallback(this);
 	/** 外部访问的handler */
 	Handler updateHandler = new AppUpdateHandler(this);
 	
@@ -61,17 +66,17 @@ public class AppUpdatePage extends LoadstateLayout {
 		if(AppContext.cache.size()!=0){
 			try{
 				if (updateRequest != null) {
-					updateRequest.a();
+					updateRequest.cancel();
 					updateRequest = null;
 				}
 				String json =AppManageParser.buildInstalledAppsJson();
 				String enkey = Md5Hex.md5Hex(json + "SIGN_KEY_PLACEHOLDER");
-				com.c.a.g req = new com.c.a.g();
-				com.c.a.d.f params = new com.c.a.d.f();
-				params.a("AppList", json);
-				params.a("Enc_String", enkey);
+				HttpClient req = new HttpClient();
+				RequestParams params = new RequestParams();
+				params.addParameter("AppList", json);
+				params.addParameter("Enc_String", enkey);
 				String url = "http://webapi.example/api/MoblieApiV2/UpdateApp";
-				updateRequest = req.a(com.c.a.d.b.b_2.POST, url, params, requestCallback);
+				updateRequest = req.send(HttpMethod.POST, url, params, requestCallback);
 				((RegistryHolder) context).getRegistry().register(updateRequest);
 			}catch(Exception e){
 				e.printStackTrace();

@@ -6,9 +6,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.actionbarsherlock.view.MenuItem;
-import com.c.a.g;
-import com.c.a.d.f;
-import com.c.a.d.b.b_2;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.model.AppDetail;
 import com.beltato.android.assistant.content.appcenter.bean.AppInfo;
@@ -32,11 +34,11 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 {
 	private AppSettings mSettings;
 
-	private g                       requestQueue;
+	private HttpClient              requestQueue;
 
-	private com.c.a.d.a.d           requestCallback;
+	private ResponseHandler         requestCallback;
 
-	private com.c.a.d.c             currentRequest;
+	private RequestHandle           currentRequest;
 
 	private int                     app_id;
 
@@ -90,7 +92,7 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 
 	private void initRequests()
 	{
-		requestQueue = new g();
+		requestQueue = new HttpClient();
 
 		requestCallback = new AppDetailInfoCallback(this);
 	}
@@ -160,18 +162,18 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 	{
 		if (currentRequest != null)
 		{
-			currentRequest.a();
+			currentRequest.cancel();
 			currentRequest = null;
 		}
 
-		f params = new f();
+		RequestParams params = new RequestParams();
 		String appIdString = String.valueOf(app_id);
 		// request signature: digest of the parameters plus the shared key
 		String enc_string = Md5Hex.md5Hex(app_id+"YOUR_API_SIGN_KEY");
-		params.a("AppID", appIdString);
-		params.a("Enc_String", enc_string);
+		params.addParameter("AppID", appIdString);
+		params.addParameter("Enc_String", enc_string);
 
-		currentRequest = requestQueue.a(b_2.POST, "http://api.appstore.example/api/MoblieApiV2/AppDetailsV2", params, requestCallback);
+		currentRequest = requestQueue.send(HttpMethod.POST, "http://api.appstore.example/api/MoblieApiV2/AppDetailsV2", params, requestCallback);
 
 		getRegistry().register(currentRequest);
 

@@ -7,9 +7,11 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.c.a.d.b.b_2;
-import com.c.a.d.f;
-import com.c.a.g;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.AssistantConstants;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.view.CommentView;
@@ -33,11 +35,11 @@ public class CommentDialog extends Dialog {
 
     CommentView listeners;
 
-    private g requestClient;
+    private HttpClient requestClient;
 
-    private com.c.a.d.c request;
+    private RequestHandle request;
 
-    private com.c.a.d.a.d callback;
+    private ResponseHandler callback;
 
     public CommentDialog(Context context, int appId, String versionName, CommentView listener) {
         super(context, R.style.NoTitleDialog);
@@ -49,7 +51,7 @@ public class CommentDialog extends Dialog {
 
 
     private void initRequest() {
-        requestClient = new g();
+        requestClient = new HttpClient();
         callback = new CommentCallback(this);
     }
 
@@ -59,23 +61,23 @@ public class CommentDialog extends Dialog {
      */
     public void submitComment(String content) {
         if (request != null) {
-            request.a();
+            request.cancel();
             request = null;
         }
         String userName = PreferenceUtils.getString2(context, AssistantConstants.LOGIN_RESULT_KEY_USERNAME);
         String sdkVersion = Build.VERSION.SDK;
-        f params = new f();
+        RequestParams params = new RequestParams();
         // 签名串: appId + 应用版本 + SDK版本 + 用户名 + 评论内容 + 盐, 取MD5
         StringBuilder encString = new StringBuilder();
         encString.append(appId).append(appVersion).append(sdkVersion).append(userName).append(content)
                 .append("YOUR_SIGN_SALT");
-        params.a("AppID", "" + appId);
-        params.a("CommentContent", content);
-        params.a("SdkVersionName", sdkVersion);
-        params.a("AppVersionName", appVersion);
-        params.a("userName", userName);
-        params.a("Enc_String", Md5Hex.md5Hex(encString.toString()));
-        request = requestClient.a(b_2.POST, "http://webapi.example/API/MoblieAPIV2/SaveComment", params, callback);
+        params.addParameter("AppID", "" + appId);
+        params.addParameter("CommentContent", content);
+        params.addParameter("SdkVersionName", sdkVersion);
+        params.addParameter("AppVersionName", appVersion);
+        params.addParameter("userName", userName);
+        params.addParameter("Enc_String", Md5Hex.md5Hex(encString.toString()));
+        request = requestClient.send(HttpMethod.POST, "http://webapi.example/API/MoblieAPIV2/SaveComment", params, callback);
         ((RegistryHolder) context).getRegistry().register(request);
     }
 

@@ -6,7 +6,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.c.a.d.b.b_2;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.request.method.HttpMethod;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 import com.beltato.android.assistant.R;
@@ -25,9 +29,9 @@ public class AppCategoryRankView extends LoadstateRelativeLayout implements
     int currentPage = -1;
     int pageCount;
 	PullToRefreshWithScrollStateListView listView;
-    private com.c.a.d.c request;
-    private com.c.a.d.a.d requestCallback;
-    private com.c.a.g httpClient;
+    private RequestHandle request;
+    private ResponseHandler requestCallback;
+    private HttpClient httpClient;
     
     private AppRankAdapter adapter;
     
@@ -47,25 +51,25 @@ public class AppCategoryRankView extends LoadstateRelativeLayout implements
     private void loadPage(final int pageIndex) {
 
         if (request != null) {
-            request.a();
+            request.cancel();
             request = null;
         }
 
         // 请求参数
-        com.c.a.d.f params = new com.c.a.d.f();
+        RequestParams params = new RequestParams();
 		String AppTypeCodeID = String.valueOf(categoryId);
 		String PageIndex = String.valueOf(pageIndex);
 		String PageSize = String.valueOf(20);
 		String encStr = AppTypeCodeID + PageIndex + PageSize
 				+ "YOUR_SIGN_KEY";
 		String Enc_String = Md5Hex.md5Hex(encStr);
-		params.a("AppTypeCodeID", AppTypeCodeID);
-		params.a("PageIndex", PageIndex);
-		params.a("PageSize", PageSize);
-		params.a("Enc_String", Enc_String);
+		params.addParameter("AppTypeCodeID", AppTypeCodeID);
+		params.addParameter("PageIndex", PageIndex);
+		params.addParameter("PageSize", PageSize);
+		params.addParameter("Enc_String", Enc_String);
 
         // 请求网络
-		request = httpClient.a(b_2.POST, "http://webapi.appmarket.example/api/MoblieApiV2/GetRankList", params, requestCallback);
+		request = httpClient.send(HttpMethod.POST, "http://webapi.appmarket.example/api/MoblieApiV2/GetRankList", params, requestCallback);
 		((RegistryHolder) getContext()).getRegistry().register(request);
     }
     
@@ -77,7 +81,7 @@ public class AppCategoryRankView extends LoadstateRelativeLayout implements
 	}
 
 	private void initHelpers() {
-		httpClient = new com.c.a.g();
+		httpClient = new HttpClient();
 		requestCallback = new AppCategoryCallback(this);
 	}
 

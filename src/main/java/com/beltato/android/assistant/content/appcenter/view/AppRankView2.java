@@ -5,7 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
-import com.c.a.d.b.b_2;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.request.method.HttpMethod;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 import com.beltato.android.assistant.R;
@@ -22,15 +26,15 @@ import java.util.List;
  */
 public class AppRankView2 extends LoadstateLayout{
 	
-	private com.c.a.d.c request;
+	private RequestHandle request;
 	int currentPage = -1;
 	int maxPage;
 	List items = new ArrayList();
 	private AppRankListAdapter adapter;
-	private com.c.a.d.a.d callback;
+	private ResponseHandler callback;
 	int rankTypeId = 0;
 	int appTypeCode = 0;
-	private com.c.a.g httpClient;
+	private HttpClient httpClient;
 	Context context;
 	private OnLastItemVisibleListener loadMoreListener = new AppRankLoadMoreListener(this);
 	PullToRefreshWithScrollStateListView listView;
@@ -62,7 +66,7 @@ public class AppRankView2 extends LoadstateLayout{
 	}
 	
 	private void initRequest(){
-		httpClient = new com.c.a.g();
+		httpClient = new HttpClient();
 		callback = new AppRankRequestCallback2(this);
 	}
 	
@@ -71,10 +75,10 @@ public class AppRankView2 extends LoadstateLayout{
 	 */
 	public void loadPage(int pagerIndex){
 		if (request != null){
-			request.a();
+			request.cancel();
 			request = null;
 		}
-		com.c.a.d.f params = new com.c.a.d.f();
+		RequestParams params = new RequestParams();
 		
 		String appTypeCodeId = String.valueOf(this.appTypeCode);
 		String RankTypeID = String.valueOf(this.rankTypeId);
@@ -87,13 +91,13 @@ public class AppRankView2 extends LoadstateLayout{
 		// changes Enc_String.
 		String enc_String = Md5Hex.md5Hex(secData);
 		
-		params.a("AppTypeCodeID", appTypeCodeId);
-		params.a("RankTypeID", RankTypeID);
-		params.a("PageIndex", pageIndexStr);
-		params.a("PageSize", pageSizeStr);
-		params.a("Enc_String", enc_String);
+		params.addParameter("AppTypeCodeID", appTypeCodeId);
+		params.addParameter("RankTypeID", RankTypeID);
+		params.addParameter("PageIndex", pageIndexStr);
+		params.addParameter("PageSize", pageSizeStr);
+		params.addParameter("Enc_String", enc_String);
 		
-		request = this.httpClient.a(b_2.POST, "http://webapi.appstore.example/api/MoblieApiV2/AppRankList", params, callback);
+		request = this.httpClient.send(HttpMethod.POST, "http://webapi.appstore.example/api/MoblieApiV2/AppRankList", params, callback);
 		
 		// The cast requires the hosting context to implement RegistryHolder, otherwise it
 		// throws ClassCastException.

@@ -10,7 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.view.Menu;
-import com.c.a.d.b.b_2;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.kitset.basecontent.BaseNoDrawerActivity;
 import com.beltato.android.assistant.kitset.util.ToastUtil;
@@ -33,9 +37,9 @@ public class APPLoginActivity extends BaseNoDrawerActivity implements
 	private TextView forgetPwdText;
 	private ProgressDialog progressDialog;
 	private boolean pwdVisible = false;
-	private com.c.a.g httpClient;
-	private com.c.a.d.a.d loginCallback;
-	private com.c.a.d.c loginCall;
+	private HttpClient httpClient;
+	private ResponseHandler loginCallback;
+	private RequestHandle loginCall;
 	private final int codeNone = 0;
 	private final int codeFirst = 1;
 	private final int codeSecond = 2;
@@ -56,25 +60,25 @@ public class APPLoginActivity extends BaseNoDrawerActivity implements
 	private void doLogin(String username, String userpwd) {
 		// Only one login call is kept. The field is cleared before a new request is built.
 		if (loginCall != null) {
-			loginCall.a();
+			loginCall.cancel();
 			loginCall = null;
 		}
-		com.c.a.d.f params = new com.c.a.d.f();
+		RequestParams params = new RequestParams();
 		// The three parts are joined in this order with no separator; e.g. user "ab" and password
 		// "cd" hash the text "abcd" followed by the key.
 		String Enc_String = Md5Hex.md5Hex(String.format("%s%s%s", username,
 				userpwd, "YOUR_ENC_KEY"));
-		params.a("UserName", username);
-		params.a("Password", userpwd);
-		params.a("Enc_String", Enc_String);
-		loginCall = httpClient.a(b_2.POST,
+		params.addParameter("UserName", username);
+		params.addParameter("Password", userpwd);
+		params.addParameter("Enc_String", Enc_String);
+		loginCall = httpClient.send(HttpMethod.POST,
 				"https://webapi.example/API/MemberApI/Login", params,
 				loginCallback);
 		getRegistry().register(loginCall);
 	}
 
 	private void initRequest() {
-		httpClient = new com.c.a.g();
+		httpClient = new HttpClient();
 		loginCallback = new LoginCallback(this);
 	}
 

@@ -8,7 +8,11 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.d.b.b_2;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.adapter.CategoryAdapter;
 import com.beltato.android.assistant.content.adapter.CategoryGridAdapter;
@@ -46,9 +50,9 @@ public class AppCategoryAcivity extends LoadstateActivity {
 	private RelativeLayout netGameLayout;
 	private RelativeLayout singleGameLayout;
 	private RelativeLayout softAppLayout;
-	private com.c.a.g httpClient;
-	private com.c.a.d.a.d appTypeCallback;
-	private com.c.a.d.c appTypeCall;
+	private HttpClient httpClient;
+	private ResponseHandler appTypeCallback;
+	private RequestHandle appTypeCall;
 	private Intent intent = null;
 
 	public AdapterView.OnItemClickListener netGameItemClick = new CategoryFirstItemClickListener(
@@ -128,22 +132,22 @@ public class AppCategoryAcivity extends LoadstateActivity {
 	}
 
 	private void initRequest() {
-		this.httpClient = new com.c.a.g();
+		this.httpClient = new HttpClient();
 		this.appTypeCallback = new AppCategoryLoadCallback(this);
 	}
 
 	private void loadAppTypes() {
 		// Only one type-list call is kept. The field is cleared before a new request is made.
 		if (appTypeCall != null) {
-			appTypeCall.a();
+			appTypeCall.cancel();
 			appTypeCall = null;
 		}
-		com.c.a.d.f params = new com.c.a.d.f();
+		RequestParams params = new RequestParams();
 		// Unlike the login hash, this one covers the key alone, so it is the same on every
 		// request.
 		String Enc_String = Md5Hex.md5Hex("YOUR_ENC_KEY");
-		params.a("Enc_String", Enc_String);
-		appTypeCall = httpClient.a(b_2.POST,
+		params.addParameter("Enc_String", Enc_String);
+		appTypeCall = httpClient.send(HttpMethod.POST,
 				"http://webapi.example/api/MoblieApiV2/GetAppTypeList",
 				params, appTypeCallback);
 		getRegistry().register(appTypeCall);

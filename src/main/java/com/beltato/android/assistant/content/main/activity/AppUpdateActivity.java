@@ -5,7 +5,11 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.c.a.d.b.b_2;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.global.AppContext;
 import com.beltato.android.assistant.global.loadstate.LoadstateActivity;
@@ -27,9 +31,9 @@ public class AppUpdateActivity extends LoadstateActivity implements AdapterView.
      AppUpdateAdapter adapter;
     
     /*跟踪app列表请求*/
-    private com.c.a.d.c updateRequest;
+    private RequestHandle updateRequest;
     
-    private com.c.a.d.a.d updateCallback = new AppUpdateCallback(this);
+    private ResponseHandler updateCallback = new AppUpdateCallback(this);
     
      Handler handler = new AppUpdateHandler(this);
     
@@ -51,19 +55,19 @@ public class AppUpdateActivity extends LoadstateActivity implements AdapterView.
                 
                 //如果依然有未完成的网络请求，需要取消它
                 if(updateRequest != null){
-                    updateRequest.a();
+                    updateRequest.cancel();
                     updateRequest = null;
                 }
                 
                 
                 String appsJson = AppManageParser.buildInstalledAppsJson();
                 String enc_String = Md5Hex.md5Hex((appsJson+"YOUR_API_SALT"));
-                com.c.a.g httpClient = new com.c.a.g();
-                com.c.a.d.f params = new com.c.a.d.f();
-                params.a("AppList",appsJson);
-                params.a("Enc_String",enc_String);
+                HttpClient httpClient = new HttpClient();
+                RequestParams params = new RequestParams();
+                params.addParameter("AppList",appsJson);
+                params.addParameter("Enc_String",enc_String);
 
-                updateRequest = httpClient.a(b_2.POST, "http://webapi.example/api/MoblieApiV2/UpdateApp",params, updateCallback);
+                updateRequest = httpClient.send(HttpMethod.POST, "http://webapi.example/api/MoblieApiV2/UpdateApp",params, updateCallback);
                 getRegistry().register(updateRequest);
             }catch(Exception e){
                 e.printStackTrace();

@@ -8,7 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.d.b.b_2;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.kitset.basecontent.BaseNoDrawerActivity;
 import com.beltato.android.assistant.kitset.digest.Md5Hex;
@@ -36,9 +40,9 @@ public class ForgetPwdActivity extends BaseNoDrawerActivity implements View.OnCl
 	  
 	  private ProgressDialog progressDialog;
 	  
-	  private com.c.a.g httpClient;
-	  private com.c.a.d.c request;
-	  private com.c.a.d.a.d requestCallback;
+	  private HttpClient httpClient;
+	  private RequestHandle request;
+	  private ResponseHandler requestCallback;
 	  
 	  
 	  private final int stateInput = 0;
@@ -88,22 +92,22 @@ public class ForgetPwdActivity extends BaseNoDrawerActivity implements View.OnCl
 	private void requestPassword(String name,String email){
 		/*需要先取消应用已经存在的请求*/
 		if(request != null){
-			request.a();
+			request.cancel();
 			request = null;
 		}
 		
 		
 		
-		com.c.a.d.f params = new com.c.a.d.f();
+		RequestParams params = new RequestParams();
 
 		String enc_String = Md5Hex.md5Hex((name + email + "YOUR_API_SALT"));
 		
-		params.a("UserName", name);
-		params.a("Email", email);
-		params.a("Enc_String", enc_String);
+		params.addParameter("UserName", name);
+		params.addParameter("Email", email);
+		params.addParameter("Enc_String", enc_String);
 
-		request = httpClient.a(
-				b_2.POST,
+		request = httpClient.send(
+				HttpMethod.POST,
 				"http://webapi.example/API/MemberApI/GetPassword",
 				params,
 				requestCallback
@@ -123,7 +127,7 @@ public class ForgetPwdActivity extends BaseNoDrawerActivity implements View.OnCl
 	}
 
 	private void initHttp() {
-		httpClient = new com.c.a.g();
+		httpClient = new HttpClient();
 		requestCallback = new PasswordCallback(this);
 	}
 	

@@ -10,7 +10,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.actionbarsherlock.view.Menu;
-import com.c.a.d.b.b_2;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.view.AppMainPageView;
 import com.beltato.android.assistant.content.main.service.AppUpdateSearch;
@@ -24,7 +27,7 @@ import com.umeng.update.UmengUpdateAgent;
 public class MMainUIActivity extends BaseFragmentActivity {
     boolean useSearchActionBar = true;
 
-    private com.c.a.d.c openStartRequest;
+    private RequestHandle openStartRequest;
 
     private void initUpdate(){
         UmengUpdateConfig.configure(this);
@@ -60,11 +63,11 @@ public class MMainUIActivity extends BaseFragmentActivity {
         MobclickAgent.onEvent(this, "V2_EVENT_VISIT_MAIN_UI");
         //先取消之前的请求
         if(openStartRequest != null){
-            openStartRequest.a();
+            openStartRequest.cancel();
             openStartRequest = null;
         }
 
-        final com.c.a.g httpClient = new com.c.a.g();
+        final HttpClient httpClient = new HttpClient();
         String versionCode = String.valueOf(DeviceUtil
                 .getVersionCode(this));
         String imeil = DeviceUtil.getDeviceId2(this);
@@ -72,15 +75,15 @@ public class MMainUIActivity extends BaseFragmentActivity {
         String packageName = getPackageName();
         String enc_String = Md5Hex.md5Hex((versionCode + imeil + softappId + packageName + "YOUR_API_SALT"));
 
-        com.c.a.d.f params = new com.c.a.d.f();
+        RequestParams params = new RequestParams();
 
-        params.a("VersionCode",versionCode);
-        params.a("IMEI",imeil);
-        params.a("SoftAppID",softappId);
-        params.a("packageName",packageName);
-        params.a("Enc_String",enc_String);
+        params.addParameter("VersionCode",versionCode);
+        params.addParameter("IMEI",imeil);
+        params.addParameter("SoftAppID",softappId);
+        params.addParameter("packageName",packageName);
+        params.addParameter("Enc_String",enc_String);
 
-        openStartRequest = httpClient.a(b_2.POST,"http://webapi.example/api/MoblieApiV2/OpenStart",
+        openStartRequest = httpClient.send(HttpMethod.POST,"http://webapi.example/api/MoblieApiV2/OpenStart",
                 params, new OpenStartCallback(this));
     }
     

@@ -11,6 +11,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.view.Menu;
+import com.netkit.http.HttpClient;
+import com.netkit.http.request.RequestHandle;
+import com.netkit.http.request.RequestParams;
+import com.netkit.http.request.callback.ResponseHandler;
+import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.kitset.basecontent.BaseNoDrawerActivity;
 import com.beltato.android.assistant.kitset.util.ToastUtil;
@@ -50,11 +55,11 @@ public class RegisterActivity extends BaseNoDrawerActivity implements
 
 	private ImageView visiblePwdIcon;
 
-	private com.c.a.g httpClient;
+	private HttpClient httpClient;
 
-	private com.c.a.d.c request;
+	private RequestHandle request;
 
-	private com.c.a.d.a.d callback;
+	private ResponseHandler callback;
 
 	private int minUserNameLength = 3;
 
@@ -109,23 +114,23 @@ public class RegisterActivity extends BaseNoDrawerActivity implements
 
 	private void doRegister(String userName, String pwd, String email) {
 		if (request != null) {
-			request.a();
+			request.cancel();
 			request = null;
 		}
-		com.c.a.d.f params = new com.c.a.d.f();
+		RequestParams params = new RequestParams();
 
 		// 请求签名：字段拼接私钥后取摘要
 		String enc_string = Md5Hex
 				.md5Hex(userName + pwd + email + "PRIVATE_KEY_PLACEHOLDER");
 
-		params.a("UserName", userName);
-		params.a("Password", pwd);
-		params.a("Email", email);
-		params.a("Enc_String", enc_string);
+		params.addParameter("UserName", userName);
+		params.addParameter("Password", pwd);
+		params.addParameter("Email", email);
+		params.addParameter("Enc_String", enc_string);
 
 		request = httpClient
-				.a(
-						com.c.a.d.b.b_2.POST,
+				.send(
+						HttpMethod.POST,
 						"http://webapi.member-service.example/API/MemberApI/Register",
 						params, callback);
 
@@ -140,7 +145,7 @@ public class RegisterActivity extends BaseNoDrawerActivity implements
 	}
 
 	private void initNetwork() {
-		httpClient = new com.c.a.g();
+		httpClient = new HttpClient();
 		callback = new RegisterCallback(this);
 	}
 
