@@ -39,7 +39,7 @@ public class AppClassifyActivity extends BaseFragmentActivity {
 	 * Reads the extras sent by openCategory. selectedItem defaults to 0 when absent and must be a
 	 * valid index into parentTypes.
 	 */
-	private void exitApp() {
+	private void loadTitlesAndExtras() {
 		tabTitles = getResources().getStringArray(R.array.actionbar_ranking_list);
 		parentTypes = getIntent().getParcelableArrayListExtra("parent_apptype");
 		selectedItem = getIntent().getIntExtra("seleted_item", 0);
@@ -120,7 +120,7 @@ public class AppClassifyActivity extends BaseFragmentActivity {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_app_viewpager);
 		// Must run first, because every later step reads tabTitles, parentTypes or selectedItem.
-		exitApp();
+		loadTitlesAndExtras();
 		setupCursor();
 		setupTabs();
 		setupViewPager();

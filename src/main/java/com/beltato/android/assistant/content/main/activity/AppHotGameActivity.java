@@ -33,7 +33,7 @@ public class AppHotGameActivity extends BaseFragmentActivity {
 
 	private View.OnClickListener tabClickListener = new HotGameTabClickListener(this);
 
-	private void exitApp() {
+	private void setupPager() {
 		this.viewPager = ((ViewPager) findViewById(R.id.view_pager));
 		headView = (AppHotGameHeadView) findViewById(R.id.app_hot_game_head_view);
 		fragments.add(new AppCategoryRankView(this, Integer
@@ -55,7 +55,7 @@ public class AppHotGameActivity extends BaseFragmentActivity {
 		setTitle(R.string.navigation_menu_item_app_script_list);
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_app_tab_viewpager);
-		exitApp();
+		setupPager();
 	}
 
 }

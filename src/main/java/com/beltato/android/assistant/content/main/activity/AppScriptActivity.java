@@ -24,7 +24,7 @@ public class AppScriptActivity extends BaseFragmentActivity {
 	String[] titles;
 	List pages = new ArrayList();
 
-	private void exitApp() {
+	private void loadTitles() {
 		titles = getResources().getStringArray(R.array.actionbar_ranking_list);
 	}
 
@@ -56,7 +56,7 @@ public class AppScriptActivity extends BaseFragmentActivity {
 		setTitle(R.string.navigation_menu_item_app_script_list);
 		super.onCreate(paramBundle);
 		setContentView(R.layout.common_viewpager_tabs_ui);
-		exitApp();
+		loadTitles();
 		setupPages();
 	}
 }

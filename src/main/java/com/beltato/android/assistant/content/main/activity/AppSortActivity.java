@@ -24,7 +24,7 @@ public class AppSortActivity extends BaseFragmentActivity {
 	String[] titles;
 	List pages = new ArrayList();
 	
-	private void exitApp() {
+	private void loadTitles() {
 		titles = getResources().getStringArray(R.array.actionbar_ranking_list);
 	}
 	
@@ -54,7 +54,7 @@ public class AppSortActivity extends BaseFragmentActivity {
 		setTitle(R.string.navigation_menu_item_pkg_sort);
 		super.onCreate(paramBundle);
 		setContentView(R.layout.common_viewpager_tabs_ui);
-		exitApp();
+		loadTitles();
 		setupPages();
 
 	}

@@ -84,7 +84,7 @@ public class MMainUIActivity extends BaseFragmentActivity {
                 params, new OpenStartCallback(this));
     }
     
-    public void exitApp()
+    public void setupDrawerCallbacks()
     {
         getNavDrawer().setOpenCallback(new MainTabCallback(this));
         getNavDrawer().setCloseCallback(new MainTabSelectCallback(this));
@@ -127,7 +127,7 @@ public class MMainUIActivity extends BaseFragmentActivity {
         initUpdate();
         /*Open Start*/
         sendOpenStart();
-        exitApp();
+        setupDrawerCallbacks();
     }
 
     @Override
