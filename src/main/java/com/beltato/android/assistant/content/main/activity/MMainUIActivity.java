@@ -86,8 +86,8 @@ public class MMainUIActivity extends BaseFragmentActivity {
     
     public void setupDrawerCallbacks()
     {
-        getNavDrawer().setOpenCallback(new MainTabCallback(this));
-        getNavDrawer().setCloseCallback(new MainTabSelectCallback(this));
+        getNavDrawer().setOpenCallback(new MainDrawerOpenCallback(this));
+        getNavDrawer().setCloseCallback(new MainDrawerCloseCallback(this));
     }
     
     public void setupOptionsMenu( Menu menu )

@@ -2,10 +2,10 @@ package com.beltato.android.assistant.content.main.activity;
 
 import com.beltato.android.assistant.content.main.menu.MenuDrawerCallback;
 
-class MainTabSelectCallback implements MenuDrawerCallback {
+class MainDrawerCloseCallback implements MenuDrawerCallback {
 	private final MMainUIActivity activity;
 	
-	MainTabSelectCallback (final MMainUIActivity activity) {
+	MainDrawerCloseCallback (final MMainUIActivity activity) {
 		this.activity = activity;
 	}
 	

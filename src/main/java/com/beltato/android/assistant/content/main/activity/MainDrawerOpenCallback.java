@@ -2,10 +2,10 @@ package com.beltato.android.assistant.content.main.activity;
 
 import com.beltato.android.assistant.content.main.menu.MenuDrawerCallback;
 
-class MainTabCallback implements MenuDrawerCallback {
+class MainDrawerOpenCallback implements MenuDrawerCallback {
 	private final MMainUIActivity activity;
 	
-	MainTabCallback (final MMainUIActivity activity) {
+	MainDrawerOpenCallback (final MMainUIActivity activity) {
 		this.activity = activity;
 	}
 	
