@@ -146,8 +146,8 @@ public class APPLoginActivity extends BaseNoDrawerActivity implements
 			break;
 		// 跳转到注册页面
 		case R.id.register_user:
-			Intent intent1 = new Intent(this, RegisterActivity.class);
-			startActivity(intent1);
+			Intent registerIntent = new Intent(this, RegisterActivity.class);
+			startActivity(registerIntent);
 			break;
 		// 跳转到忘记密码页面
 		case R.id.forget_pwd:
@@ -160,8 +160,8 @@ public class APPLoginActivity extends BaseNoDrawerActivity implements
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_app_login);
 		initViews();
 	}

@@ -149,13 +149,13 @@ public class AppCategoryAcivity extends LoadstateActivity {
 		getRegistry().register(appTypeCall);
 	}
 
-	Handler handler3 = new AppCategoryHandler(this);
+	Handler handler = new AppCategoryHandler(this);
 
 	@Override
 	public boolean canScroll() {
 		loadAppTypes();
 		// The start message goes out once the request has been issued, whatever its later outcome.
-		handler3.sendEmptyMessage(R.id.app_update_load_app_start);
+		handler.sendEmptyMessage(R.id.app_update_load_app_start);
 		return true;
 	}
 
@@ -183,8 +183,8 @@ public class AppCategoryAcivity extends LoadstateActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.category_search_layout);
 		this.netGameGrid = (NoScrollGridView) findViewById(R.id.net_game_gv);
 		this.singleGameGrid = (NoScrollGridView) findViewById(R.id.single_game_gv);

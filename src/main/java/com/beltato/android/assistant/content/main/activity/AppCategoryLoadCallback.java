@@ -57,7 +57,7 @@ class AppCategoryLoadCallback extends com.c.a.d.a.d {
 
                 // adapters are bound when AppCategoryHandler handles this message, after all three
                 // lists are filled
-                activity.handler3.sendEmptyMessage(R.id.app_update_load_app_success);
+                activity.handler.sendEmptyMessage(R.id.app_update_load_app_success);
                 activity.showContent();
             } else {
                 activity.showEmpty();

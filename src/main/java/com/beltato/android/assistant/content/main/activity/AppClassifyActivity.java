@@ -65,9 +65,9 @@ public class AppClassifyActivity extends BaseFragmentActivity {
 
 	private void setupActionBar() {
 		List headList = new ArrayList();
-		Iterator localIterator = parentTypes.iterator();
+		Iterator iterator = parentTypes.iterator();
 		while (true) {
-			if (!localIterator.hasNext()) {
+			if (!iterator.hasNext()) {
 				ActionBarSpinnerAdapter adapter = new ActionBarSpinnerAdapter(this,
 						this, R.layout.actionbar_spinner_title);
 				adapter.addAll(headList);
@@ -81,7 +81,7 @@ public class AppClassifyActivity extends BaseFragmentActivity {
 				getSupportActionBar().setSelectedNavigationItem(selectedItem);
 				return;
 			}
-			AppTypeItem appTypeItem = (AppTypeItem) localIterator.next();
+			AppTypeItem appTypeItem = (AppTypeItem) iterator.next();
 			headList.add(appTypeItem.getTypeName());
 		}
 	}
@@ -116,8 +116,8 @@ public class AppClassifyActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_app_viewpager);
 		// Must run first, because every later step reads tabTitles, parentTypes or selectedItem.
 		loadTitlesAndExtras();

@@ -51,9 +51,9 @@ public class AppHotGameActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		setTitle(R.string.navigation_menu_item_app_script_list);
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_app_tab_viewpager);
 		setupPager();
 	}

@@ -52,9 +52,9 @@ public class AppScriptActivity extends BaseFragmentActivity {
 	
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		setTitle(R.string.navigation_menu_item_app_script_list);
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_viewpager_tabs_ui);
 		loadTitles();
 		setupPages();

@@ -31,11 +31,11 @@ public class AppSortActivity extends BaseFragmentActivity {
 	private void setupPages(){
 		// Defaults to 0 when the caller sends no AppTypeCodeID. Every page gets the same id and
 		// differs only by tab index.
-		int AppTypeCodeID = getIntent().getIntExtra("AppTypeCodeID", 0);
+		int appTypeId = getIntent().getIntExtra("AppTypeCodeID", 0);
 		TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.common_viewpager_tabs);
 		this.viewPager = (ViewPager) this.findViewById(R.id.common_viewpager_content);
 		for(int i = 0; i < titles.length; i++){
-			pages.add(new AppRankView2(this, AppTypeCodeID, i));
+			pages.add(new AppRankView2(this, appTypeId, i));
 		}
 		PageAdapter adapter = new PageAdapter(pages, titles);
 		viewPager.setAdapter(adapter);
@@ -50,9 +50,9 @@ public class AppSortActivity extends BaseFragmentActivity {
 	}
 	
 	@Override
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		setTitle(R.string.navigation_menu_item_pkg_sort);
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_viewpager_tabs_ui);
 		loadTitles();
 		setupPages();

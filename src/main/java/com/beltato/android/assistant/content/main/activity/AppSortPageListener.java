@@ -12,11 +12,11 @@ public class AppSortPageListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public void onPageScrollStateChanged(int arg0) {
+  public void onPageScrollStateChanged(int state) {
   }
 
   @Override
-  public void onPageScrolled(int arg0, float arg1, int arg2) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
   /**
@@ -24,8 +24,8 @@ public class AppSortPageListener implements ViewPager.OnPageChangeListener {
    * canScroll
    */
   @Override
-  public void onPageSelected(int i) {
-    ((ScrollGuard) activity.pages.get(i)).canScroll();
+  public void onPageSelected(int position) {
+    ((ScrollGuard) activity.pages.get(position)).canScroll();
   }
 
 }

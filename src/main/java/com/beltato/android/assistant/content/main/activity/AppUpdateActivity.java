@@ -114,11 +114,11 @@ public class AppUpdateActivity extends LoadstateActivity implements AdapterView.
      * @param adapterView the AdapterView where the click happened.
      * @param view The view within the AdapterView that was clicked (this
      *            will be a view provided by the adapter)
-     * @param i The position of the view in the adapter.
-     * @param l The row id of the item that was clicked.
+     * @param position The position of the view in the adapter.
+     * @param id The row id of the item that was clicked.
      */
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         View hidden = view.findViewById(R.id.activity_app_update_list_item_expandable_ll);
 
         if(hidden.getVisibility() == View.GONE){

@@ -21,12 +21,12 @@ class AppUpdateCallback extends d {
 	public void a(h response) {
 		try {
 			String source = (String)response.a;
-			List array = AppManageParser.parseUpdatableApps(source);
-			if (array.size() == 0) {
+			List updatableApps = AppManageParser.parseUpdatableApps(source);
+			if (updatableApps.size() == 0) {
 				activity.showEmpty();
 			} else {
 				activity.appList.clear();
-				activity.appList.addAll(array);
+				activity.appList.addAll(updatableApps);
 				activity.adapter.notifyDataSetChanged();
 				activity.showContent();
 			}

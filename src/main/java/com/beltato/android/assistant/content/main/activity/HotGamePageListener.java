@@ -13,12 +13,12 @@ class HotGamePageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -27,9 +27,9 @@ class HotGamePageListener implements ViewPager.OnPageChangeListener {
         // a pending tab update is dropped, so quick swipes update the header once, 200 ms after
         // the last page change
         activity.handler.removeMessages(1);
-        final Message m = activity.handler.obtainMessage(1);
-        m.arg1 = position;
-        activity.handler.sendMessageDelayed(m, 200);
+        final Message message = activity.handler.obtainMessage(1);
+        message.arg1 = position;
+        activity.handler.sendMessageDelayed(message, 200);
         // the header moves 120 px per page; page 3 scrolls to x = 360
         activity.headView.getContentLy().smoothScrollTo(position * 120, 0);
         ((ScrollGuard) activity.fragments.get(position)).canScroll();

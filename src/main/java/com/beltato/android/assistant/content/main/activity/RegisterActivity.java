@@ -46,7 +46,7 @@ public class RegisterActivity extends BaseNoDrawerActivity implements
 	private ProgressDialog progressDialog;
 
 	// 密码是否可见
-	private boolean visible_pwd = false;
+	private boolean pwdVisible = false;
 
 	private ImageView visiblePwdIcon;
 
@@ -159,20 +159,20 @@ public class RegisterActivity extends BaseNoDrawerActivity implements
 			break;
 		case R.id.protocol: {
 			Uri uri = Uri.parse(getString(R.string.register_protocol_url));
-			Intent it = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(it);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			startActivity(intent);
 			break;
 		}
 		case R.id.delete_user_name_ico:
 			userNameEdit.setText("");
 			break;
 		case R.id.visiable_pwd_eye:
-			if (!visible_pwd) {
-				visible_pwd = true;
+			if (!pwdVisible) {
+				pwdVisible = true;
 				visiblePwdIcon.setBackgroundResource(R.drawable.pwd_visible);
 				pwdEdit.setTransformationMethod(null);
 			} else {
-				visible_pwd = false;
+				pwdVisible = false;
 				visiblePwdIcon
 						.setBackgroundResource(R.drawable.pwd_invisible);
 				pwdEdit.setTransformationMethod(PasswordTransformationMethod

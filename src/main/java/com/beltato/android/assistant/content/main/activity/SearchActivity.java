@@ -222,14 +222,14 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		Object o = parent.getAdapter().getItem(position);
-		if (o instanceof AppInfo) {
-			AppInfo info = (AppInfo) o;
+		Object item = parent.getAdapter().getItem(position);
+		if (item instanceof AppInfo) {
+			AppInfo info = (AppInfo) item;
 			Intent intent = new Intent(this, AppDetailInfoActivity.class);
 			intent.putExtra("app_simple_info", info);
 			startActivity(intent);
-		} else if (o instanceof String) {
-			String key = (String) o;
+		} else if (item instanceof String) {
+			String key = (String) item;
 			searchEdit.setText(key);
 			searchHelper.search(key, 0);
 			setSearchMode(true);
@@ -264,11 +264,11 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	}
 
 	public void show(View v) {
-		for (View vw : (List<View>) views) {
-			if (vw == v) {
-				((View) vw).setVisibility(View.VISIBLE);
+		for (View view : (List<View>) views) {
+			if (view == v) {
+				((View) view).setVisibility(View.VISIBLE);
 			} else {
-				((View) vw).setVisibility(View.GONE);
+				((View) view).setVisibility(View.GONE);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ public class SplashActivity extends BaseActivity implements	Runnable {
 	}
 
 	@Override
-	public boolean onKeyDown(int keycode, KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return true;
 	}
 

@@ -10,9 +10,9 @@ class TabClickListener implements View.OnClickListener {
   /**
    * index is the pager page this tab selects; the page listener then moves the cursor
    */
-  public TabClickListener(AppClassifyActivity activity, int i) {
+  public TabClickListener(AppClassifyActivity activity, int index) {
     this.activity = activity;
-    index = i;
+    this.index = index;
   }
 
   @Override
