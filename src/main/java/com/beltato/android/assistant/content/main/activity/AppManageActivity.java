@@ -21,23 +21,23 @@ import java.util.List;
 public class AppManageActivity extends BaseActivity {
 
 	private ViewPager viewPager;
-	private AppUpdatePage firstPage;
-	private AppUninstallPage secondPage;
+	private AppUpdatePage updatePage;
+	private AppUninstallPage uninstallPage;
 	private String[] titles;
 	private Activity hostActivity;
 
 	private void setupPages() {
 		hostActivity = this;
-		firstPage = new AppUpdatePage(this, hostActivity);
-		secondPage = new AppUninstallPage(this);
+		updatePage = new AppUpdatePage(this, hostActivity);
+		uninstallPage = new AppUninstallPage(this);
 		TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.common_viewpager_tabs);
 		this.viewPager = (ViewPager) findViewById(R.id.common_viewpager_content);
 		// Titles are matched to pages by position: the update page first, the uninstall page
 		// second.
 		titles = getResources().getStringArray(R.array.app_manage_center);
 		List pages = new ArrayList();
-		pages.add(firstPage);
-		pages.add(secondPage);
+		pages.add(updatePage);
+		pages.add(uninstallPage);
 		PageAdapter adapter = new PageAdapter(pages, titles);
 		viewPager.setAdapter(adapter);
 		indicator.setViewPager(viewPager);
@@ -62,8 +62,8 @@ public class AppManageActivity extends BaseActivity {
 		super.onDestroy();
 		// Both pages are created only in setupPages, so this relies on onCreate having completed.
 		// They are refreshed after super.onDestroy.
-		firstPage.refreshList();
-		secondPage.refreshList();
+		updatePage.refreshList();
+		uninstallPage.refreshList();
 	}
 
 	@Override

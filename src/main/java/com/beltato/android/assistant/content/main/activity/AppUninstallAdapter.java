@@ -29,7 +29,7 @@ class AppUninstallAdapter extends BaseAdapter {
 	}
 	
 	private String buildDescription(AppInstalledInfo apk) {
-		String date = FormatUtil.formatSizeWithPrecision(apk.getInstallTime(), 2);
+		String size = FormatUtil.formatSizeWithPrecision(apk.getInstallTime(), 2);
 		
 		String sdPath = StoragePaths.getInstance(context).getParentDir();
 		if (apk.getLabel().startsWith(sdPath)) {
@@ -38,7 +38,7 @@ class AppUninstallAdapter extends BaseAdapter {
 			context.getString(R.string.app_install_phone);
 		}
 		
-		return context.getString(R.string.app_uninstall_desc, apk.getVersionName(), date);
+		return context.getString(R.string.app_uninstall_desc, apk.getVersionName(), size);
 	}
 	
 	public void setApps(List list) {

@@ -39,14 +39,14 @@ public class MMainUIActivity extends BaseFragmentActivity {
      */
     private void initSearchBar(){
         //加载菜单视图
-        View menu = LayoutInflater.from(this).inflate(R.layout.actionbar_search, null);
-        ImageView searchButton = (ImageView)menu.findViewById(R.id.activity_seach_btn);
-        EditText searchBox = (EditText)menu.findViewById(R.id.search_et);
+        View searchBar = LayoutInflater.from(this).inflate(R.layout.actionbar_search, null);
+        ImageView searchButton = (ImageView)searchBar.findViewById(R.id.activity_seach_btn);
+        EditText searchBox = (EditText)searchBar.findViewById(R.id.search_et);
         //不可获取焦点，点击搜索栏时触发事件
         searchBox.setFocusable(false);
         searchBox.setOnClickListener(new SearchBoxClickListener(this,searchBox));
         getSupportActionBar().setDisplayShowCustomEnabled(true);
-        getSupportActionBar().setCustomView(menu);
+        getSupportActionBar().setCustomView(searchBar);
 
         /*搜索按钮响应*/
         searchButton.setOnClickListener(new SearchIconClickListener(this,searchBox));

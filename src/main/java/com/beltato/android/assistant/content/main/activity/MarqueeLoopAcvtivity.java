@@ -28,9 +28,9 @@ public class MarqueeLoopAcvtivity extends Activity {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
 		int adSize = intent.getStringArrayListExtra("imageurls").size();
-		List<String> bottom = new ArrayList<String>();
+		List<String> iconPaths = new ArrayList<String>();
 		for (int i = 0; i < adSize; i++) {
-			bottom.add(iconDirectory
+			iconPaths.add(iconDirectory
 					+ File.separator
 					+ FileUtils
 							.getFileNameWithoutExtension(intent
@@ -38,7 +38,7 @@ public class MarqueeLoopAcvtivity extends Activity {
 											i)) + ".png");
 		}
 		viewPager = new MarqueeViewPager(this);
-		viewPager.setData(intent.getStringArrayListExtra("imageurls"), bottom);
+		viewPager.setData(intent.getStringArrayListExtra("imageurls"), iconPaths);
 		viewPager.setCurrentItem(intent.getIntExtra("position", 0));
 		setContentView(viewPager);
 	}

@@ -35,9 +35,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	private PullToRefreshWithScrollStateListView autoFillList;
 
 	private SearchWords searchBox;
-	private View historyView;
-	private View suggestionView;
-	private View hotWordsView;
+	private View loadingView;
+	private View errorView;
+	private View noDataView;
 
 	private com.c.a.g httpClient;
 
@@ -55,18 +55,18 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	}
 
 	private void initActionBarView() {
-		View v = LayoutInflater.from(this).inflate(R.layout.actionbar_search,
+		View searchBar = LayoutInflater.from(this).inflate(R.layout.actionbar_search,
 				null);
-		searchButton = (ImageView) v.findViewById(R.id.activity_seach_btn);
-		searchEdit = (EditText) v.findViewById(R.id.search_et);
-		clearButton = (ImageView) v.findViewById(R.id.activity_search_bar_clear);
+		searchButton = (ImageView) searchBar.findViewById(R.id.activity_seach_btn);
+		searchEdit = (EditText) searchBar.findViewById(R.id.search_et);
+		clearButton = (ImageView) searchBar.findViewById(R.id.activity_search_bar_clear);
 
 		searchButton.setOnClickListener(this);
 		clearButton.setOnClickListener(this);
 		searchEdit.addTextChangedListener(this);
 
 		getSupportActionBar().setDisplayShowCustomEnabled(true);
-		getSupportActionBar().setCustomView(v);
+		getSupportActionBar().setCustomView(searchBar);
 	}
 
 	private void initHelpers() {
@@ -76,10 +76,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	}
 
 	private void createViews() {
-		historyView = ViewFactory.createLoadingView(this, searchBox);
-		hotWordsView = ViewFactory.createEmptyView(this, searchBox, null);
-		suggestionView = ViewFactory.createLoadFailedView(this, searchBox, this);
-		suggestionView.setId(R.id.viewfactory_info_textview);
+		loadingView = ViewFactory.createLoadingView(this, searchBox);
+		noDataView = ViewFactory.createEmptyView(this, searchBox, null);
+		errorView = ViewFactory.createLoadFailedView(this, searchBox, this);
+		errorView.setId(R.id.viewfactory_info_textview);
 	}
 
 	private void findViews() {
@@ -91,10 +91,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	}
 
 	private void collectViews() {
-		views.add(hotWordsView);
+		views.add(noDataView);
 		views.add(searchBox);
-		views.add(suggestionView);
-		views.add(historyView);
+		views.add(errorView);
+		views.add(loadingView);
 
 		views.add(resultList);
 		views.add(autoFillList);
@@ -151,15 +151,15 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	}
 
 	public View getLoadingView() {
-		return historyView;
+		return loadingView;
 	}
 
 	public View getErrorView() {
-		return suggestionView;
+		return errorView;
 	}
 
 	public View getNoDataView() {
-		return hotWordsView;
+		return noDataView;
 	}
 
 	public View getResultListView() {
