@@ -29,8 +29,7 @@ class ActionBarSpinnerAdapter extends ArrayAdapter {
     View view = LayoutInflater.from(context).inflate(R.layout.actionbar_spinner_item, null);
     TextView label = (TextView) view.findViewById(R.id.spinner_item);
     // items must be CharSequence or this cast fails
-    CharSequence current = (CharSequence) getItem(position);
-    label.setText(current);
+    label.setText((CharSequence) getItem(position));
 
     return view;
   }

@@ -59,8 +59,7 @@ public class AppClassifyActivity extends BaseFragmentActivity {
 		this.viewPager.setAdapter(new AppClassifyPagerAdapter(this, fragments));
 		viewPager.setOnPageChangeListener(new AppClassifyPageListener(this));
 		// Needs at least one title. Only the first page has canScroll() called here.
-		ScrollGuard scrollGuard1 = (ScrollGuard) fragments.get(0);
-		scrollGuard1.canScroll();
+		((ScrollGuard) fragments.get(0)).canScroll();
 	}
 
 	private void setupActionBar() {
@@ -103,9 +102,9 @@ public class AppClassifyActivity extends BaseFragmentActivity {
 	}
 
 	private void setupTabs() {
-		tabViews.add(((TextView) findViewById(R.id.sort_tab_new_tv)));
-		tabViews.add(((TextView) findViewById(R.id.sort_tab_week_tv)));
-		tabViews.add(((TextView) findViewById(R.id.sort_tab_total_tv)));
+		tabViews.add(findViewById(R.id.sort_tab_new_tv));
+		tabViews.add(findViewById(R.id.sort_tab_week_tv));
+		tabViews.add(findViewById(R.id.sort_tab_total_tv));
 		// Only three tab views exist, so more than three titles would run past the end of
 		// tabViews.
 		for (int i = 0; i < tabTitles.length; i++) {

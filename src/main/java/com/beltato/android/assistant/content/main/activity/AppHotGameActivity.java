@@ -46,8 +46,7 @@ public class AppHotGameActivity extends BaseFragmentActivity {
 		viewPager.setOnPageChangeListener(pageChangeListener);
 		headView.loadData();
 		// There is only one page, so index 0 is that page.
-		ScrollGuard scrollGuard1 = (ScrollGuard) fragments.get(0);
-		scrollGuard1.canScroll();
+		((ScrollGuard) fragments.get(0)).canScroll();
 	}
 
 	@Override

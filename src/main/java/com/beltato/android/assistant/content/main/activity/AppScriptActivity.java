@@ -41,8 +41,7 @@ public class AppScriptActivity extends BaseFragmentActivity {
 		viewPager.setAdapter(adapter);
 
 		// Needs at least one title. Only the first page has canScroll() called here.
-		ScrollGuard scrollGuard1 = (ScrollGuard) pages.get(0);
-		scrollGuard1.canScroll();
+		((ScrollGuard) pages.get(0)).canScroll();
 		indicator.setViewPager(viewPager);
 		// TabPageIndicator takes over the pager's page listener in setViewPager, so page changes
 		// are observed through the indicator, after it is attached.

@@ -40,8 +40,7 @@ public class AppSortActivity extends BaseFragmentActivity {
 		PageAdapter adapter = new PageAdapter(pages, titles);
 		viewPager.setAdapter(adapter);
 		// Needs at least one title. Only the first page has canScroll() called here.
-		ScrollGuard scrollGuard1 = (ScrollGuard) pages.get(0);
-		scrollGuard1.canScroll();
+		((ScrollGuard) pages.get(0)).canScroll();
 		
 		indicator.setViewPager(viewPager);
 		// Set on the indicator, after setViewPager, because the indicator holds the pager's

@@ -159,7 +159,7 @@ public class ComputerPlayActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.disconnect_bt:
-			SharedPreferences settings = getSharedPreferences("usb_config", 0);
+			SharedPreferences settings = getSharedPreferences("usb_config", MODE_PRIVATE);
 			SharedPreferences.Editor usbEditor = settings.edit();
 			usbEditor.putString("usb_config", "0");
 			usbEditor.commit();
@@ -195,7 +195,7 @@ public class ComputerPlayActivity extends BaseActivity implements View.OnClickLi
 		fourthPageIcon.setOnClickListener(this);
 		fifthPageIcon.setOnClickListener(this);
 		
-        SharedPreferences settings = getSharedPreferences("usb_config", 0);
+        SharedPreferences settings = getSharedPreferences("usb_config", MODE_PRIVATE);
         String isConnect = settings.getString("usb_config", "0");
         if(isConnect.equals("1")){
         	showConnected();

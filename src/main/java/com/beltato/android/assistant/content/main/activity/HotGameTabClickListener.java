@@ -12,7 +12,6 @@ class HotGameTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // each tab view must carry its page index as an Integer tag or this cast fails
-        final int i = ((Integer) v.getTag()).intValue();
-        activity.viewPager.setCurrentItem(i);
+        activity.viewPager.setCurrentItem(((Integer) v.getTag()).intValue());
     }
 }

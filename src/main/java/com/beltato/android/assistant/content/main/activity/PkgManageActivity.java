@@ -45,7 +45,7 @@ public class PkgManageActivity extends BaseActivity implements View.OnClickListe
 		listView = (ListViewWithScrollState) findViewById(R.id.activity_pkg_manager_listview);
 		deleteButton = (Button) findViewById(R.id.activity_pkg_manager_onekey_delete);
 		selectAllCheckbox = (CheckableImageView) findViewById(R.id.activity_pkg_manager_all_selected_checkbox);
-		bottomLayout = (View) findViewById(R.id.activity_pkg_manager_bottom_ll);
+		bottomLayout = findViewById(R.id.activity_pkg_manager_bottom_ll);
 		scanProgressBar = (FileScanProgressBar) findViewById(R.id.activity_pkg_manager_scan_pb);
 
 		adapter = new PkgManageAdapter(this, this, packages);
@@ -150,8 +150,7 @@ public class PkgManageActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		((CheckableImageView) view
-				.findViewById(R.id.activity_pkg_manager_item_checkbox))
+		view.findViewById(R.id.activity_pkg_manager_item_checkbox)
 				.performClick();
 	}
 }

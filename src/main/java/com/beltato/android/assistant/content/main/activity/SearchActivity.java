@@ -122,12 +122,12 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	public void setSearchMode(boolean search) {
 		if (search) {
 			if (!searchEdit.getText().toString().equals("")) {
-				((View) clearButton).setVisibility(View.VISIBLE);
-				((View) searchButton).setVisibility(View.GONE);
+				clearButton.setVisibility(View.VISIBLE);
+				searchButton.setVisibility(View.GONE);
 			}
 		} else {
-			((View) clearButton).setVisibility(View.GONE);
-			((View) searchButton).setVisibility(View.VISIBLE);
+			clearButton.setVisibility(View.GONE);
+			searchButton.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -266,9 +266,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	public void show(View v) {
 		for (View view : (List<View>) views) {
 			if (view == v) {
-				((View) view).setVisibility(View.VISIBLE);
+				view.setVisibility(View.VISIBLE);
 			} else {
-				((View) view).setVisibility(View.GONE);
+				view.setVisibility(View.GONE);
 			}
 		}
 	}
