@@ -39,7 +39,7 @@ public class AppClassifyActivity extends BaseFragmentActivity {
 	 * Reads the extras sent by openCategory. selectedItem defaults to 0 when absent and must be a
 	 * valid index into parentTypes.
 	 */
-	private void exitApp() {
+	private void loadTitlesAndExtras() {
 		tabTitles = getResources().getStringArray(R.array.actionbar_ranking_list);
 		parentTypes = getIntent().getParcelableArrayListExtra("parent_apptype");
 		selectedItem = getIntent().getIntExtra("seleted_item", 0);
@@ -59,15 +59,14 @@ public class AppClassifyActivity extends BaseFragmentActivity {
 		this.viewPager.setAdapter(new AppClassifyPagerAdapter(this, fragments));
 		viewPager.setOnPageChangeListener(new AppClassifyPageListener(this));
 		// Needs at least one title. Only the first page has canScroll() called here.
-		ScrollGuard scrollGuard1 = (ScrollGuard) fragments.get(0);
-		scrollGuard1.canScroll();
+		((ScrollGuard) fragments.get(0)).canScroll();
 	}
 
 	private void setupActionBar() {
 		List headList = new ArrayList();
-		Iterator localIterator = parentTypes.iterator();
+		Iterator iterator = parentTypes.iterator();
 		while (true) {
-			if (!localIterator.hasNext()) {
+			if (!iterator.hasNext()) {
 				ActionBarSpinnerAdapter adapter = new ActionBarSpinnerAdapter(this,
 						this, R.layout.actionbar_spinner_title);
 				adapter.addAll(headList);
@@ -81,7 +80,7 @@ public class AppClassifyActivity extends BaseFragmentActivity {
 				getSupportActionBar().setSelectedNavigationItem(selectedItem);
 				return;
 			}
-			AppTypeItem appTypeItem = (AppTypeItem) localIterator.next();
+			AppTypeItem appTypeItem = (AppTypeItem) iterator.next();
 			headList.add(appTypeItem.getTypeName());
 		}
 	}
@@ -103,9 +102,9 @@ public class AppClassifyActivity extends BaseFragmentActivity {
 	}
 
 	private void setupTabs() {
-		tabViews.add(((TextView) findViewById(R.id.sort_tab_new_tv)));
-		tabViews.add(((TextView) findViewById(R.id.sort_tab_week_tv)));
-		tabViews.add(((TextView) findViewById(R.id.sort_tab_total_tv)));
+		tabViews.add(findViewById(R.id.sort_tab_new_tv));
+		tabViews.add(findViewById(R.id.sort_tab_week_tv));
+		tabViews.add(findViewById(R.id.sort_tab_total_tv));
 		// Only three tab views exist, so more than three titles would run past the end of
 		// tabViews.
 		for (int i = 0; i < tabTitles.length; i++) {
@@ -116,11 +115,11 @@ public class AppClassifyActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_app_viewpager);
 		// Must run first, because every later step reads tabTitles, parentTypes or selectedItem.
-		exitApp();
+		loadTitlesAndExtras();
 		setupCursor();
 		setupTabs();
 		setupViewPager();

@@ -33,7 +33,7 @@ public class AppHotGameActivity extends BaseFragmentActivity {
 
 	private View.OnClickListener tabClickListener = new HotGameTabClickListener(this);
 
-	private void exitApp() {
+	private void setupPager() {
 		this.viewPager = ((ViewPager) findViewById(R.id.view_pager));
 		headView = (AppHotGameHeadView) findViewById(R.id.app_hot_game_head_view);
 		fragments.add(new AppCategoryRankView(this, Integer
@@ -46,16 +46,15 @@ public class AppHotGameActivity extends BaseFragmentActivity {
 		viewPager.setOnPageChangeListener(pageChangeListener);
 		headView.loadData();
 		// There is only one page, so index 0 is that page.
-		ScrollGuard scrollGuard1 = (ScrollGuard) fragments.get(0);
-		scrollGuard1.canScroll();
+		((ScrollGuard) fragments.get(0)).canScroll();
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		setTitle(R.string.navigation_menu_item_app_script_list);
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_app_tab_viewpager);
-		exitApp();
+		setupPager();
 	}
 
 }

@@ -24,7 +24,7 @@ public class AppScriptActivity extends BaseFragmentActivity {
 	String[] titles;
 	List pages = new ArrayList();
 
-	private void exitApp() {
+	private void loadTitles() {
 		titles = getResources().getStringArray(R.array.actionbar_ranking_list);
 	}
 
@@ -41,8 +41,7 @@ public class AppScriptActivity extends BaseFragmentActivity {
 		viewPager.setAdapter(adapter);
 
 		// Needs at least one title. Only the first page has canScroll() called here.
-		ScrollGuard scrollGuard1 = (ScrollGuard) pages.get(0);
-		scrollGuard1.canScroll();
+		((ScrollGuard) pages.get(0)).canScroll();
 		indicator.setViewPager(viewPager);
 		// TabPageIndicator takes over the pager's page listener in setViewPager, so page changes
 		// are observed through the indicator, after it is attached.
@@ -52,11 +51,11 @@ public class AppScriptActivity extends BaseFragmentActivity {
 	
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		setTitle(R.string.navigation_menu_item_app_script_list);
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_viewpager_tabs_ui);
-		exitApp();
+		loadTitles();
 		setupPages();
 	}
 }

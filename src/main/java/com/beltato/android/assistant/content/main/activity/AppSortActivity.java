@@ -24,24 +24,23 @@ public class AppSortActivity extends BaseFragmentActivity {
 	String[] titles;
 	List pages = new ArrayList();
 	
-	private void exitApp() {
+	private void loadTitles() {
 		titles = getResources().getStringArray(R.array.actionbar_ranking_list);
 	}
 	
 	private void setupPages(){
 		// Defaults to 0 when the caller sends no AppTypeCodeID. Every page gets the same id and
 		// differs only by tab index.
-		int AppTypeCodeID = getIntent().getIntExtra("AppTypeCodeID", 0);
+		int appTypeId = getIntent().getIntExtra("AppTypeCodeID", 0);
 		TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.common_viewpager_tabs);
 		this.viewPager = (ViewPager) this.findViewById(R.id.common_viewpager_content);
 		for(int i = 0; i < titles.length; i++){
-			pages.add(new AppRankView2(this, AppTypeCodeID, i));
+			pages.add(new AppRankView2(this, appTypeId, i));
 		}
 		PageAdapter adapter = new PageAdapter(pages, titles);
 		viewPager.setAdapter(adapter);
 		// Needs at least one title. Only the first page has canScroll() called here.
-		ScrollGuard scrollGuard1 = (ScrollGuard) pages.get(0);
-		scrollGuard1.canScroll();
+		((ScrollGuard) pages.get(0)).canScroll();
 		
 		indicator.setViewPager(viewPager);
 		// Set on the indicator, after setViewPager, because the indicator holds the pager's
@@ -50,11 +49,11 @@ public class AppSortActivity extends BaseFragmentActivity {
 	}
 	
 	@Override
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		setTitle(R.string.navigation_menu_item_pkg_sort);
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_viewpager_tabs_ui);
-		exitApp();
+		loadTitles();
 		setupPages();
 
 	}

@@ -51,7 +51,7 @@ public class RegisterActivity extends BaseNoDrawerActivity implements
 	private ProgressDialog progressDialog;
 
 	// 密码是否可见
-	private boolean visible_pwd = false;
+	private boolean pwdVisible = false;
 
 	private ImageView visiblePwdIcon;
 
@@ -67,10 +67,9 @@ public class RegisterActivity extends BaseNoDrawerActivity implements
 		boolean isValid = false;
 
 		String expression = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
-		CharSequence inputStr = email;
 
 		Pattern pattern = Pattern.compile(expression);
-		Matcher matcher = pattern.matcher(inputStr);
+		Matcher matcher = pattern.matcher(email);
 		if (matcher.matches()) {
 			isValid = true;
 		}
@@ -164,20 +163,20 @@ public class RegisterActivity extends BaseNoDrawerActivity implements
 			break;
 		case R.id.protocol: {
 			Uri uri = Uri.parse(getString(R.string.register_protocol_url));
-			Intent it = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(it);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			startActivity(intent);
 			break;
 		}
 		case R.id.delete_user_name_ico:
 			userNameEdit.setText("");
 			break;
 		case R.id.visiable_pwd_eye:
-			if (!visible_pwd) {
-				visible_pwd = true;
+			if (!pwdVisible) {
+				pwdVisible = true;
 				visiblePwdIcon.setBackgroundResource(R.drawable.pwd_visible);
 				pwdEdit.setTransformationMethod(null);
 			} else {
-				visible_pwd = false;
+				pwdVisible = false;
 				visiblePwdIcon
 						.setBackgroundResource(R.drawable.pwd_invisible);
 				pwdEdit.setTransformationMethod(PasswordTransformationMethod

@@ -36,9 +36,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	private PullToRefreshWithScrollStateListView autoFillList;
 
 	private SearchWords searchBox;
-	private View historyView;
-	private View suggestionView;
-	private View hotWordsView;
+	private View loadingView;
+	private View errorView;
+	private View noDataView;
 
 	private HttpClient httpClient;
 
@@ -56,18 +56,18 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	}
 
 	private void initActionBarView() {
-		View v = LayoutInflater.from(this).inflate(R.layout.actionbar_search,
+		View searchBar = LayoutInflater.from(this).inflate(R.layout.actionbar_search,
 				null);
-		searchButton = (ImageView) v.findViewById(R.id.activity_seach_btn);
-		searchEdit = (EditText) v.findViewById(R.id.search_et);
-		clearButton = (ImageView) v.findViewById(R.id.activity_search_bar_clear);
+		searchButton = (ImageView) searchBar.findViewById(R.id.activity_seach_btn);
+		searchEdit = (EditText) searchBar.findViewById(R.id.search_et);
+		clearButton = (ImageView) searchBar.findViewById(R.id.activity_search_bar_clear);
 
 		searchButton.setOnClickListener(this);
 		clearButton.setOnClickListener(this);
 		searchEdit.addTextChangedListener(this);
 
 		getSupportActionBar().setDisplayShowCustomEnabled(true);
-		getSupportActionBar().setCustomView(v);
+		getSupportActionBar().setCustomView(searchBar);
 	}
 
 	private void initHelpers() {
@@ -77,10 +77,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	}
 
 	private void createViews() {
-		historyView = ViewFactory.createLoadingView(this, searchBox);
-		hotWordsView = ViewFactory.createEmptyView(this, searchBox, null);
-		suggestionView = ViewFactory.createLoadFailedView(this, searchBox, this);
-		suggestionView.setId(R.id.viewfactory_info_textview);
+		loadingView = ViewFactory.createLoadingView(this, searchBox);
+		noDataView = ViewFactory.createEmptyView(this, searchBox, null);
+		errorView = ViewFactory.createLoadFailedView(this, searchBox, this);
+		errorView.setId(R.id.viewfactory_info_textview);
 	}
 
 	private void findViews() {
@@ -92,10 +92,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	}
 
 	private void collectViews() {
-		views.add(hotWordsView);
+		views.add(noDataView);
 		views.add(searchBox);
-		views.add(suggestionView);
-		views.add(historyView);
+		views.add(errorView);
+		views.add(loadingView);
 
 		views.add(resultList);
 		views.add(autoFillList);
@@ -123,12 +123,12 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	public void setSearchMode(boolean search) {
 		if (search) {
 			if (!searchEdit.getText().toString().equals("")) {
-				((View) clearButton).setVisibility(View.VISIBLE);
-				((View) searchButton).setVisibility(View.GONE);
+				clearButton.setVisibility(View.VISIBLE);
+				searchButton.setVisibility(View.GONE);
 			}
 		} else {
-			((View) clearButton).setVisibility(View.GONE);
-			((View) searchButton).setVisibility(View.VISIBLE);
+			clearButton.setVisibility(View.GONE);
+			searchButton.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -152,15 +152,15 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	}
 
 	public View getLoadingView() {
-		return historyView;
+		return loadingView;
 	}
 
 	public View getErrorView() {
-		return suggestionView;
+		return errorView;
 	}
 
 	public View getNoDataView() {
-		return hotWordsView;
+		return noDataView;
 	}
 
 	public View getResultListView() {
@@ -223,14 +223,14 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		Object o = parent.getAdapter().getItem(position);
-		if (o instanceof AppInfo) {
-			AppInfo info = (AppInfo) o;
+		Object item = parent.getAdapter().getItem(position);
+		if (item instanceof AppInfo) {
+			AppInfo info = (AppInfo) item;
 			Intent intent = new Intent(this, AppDetailInfoActivity.class);
 			intent.putExtra("app_simple_info", info);
 			startActivity(intent);
-		} else if (o instanceof String) {
-			String key = (String) o;
+		} else if (item instanceof String) {
+			String key = (String) item;
 			searchEdit.setText(key);
 			searchHelper.search(key, 0);
 			setSearchMode(true);
@@ -265,11 +265,11 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	}
 
 	public void show(View v) {
-		for (View vw : (List<View>) views) {
-			if (vw == v) {
-				((View) vw).setVisibility(View.VISIBLE);
+		for (View view : (List<View>) views) {
+			if (view == v) {
+				view.setVisibility(View.VISIBLE);
 			} else {
-				((View) vw).setVisibility(View.GONE);
+				view.setVisibility(View.GONE);
 			}
 		}
 	}
