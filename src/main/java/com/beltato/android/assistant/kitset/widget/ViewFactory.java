@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.beltato.android.assistant.R;
-import com.beltato.android.assistant.kitset.widget.a.PressFlipTextView;
 import com.beltato.android.assistant.kitset.widget.dialog.CommonDialog;
 import com.beltato.android.assistant.kitset.widget.dialog.CommonDialogBuilder;
 import com.beltato.android.assistant.kitset.widget.dialog.CommonProgressDialog;

@@ -1,4 +1,4 @@
-package com.beltato.android.assistant.kitset.widget.a;
+package com.beltato.android.assistant.kitset.widget;
 
 import android.content.Context;
 import android.graphics.Camera;

@@ -1,4 +1,4 @@
-package com.beltato.android.assistant.kitset.widget.a;
+package com.beltato.android.assistant.kitset.widget;
 
 /** 按下状态 */
 enum TouchState {
