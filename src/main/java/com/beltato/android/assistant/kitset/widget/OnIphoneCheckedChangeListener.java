@@ -4,7 +4,7 @@ public interface OnIphoneCheckedChangeListener {
 	/**
 	 * Called with the check box whose state changed and its new state.
 	 */
-	void onCheckChanged(IphoneCheckBox2 checkBox,
+	void onCheckChanged(IphoneCheckBox checkBox,
 			boolean isChecked);
 
 }

@@ -20,7 +20,7 @@ import com.beltato.android.assistant.kitset.util.BitmapUtils;
  * Toggle switch built from on and off background bitmaps with a slip bitmap drawn on top. Tapping
  * or dragging changes the state.
  */
-public class IphoneCheckBox2 extends View {
+public class IphoneCheckBox extends View {
 
     private Context context;
 
@@ -59,17 +59,17 @@ public class IphoneCheckBox2 extends View {
      */
     private float scale;
 
-    public IphoneCheckBox2(Context context) {
+    public IphoneCheckBox(Context context) {
         super(context);
         loadResources(context, null);
     }
 
-    public IphoneCheckBox2(Context context, AttributeSet attrs) {
+    public IphoneCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
         loadResources(context, attrs);
     }
 
-    public IphoneCheckBox2(Context context, AttributeSet attrs, int defStyle) {
+    public IphoneCheckBox(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         loadResources(context, attrs);
     }
