@@ -15,7 +15,7 @@ class PreviewItemClickListener implements SlidingItemCallback
 	}
 
 	@Override
-	public void onItemBound(View paramView, int paramInt1, int paramInt2, int paramInt3, PagingModel paramPagingModel)
+	public void onItemClick(View paramView, int paramInt1, int paramInt2, int paramInt3, PagingModel paramPagingModel)
 	{
 		activity.finish();
 	}

@@ -102,7 +102,7 @@ public class AppDetailInfoView extends ScrollView implements ScrollGuard, View.O
 	 * 点击截图, 打开大图预览并定位到该张
 	 */
 	@Override
-	public void onItemBound(View view, int position, int startPos, int endPos, PagingModel pagingModel) {
+	public void onItemClick(View view, int position, int startPos, int endPos, PagingModel pagingModel) {
 		Intent intent = new Intent(context, AppDetailLardgePreviewActivity.class);
 		intent.putExtra("app_detail_info", appDetailInfo);
 		intent.putExtra("position", position);

@@ -120,7 +120,7 @@ public class AppMainPageSlidingHeaderView extends CommonSlidingView implements S
     }
 
     @Override
-    public void onItemBound(View view, int pos, int startPos, int endPos, PagingModel pagingModel) {
+    public void onItemClick(View view, int pos, int startPos, int endPos, PagingModel pagingModel) {
         RecommendItem item = (RecommendItem) pagingModel.getItems().get(pos);
         switch(JumpType.fromCode(item.getCount())) {
         case APP_DETAIL:

@@ -291,7 +291,7 @@ public abstract class CommonSlidingView extends ViewGroup {
 		public void onClick(View v) {
 			if (itemClickListener != null) {
 				int perPage = pagingModel.getRowCount() * pagingModel.getColumnCount();
-				itemClickListener.onItemBound(v, position, position % pagingModel.getColumnCount(),
+				itemClickListener.onItemClick(v, position, position % pagingModel.getColumnCount(),
 						(position % perPage) / pagingModel.getColumnCount(), pagingModel);
 			}
 		}

@@ -6,6 +6,6 @@ import android.view.View;
  * Called when an item view is clicked, with its position in the item list, its column and its row.
  */
 public interface SlidingItemCallback {
-	public void onItemBound(View contentView, int position, int column, int row,
+	public void onItemClick(View contentView, int position, int column, int row,
 			PagingModel pagingModel);
 }
