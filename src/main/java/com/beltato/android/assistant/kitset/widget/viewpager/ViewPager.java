@@ -57,8 +57,8 @@ public class ViewPager extends ViewGroup {
     public void snapToPage() {
         // Rounds to the nearest page by the scroll position. With width 1080, scrollX 600 gives
         // (600+540)/1080 = page 1.
-        int i = getWidth();
-        smoothScrollToPage((getScrollX() + i / 2) / i);
+        int width = getWidth();
+        smoothScrollToPage((getScrollX() + width / 2) / width);
     }
 
     /**
@@ -70,18 +70,18 @@ public class ViewPager extends ViewGroup {
         int currX = getScrollX();
         // Holds the target page, clamped to 0..childCount-1, so out-of-range requests stop at the
         // first or last page.
-        int delta = Math.max(0, Math.min(page, getChildCount() - 1));
-        if (currX == getWidth() * delta)
+        int targetPage = Math.max(0, Math.min(page, getChildCount() - 1));
+        if (currX == getWidth() * targetPage)
             return;
-        int mScrollX = getWidth() * delta - getScrollX();
+        int dx = getWidth() * targetPage - getScrollX();
         // The duration is 2 ms per pixel, capped at 500 ms: 200 px takes 400 ms, and 300 px or
         // more takes 500 ms.
-        int i = Math.abs(mScrollX) * 2;
-        int j = (i <= 500) ? i : 500;
-        this.scroller.startScroll(getScrollX(), 0, mScrollX, 0, j);
+        int duration = Math.abs(dx) * 2;
+        int cappedDuration = (duration <= 500) ? duration : 500;
+        this.scroller.startScroll(getScrollX(), 0, dx, 0, cappedDuration);
         // currentItem changes when the animation starts, not when it ends, so a fling read during
         // the scroll uses the new page.
-        this.currentItem = delta;
+        this.currentItem = targetPage;
         invalidate();
     }
 
@@ -123,12 +123,12 @@ public class ViewPager extends ViewGroup {
                     touchState = (scroller.isFinished()) ? 0 : 1;
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    int j = (int) Math.abs(this.lastMotionX - x);
-                    int k = (int) Math.abs(this.lastMotionY - y);
+                    int xDiff = (int) Math.abs(this.lastMotionX - x);
+                    int yDiff = (int) Math.abs(this.lastMotionY - y);
 
                     // Claims only a mostly horizontal drag: more than touchSlop across, less than
                     // touchSlop down, and wider than tall.
-                    if ((j > touchSlop) && (k < this.touchSlop) && (j > k)) {
+                    if ((xDiff > touchSlop) && (yDiff < this.touchSlop) && (xDiff > yDiff)) {
                         touchState = 1;
                     }
                     break;
@@ -146,16 +146,16 @@ public class ViewPager extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int childCount = getChildCount();
-        int j = 0;
+        int childLeft = 0;
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != View.GONE) {
-                int k = child.getMeasuredWidth();
+                int childWidth = child.getMeasuredWidth();
                 // Places children side by side at their measured width. GONE children take no
                 // space, so page offsets stay width×index only if every shown child is as wide as
                 // the pager.
-                child.layout(j, 0, j + k, child.getMeasuredHeight());
-                j += k;
+                child.layout(childLeft, 0, childLeft + childWidth, child.getMeasuredHeight());
+                childLeft += childWidth;
             }
         }
     }
@@ -164,7 +164,6 @@ public class ViewPager extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int childCount = getChildCount();
-        MeasureSpec.getSize(widthMeasureSpec);
         for (int i = 0; i < childCount; i++) {
             // Each child gets the pager's own specs, which makes each page as wide as the pager.
             getChildAt(i).measure(widthMeasureSpec, heightMeasureSpec);
@@ -196,11 +195,11 @@ public class ViewPager extends ViewGroup {
                 this.lastMotionY = y;
                 return true;
             case MotionEvent.ACTION_MOVE:
-                int k = (int) (this.lastMotionX - x);
+                int deltaX = (int) (this.lastMotionX - x);
                 this.lastMotionX = x;
                 this.lastMotionY = y;
                 // Follows the finger 1:1; moving the finger left increases scrollX.
-                scrollBy(k, 0);
+                scrollBy(deltaX, 0);
                 if (this.tabListener != null) {
                     this.tabListener.onScrollChanged(this.getScrollX());
                 }
@@ -209,13 +208,13 @@ public class ViewPager extends ViewGroup {
             case MotionEvent.ACTION_CANCEL:
                 VelocityTracker tracker = this.velocityTracker;
                 tracker.computeCurrentVelocity(1000);
-                int m = (int) tracker.getXVelocity();
+                int velocityX = (int) tracker.getXVelocity();
                 // Velocity is in px/s. A fling faster than 600 to the right goes back a page, one
                 // faster than 600 to the left goes forward, and anything else snaps to the nearest
                 // page.
-                if ((m > 600) && (this.currentItem > 0))
+                if ((velocityX > 600) && (this.currentItem > 0))
                     smoothScrollToPage(this.currentItem - 1);
-                else if ((m < -600) && (this.currentItem < getChildCount() - 1))
+                else if ((velocityX < -600) && (this.currentItem < getChildCount() - 1))
                     smoothScrollToPage(this.currentItem + 1);
                 else
                     snapToPage();
