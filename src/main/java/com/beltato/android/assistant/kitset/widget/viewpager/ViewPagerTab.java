@@ -93,8 +93,8 @@ public class ViewPagerTab extends View implements TabScrollListener
 			// The hit box spans textWidth on each side of the text centre, which is twice the text
 			// width. Vertically it runs from textOffset above the text top to textOffset below the
 			// baseline.
-			Rect localRect = new Rect((int)(item.centerX - item.textWidth), (int)(item.baseline - fontHeight - textOffset), (int)(item.centerX + item.textWidth), (int)(item.baseline + textOffset));
-			if (localRect.contains(x, y))
+			Rect hitRect = new Rect((int)(item.centerX - item.textWidth), (int)(item.baseline - fontHeight - textOffset), (int)(item.centerX + item.textWidth), (int)(item.baseline + textOffset));
+			if (hitRect.contains(x, y))
 				return item;
 		}
 
@@ -201,9 +201,8 @@ public class ViewPagerTab extends View implements TabScrollListener
 		if (tabCount > 1) {
 			int width = MeasureSpec.getSize(widthMeasureSpec);
 			int height = MeasureSpec.getSize(heightMeasureSpec);
-			// 1073741824 is MeasureSpec.EXACTLY. Any other mode uses fontHeight plus padding on
-			// both sides.
-			if (MeasureSpec.getMode(heightMeasureSpec) != 1073741824) {
+			// Any mode other than EXACTLY uses fontHeight plus padding on both sides.
+			if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
 				height = this.fontHeight + this.textOffset * 2;
 			}
 			setMeasuredDimension(width, height);
@@ -237,10 +236,9 @@ public class ViewPagerTab extends View implements TabScrollListener
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		int i = event.getAction();
-		// 1 is ACTION_UP, 3 is ACTION_CANCEL and 0 is ACTION_DOWN. Releasing over a tab scrolls
-		// the pager to that tab's index.
-		if ((i == 1) || (i == 3)) {
+		int action = event.getAction();
+		// Releasing over a tab scrolls the pager to that tab's index.
+		if ((action == MotionEvent.ACTION_UP) || (action == MotionEvent.ACTION_CANCEL)) {
 			TabItem item = getTabAt(event);
 			if (item != null) {
 				this.viewPager.smoothScrollToPage(this.tabs.indexOf(item));// pagerChange
@@ -249,7 +247,7 @@ public class ViewPagerTab extends View implements TabScrollListener
 			invalidate();// reDraw
 			return true;
 		}
-		if (i == 0) {
+		if (action == MotionEvent.ACTION_DOWN) {
 			TabItem item = getTabAt(event);
 			if (item != null) {
 				this.pressedTab = this.tabs.indexOf(item);
@@ -280,8 +278,7 @@ public class ViewPagerTab extends View implements TabScrollListener
 	 */
 	public void setTitle(String[] titles)
 	{
-		int n = titles.length;
-		for (int i = 0; i < n; i++) {
+		for (int i = 0; i < titles.length; i++) {
 			TabItem item = new TabItem(this);
 			item.title = titles[i];
 			item.textWidth = this.textPaint.measureText(item.title);
@@ -294,8 +291,8 @@ public class ViewPagerTab extends View implements TabScrollListener
 		this.selectedTab = 0;
 	}
 
-	public void setViewPager(LazyViewPager fragmentContainer)
+	public void setViewPager(LazyViewPager viewPager)
 	{
-		this.viewPager = fragmentContainer;
+		this.viewPager = viewPager;
 	}
 }
