@@ -28,7 +28,7 @@ import java.util.List;
 public class MarqueeView extends FrameLayout implements ViewPager.OnPageChangeListener {
 	protected List imageUrls;
 	
-	protected List titles;
+	protected List localPaths;
 	
 	protected int selectedDotRes;
 	
@@ -115,21 +115,20 @@ public class MarqueeView extends FrameLayout implements ViewPager.OnPageChangeLi
 	 * Uniform scale so the result's height equals defaultHeight. For example, a 200px tall bitmap
 	 * with height 100 uses 0.5 on both axes. A height of 0 or a null bitmap returns the input.
 	 */
-	private static Bitmap scaleBitmap(float defaultHeight, Bitmap mIcon) {
-		if (defaultHeight == 0 || mIcon == null) {
-			return mIcon;
+	private static Bitmap scaleBitmap(float defaultHeight, Bitmap bitmap) {
+		if (defaultHeight == 0 || bitmap == null) {
+			return bitmap;
 		}
 		float scale = 1f;
-		scale = defaultHeight / mIcon.getHeight();
+		scale = defaultHeight / bitmap.getHeight();
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale);
-		Bitmap bm = Bitmap.createBitmap(mIcon, 0, 0, mIcon.getWidth(), mIcon.getHeight(), matrix, true);
-		return bm;
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 	}
 	
 	protected void setupPages() {
-		// Needs count, imageUrls and titles set first, as setData does. titles must be at least as
-		// long as imageUrls.
+		// Needs count, imageUrls and localPaths set first, as setData does. localPaths must be at
+		// least as long as imageUrls.
 		if ((imageUrls == null) || imageUrls.size() == 0) {
 			return;
 		}
@@ -158,19 +157,19 @@ public class MarqueeView extends FrameLayout implements ViewPager.OnPageChangeLi
 		MarqueeBitmapLoader loader = new MarqueeBitmapLoader(this);
 		for (int i = 0; i < imageUrls.size(); i++) {
 			ImageView imageView = new ImageView(this.getContext());
-			Bitmap mIcon = BitmapFactory.decodeResource(null, 0);
-			mIcon = scaleBitmap(getHeight(), mIcon);
-			imageView.setImageBitmap(mIcon);
+			Bitmap placeholder = BitmapFactory.decodeResource(null, 0);
+			placeholder = scaleBitmap(getHeight(), placeholder);
+			imageView.setImageBitmap(placeholder);
 			imageView.setOnClickListener(itemClickListener);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			imageView.setBackgroundResource(R.drawable.common_icon_image_large_loading);
 			images[i] = imageView;
-			ImageLoader loader1 = new ImageLoader(this.getContext());
+			ImageLoader imageLoader = new ImageLoader(this.getContext());
 			// targetHeight is static and shared by every loader, so it is set before each display
 			// call.
 			ImageLoader.targetHeight = getHeight();
 			
-			loader1.displayImage((String) imageUrls.get(i), (String) titles.get(i), 
+			imageLoader.displayImage((String) imageUrls.get(i), (String) localPaths.get(i), 
 					imageView,(i==(images.length-1))?loader:loadCallback);
 		}
 		viewPager.setCurrentItem(0);
@@ -200,18 +199,18 @@ public class MarqueeView extends FrameLayout implements ViewPager.OnPageChangeLi
 		viewPager.setOnPageChangeListener(this);
 	}
 	
-	public void setData(List arr, List rr) {
+	public void setData(List urls, List paths) {
 		// Either list being null ignores the call. Calling again appends another set of dots.
-		if (arr == null || rr == null) {
+		if (urls == null || paths == null) {
 			return;
 		}
-		count = arr.size();
-		imageUrls = arr;
-		titles = rr;
+		count = urls.size();
+		imageUrls = urls;
+		localPaths = paths;
 		// 获取banner中的图url
 		setupPages();
 		adapter = new MarqueePagerAdapter(this);
-		adapter.setCount(arr.size());
+		adapter.setCount(urls.size());
 		viewPager.setAdapter(adapter);
 
 	}
@@ -257,10 +256,10 @@ public class MarqueeView extends FrameLayout implements ViewPager.OnPageChangeLi
 		this.filePath = filePath;
 	}
 
-	protected void setImageBackground(int selectItems) {
+	protected void setImageBackground(int selectedIndex) {
 		// Exactly one dot is selected and all others are reset.
 		for (int i = 0; i < dots.length; i++) {
-			if (i == selectItems) {
+			if (i == selectedIndex) {
 				dots[i].setBackgroundResource(selectedDotRes);
 			} else {
 				dots[i].setBackgroundResource(unselectedDotRes);

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
  */
 public class MarqueeViewPager extends MarqueeView {
 	
-	protected PagerAdapter pagerListener = new MarqueeViewPagerAdapter(this);
+	protected PagerAdapter pagerAdapter = new MarqueeViewPagerAdapter(this);
 	
 	public MarqueeViewPager(Context context) {
 		this(context, null);
