@@ -106,13 +106,13 @@ public class IphoneCheckBox extends View {
         // 长高缩放比中较小的缩放比
         scale = (scaleWidth < scaleHeight) ? scaleWidth : scaleHeight;
         // 实际Y偏移量
-        int trueHeight = (viewHeight > onHeight * scale) ? (int) ((viewHeight - onHeight * scale) / 2f) : 0;
+        int offsetY = (viewHeight > onHeight * scale) ? (int) ((viewHeight - onHeight * scale) / 2f) : 0;
         // 实际X偏移量
-        int trueWidth = (viewWidth > onWidth * scale) ? (int) ((viewWidth - onWidth * scale) / 2f) : 0;
+        int offsetX = (viewWidth > onWidth * scale) ? (int) ((viewWidth - onWidth * scale) / 2f) : 0;
 
         // 设置位图大小
-        bgRect.left = trueWidth;
-        bgRect.top = trueHeight;
+        bgRect.left = offsetX;
+        bgRect.top = offsetY;
         bgRect.right = bgRect.left + onWidth * scale;
         bgRect.bottom = bgRect.top + onHeight * scale;
         // viewWidth overshoots on purpose; moveSlip clamps it to the right end.
@@ -231,9 +231,9 @@ public class IphoneCheckBox extends View {
             float moveX = event.getX() - downX + (checked ? viewWidth - slipWidth * scale : 0f);
             // A drag counts only if the press began over the slip's resting end: the left end when
             // off, the right end when checked.
-            boolean leftBlank = downX >= 0 && downX <= slipWidth * scale;
-            boolean rightBlank = downX >= (viewWidth - slipWidth * scale) && downX <= viewWidth;
-            if (!checked && leftBlank || checked && rightBlank) {
+            boolean downOnLeftEnd = downX >= 0 && downX <= slipWidth * scale;
+            boolean downOnRightEnd = downX >= (viewWidth - slipWidth * scale) && downX <= viewWidth;
+            if (!checked && downOnLeftEnd || checked && downOnRightEnd) {
                 dragged = true;
                 this.moveSlip((int) moveX);
             }
@@ -254,10 +254,10 @@ public class IphoneCheckBox extends View {
                 this.moveSlip(targetX);
             } else if (dragged) {
                 boolean newState;
-                float flagForward = (checked) ? viewWidth - slipWidth * scale : 0f;
+                float restingX = (checked) ? viewWidth - slipWidth * scale : 0f;
                 // Snap rule: past half the slip's travel means on. For example, with travel 60 the
                 // threshold is 30, so dragging 35 from off turns it on.
-                if ((moveX + flagForward) >= (viewWidth - slipWidth * scale) / 2f) {
+                if ((moveX + restingX) >= (viewWidth - slipWidth * scale) / 2f) {
                     newState = true;
                 } else {
                     newState = false;

@@ -257,9 +257,9 @@ public class PressFlipTextView extends TextView {
 	 * under the flip matrix.
 	 */
 	@Override
-	public void setBackgroundDrawable(Drawable mDrawable) {
-		if (mDrawable != drawable) {
-			drawable = mDrawable;
+	public void setBackgroundDrawable(Drawable background) {
+		if (background != drawable) {
+			drawable = background;
 		}
 	}
 
