@@ -31,7 +31,7 @@ public abstract class CommonSlidingView extends ViewGroup {
 	// 当前屏
 	int currentPage;
 
-	CommonLightbar onPageChangeListener;
+	CommonLightbar lightbar;
 
 	public CommonSlidingView(Context context) {
 		super(context);
@@ -100,7 +100,7 @@ public abstract class CommonSlidingView extends ViewGroup {
 	}
 
 	public void setCommonLightbar(CommonLightbar lightbar) {
-		this.onPageChangeListener = lightbar;
+		this.lightbar = lightbar;
 		post(new PageChangeNotifier(this));
 	}
 

@@ -21,14 +21,14 @@ public class DefaultPagingModel implements PagingModel {
 	private List items;
 
 	/**
-	 * rc is the row count and cc the column count; their product is the number of items per page.
+	 * rowCount × columnCount is the number of items per page.
 	 */
-	public DefaultPagingModel(int itemWidth, int itemHeight, int rc, int cc,
+	public DefaultPagingModel(int itemWidth, int itemHeight, int rowCount, int columnCount,
 			List items) {
 		this.itemWidth = itemWidth;
 		this.itemHeight = itemHeight;
-		this.rowCount = rc;
-		this.columnCount = cc;
+		this.rowCount = rowCount;
+		this.columnCount = columnCount;
 		this.items = items;
 	}
 

@@ -11,8 +11,8 @@ class PageChangeNotifier implements Runnable{
 	}
 	@Override
 	public void run() {
-		if(slidingView.onPageChangeListener != null){
-			slidingView.onPageChangeListener.onPageChanged(slidingView.getPageCount(), slidingView.currentPage);
+		if(slidingView.lightbar != null){
+			slidingView.lightbar.onPageChanged(slidingView.getPageCount(), slidingView.currentPage);
 		}
 	}
 }

@@ -17,7 +17,7 @@ public interface PagingModel {
 
 	public List getItems();
 
-	public void setPageSpacing(int i);
+	public void setPageSpacing(int spacing);
 
 	public int getPageCount();
 
@@ -25,7 +25,7 @@ public interface PagingModel {
 
 	public int getItemWidth();
 
-	public void setCurrentPage(int i);
+	public void setCurrentPage(int page);
 
 	public int getItemHeight();
 
