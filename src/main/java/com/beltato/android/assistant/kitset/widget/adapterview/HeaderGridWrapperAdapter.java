@@ -96,14 +96,14 @@ public  class HeaderGridWrapperAdapter implements WrapperListAdapter  {
 								position / gridView.columnCount)).view.getHeight());
 			} else if (position >= adapter.getCount() + headerSize
 					&& position < adapter.getCount() + headerSize + footerSize) {
-				// Offset inside the footer block. position2 / columnCount picks the footer, and
+				// Offset inside the footer block. footerPosition / columnCount picks the footer, and
 				// only column 0 gets the real view.
-				int position2 = position
+				int footerPosition = position
 						- (headerSize + adapter.getCount());
-				return position2 % gridView.columnCount == 0 ? ((ViewHolder) footerViews.get(
-						position2 / gridView.columnCount)).view : gridView.forceFooterHeight(
+				return footerPosition % gridView.columnCount == 0 ? ((ViewHolder) footerViews.get(
+						footerPosition / gridView.columnCount)).view : gridView.forceFooterHeight(
 						new HeaderPlaceholderView(gridView, parent.getContext()), ((ViewHolder) footerViews.get(
-								position2 / gridView.columnCount)).view.getHeight());
+								footerPosition / gridView.columnCount)).view.getHeight());
 			}
 			// Positions outside the header, item and footer ranges return null.
 			return null;

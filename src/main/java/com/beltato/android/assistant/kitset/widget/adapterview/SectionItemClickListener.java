@@ -1,7 +1,6 @@
 package com.beltato.android.assistant.kitset.widget.adapterview;
 
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 
@@ -19,8 +18,7 @@ public abstract class SectionItemClickListener implements AdapterView.OnItemClic
 		// directly and must be a SectionedBaseAdapter.
 		if(parent.getAdapter().getClass().equals(HeaderViewListAdapter.class)){
 			HeaderViewListAdapter headerViewListAdapter = (HeaderViewListAdapter)parent.getAdapter();
-			Adapter wakkAdapter = headerViewListAdapter.getWrappedAdapter();
-			adapter = (SectionedBaseAdapter)wakkAdapter;
+			adapter = (SectionedBaseAdapter)headerViewListAdapter.getWrappedAdapter();
 		}else{
 			adapter = ((SectionedBaseAdapter)parent.getAdapter());
 		}

@@ -19,9 +19,9 @@ public class AppIconLoadTask extends AsyncTask {
 	private String packageName;
 	private Context context;
 
-	public AppIconLoadTask(Context c, String package_name, ImageLoadCallback callback){
-		this.packageName = package_name;
-		this.context = c;
+	public AppIconLoadTask(Context context, String packageName, ImageLoadCallback callback){
+		this.packageName = packageName;
+		this.context = context;
 		this.callback = callback;
 	}
 

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * AppIconLoadTask calls these on the main thread, keyed by package name.
  */
 public interface ImageLoadCallback {
-	public void onImageLoaded(String package_or_url, Bitmap bitmap);
+	public void onImageLoaded(String packageName, Bitmap bitmap);
 
 	public void onImageFailed(String packageName);
 }
