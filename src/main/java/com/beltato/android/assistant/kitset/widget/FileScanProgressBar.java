@@ -49,11 +49,11 @@ public class FileScanProgressBar extends TextView {
 	
 	private void init(Context context) {
 		this.context = context;
-		backgroundColor = 0xFFFFFFFF;
+		backgroundColor = Color.WHITE;
 		progressColor = Color.parseColor("#80c269");
 		int padding = DisplayUtils.dpToPx(this.context, 5);
 		setPadding(padding, padding, padding, padding);
-		setTextColor(0xFFFFFFFF);
+		setTextColor(Color.WHITE);
 		setSingleLine(true);
 		setEllipsize(TextUtils.TruncateAt.END);
 		setGravity(Gravity.CENTER_VERTICAL);

@@ -3,6 +3,7 @@ package com.beltato.android.assistant.kitset.widget.adapterview;
 import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.WrapperListAdapter;
 
@@ -74,7 +75,7 @@ public  class HeaderGridWrapperAdapter implements WrapperListAdapter  {
 			int headerSize = getHeaderCount() * gridView.columnCount;
 			return adapter != null && position >= headerSize
 					&& position < adapter.getCount() + headerSize ? adapter
-					.getItemViewType(position - headerSize) : -2;
+					.getItemViewType(position - headerSize) : AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER;
 		}
 
 		@Override

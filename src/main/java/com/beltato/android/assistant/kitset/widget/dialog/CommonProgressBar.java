@@ -20,10 +20,9 @@ public class CommonProgressBar extends LinearLayout{
 	private CommonSpinnerProgressBar spinnerBar;
 	CommonHorizontalProgressBar horizontalBar;
 	/**
-	 * 0 matches CommonProgressDialog.STYLE_SPINNER. setMax and the handler reach the horizontal
-	 * bar only in the horizontal style.
+	 * setMax and the handler reach the horizontal bar only in the horizontal style.
 	 */
-	int progressStyle = 0;
+	int progressStyle = CommonProgressDialog.STYLE_SPINNER;
 	private int max = 0;
 	int progress = 0;
 	private Handler handler = new ProgressBarHandler(this); 
