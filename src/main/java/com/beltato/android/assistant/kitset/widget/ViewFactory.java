@@ -42,8 +42,7 @@ public class ViewFactory {
 				R.anim.rotate);
 		// A linear interpolator keeps the rotation speed constant, so looped turns join with no
 		// visible easing.
-		LinearInterpolator interpolator = new LinearInterpolator();
-		infoViewAnim.setInterpolator(interpolator);
+		infoViewAnim.setInterpolator(new LinearInterpolator());
 		image.startAnimation(infoViewAnim);
 		WarningInfoTextView textView = (WarningInfoTextView) view
 				.findViewById(R.id.viewfactory_info_textview);

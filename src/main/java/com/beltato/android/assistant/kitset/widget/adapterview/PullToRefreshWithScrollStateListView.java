@@ -6,7 +6,6 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -54,7 +53,7 @@ public class PullToRefreshWithScrollStateListView extends PullToRefreshListView 
 					scrolling = false;
 					// The adapter lives on the inner ListView returned by getRefreshableView, not on this
 					// wrapper.
-					ListAdapter adapter = ((ListView) getRefreshableView()).getAdapter();
+					ListAdapter adapter = getRefreshableView().getAdapter();
 					if (adapter instanceof HeaderViewListAdapter){
 						adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
 					}

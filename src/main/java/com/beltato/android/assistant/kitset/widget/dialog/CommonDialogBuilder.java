@@ -66,7 +66,7 @@ public class CommonDialogBuilder  {
 			if(positiveTextColor != -1){
 				((Button)dialogLayout.findViewById(R.id.positive_button)).setTextColor(positiveTextColor);
 			}
-			((Button)dialogLayout.findViewById(R.id.positive_button)).setOnClickListener(new PositiveClickListener(this,dialog));
+			dialogLayout.findViewById(R.id.positive_button).setOnClickListener(new PositiveClickListener(this,dialog));
 		}
 		else{
 			// Without positive text the button is hidden, and positiveListener can never be
@@ -76,7 +76,7 @@ public class CommonDialogBuilder  {
 		//negative
 		if(negativeText != null){
 			((Button)dialogLayout.findViewById(R.id.negative_button)).setText(negativeText);
-			((Button)dialogLayout.findViewById(R.id.negative_button)).setOnClickListener(new NegativeClickListener(this,dialog));
+			dialogLayout.findViewById(R.id.negative_button).setOnClickListener(new NegativeClickListener(this,dialog));
 		}
 		else{
 			// Without negative text the button is hidden, and negativeListener can never be
@@ -88,7 +88,7 @@ public class CommonDialogBuilder  {
 			((TextView)dialogLayout.findViewById(R.id.common_dialog_content)).setText(message);
 		}
 		else{
-			((TextView)dialogLayout.findViewById(R.id.common_dialog_content)).setVisibility(View.GONE);
+			dialogLayout.findViewById(R.id.common_dialog_content).setVisibility(View.GONE);
 		}
 		// A view can have only one parent, so a second create() with the same custom view throws.
 		if(customView != null){
