@@ -264,18 +264,18 @@ public class ViewFactory {
 	 * 
 	 * @param context
 	 * @param iconId
-	 * @param titleId
-	 * @param messageId
+	 * @param title
+	 * @param message
 	 * @param positiveListener
 	 * @param negativeListener
 	 * @return
 	 */
 	public static CommonDialog createDialog(Context context, int iconId,
-			java.lang.CharSequence titleId, java.lang.CharSequence messageId,
+			java.lang.CharSequence title, java.lang.CharSequence message,
 			DialogInterface.OnClickListener positiveListener,
 			DialogInterface.OnClickListener negativeListener) {
 		// Button texts are loaded with getText, so any styled spans in the resources are kept.
-		return createDialog(context, iconId, titleId, messageId,
+		return createDialog(context, iconId, title, message,
 				context.getText(R.string.common_ok),
 				context.getText(R.string.common_cancel), positiveListener,
 				negativeListener);
@@ -287,15 +287,15 @@ public class ViewFactory {
 	 * @param context
 	 * @param iconId
 	 *            icon资源ID，传-1则不设置图标
-	 * @param titleId
+	 * @param title
 	 *            标题
-	 * @param messageId
+	 * @param message
 	 *            信息
 	 * @param customView
 	 *            自定义的View，如果没有则传null
-	 * @param positiveTextId
+	 * @param positiveText
 	 *            确定按钮文字
-	 * @param negativeTextId
+	 * @param negativeText
 	 *            取消按钮文字
 	 * @param positiveListener
 	 *            确定按钮回调。如果传入null，使用默认的回调，即关闭对话框
@@ -304,10 +304,10 @@ public class ViewFactory {
 	 * @return
 	 */
 	public static CommonDialog createDialogWithView(Context context,
-			int iconId, java.lang.CharSequence titleId,
-			java.lang.CharSequence messageId, View customView,
-			java.lang.CharSequence positiveTextId,
-			java.lang.CharSequence negativeTextId,
+			int iconId, java.lang.CharSequence title,
+			java.lang.CharSequence message, View customView,
+			java.lang.CharSequence positiveText,
+			java.lang.CharSequence negativeText,
 			DialogInterface.OnClickListener positiveListener,
 			DialogInterface.OnClickListener negativeListener) {
 		// Same rules as the resource-id variant, but titles, message and button texts are given as
@@ -316,20 +316,20 @@ public class ViewFactory {
 		if (iconId != -1) {
 			builder.setIcon(iconId);
 		}
-		builder.setTitle(titleId).setMessage(messageId)
+		builder.setTitle(title).setMessage(message)
 				.setCustomView(customView);
 		// Null falls back to a listener that dismisses the dialog.
 		if (positiveListener != null) {
-			builder.setPositiveButton(positiveTextId, positiveListener);
+			builder.setPositiveButton(positiveText, positiveListener);
 		} else {
-			builder.setPositiveButton(positiveTextId,
+			builder.setPositiveButton(positiveText,
 					new DismissCancelListener());
 		}
 		if (negativeListener != null) {
-			builder.setNegativeButton(negativeTextId, negativeListener);
+			builder.setNegativeButton(negativeText, negativeListener);
 		} else {
 			// Null falls back to a listener that does nothing.
-			builder.setNegativeButton(negativeTextId, new NoOpOnClickListener());
+			builder.setNegativeButton(negativeText, new NoOpOnClickListener());
 		}
 		return builder.create();
 	}
@@ -339,22 +339,22 @@ public class ViewFactory {
 	 * 
 	 * @param context
 	 * @param iconId
-	 * @param titleId
-	 * @param messageId
-	 * @param positiveTextId
-	 * @param negativeTextId
+	 * @param title
+	 * @param message
+	 * @param positiveText
+	 * @param negativeText
 	 * @param positiveListener
 	 * @param negativeListener
 	 * @return
 	 */
 	public static CommonDialog createDialog(Context context, int iconId,
-			java.lang.CharSequence titleId, java.lang.CharSequence messageId,
-			java.lang.CharSequence positiveTextId,
-			java.lang.CharSequence negativeTextId,
+			java.lang.CharSequence title, java.lang.CharSequence message,
+			java.lang.CharSequence positiveText,
+			java.lang.CharSequence negativeText,
 			DialogInterface.OnClickListener positiveListener,
 			DialogInterface.OnClickListener negativeListener) {
-		return createDialogWithView(context, iconId, titleId, messageId, null,
-				positiveTextId, negativeTextId, positiveListener,
+		return createDialogWithView(context, iconId, title, message, null,
+				positiveText, negativeText, positiveListener,
 				negativeListener);
 	}
 
@@ -362,32 +362,32 @@ public class ViewFactory {
 	 * 没有图标版的确认对话框
 	 * 
 	 * @param context
-	 * @param titleId
-	 * @param messageId
+	 * @param title
+	 * @param message
 	 * @param listener
 	 * @return
 	 */
 	public static CommonDialog createDialog(Context context,
-			java.lang.CharSequence titleId, java.lang.CharSequence messageId,
+			java.lang.CharSequence title, java.lang.CharSequence message,
 			DialogInterface.OnClickListener listener) {
-		return createDialog(context, titleId, messageId, listener, null);
+		return createDialog(context, title, message, listener, null);
 	}
 
 	/**
 	 * 没有图标版的两按钮的确认对话框
 	 * 
 	 * @param context
-	 * @param titleId
-	 * @param messageId
+	 * @param title
+	 * @param message
 	 * @param positiveListener
 	 * @param negativeListener
 	 * @return
 	 */
 	public static CommonDialog createDialog(Context context,
-			java.lang.CharSequence titleId, java.lang.CharSequence messageId,
+			java.lang.CharSequence title, java.lang.CharSequence message,
 			DialogInterface.OnClickListener positiveListener,
 			DialogInterface.OnClickListener negativeListener) {
-		return createDialog(context, -1, titleId, messageId, positiveListener,
+		return createDialog(context, -1, title, message, positiveListener,
 				negativeListener);
 	}
 
@@ -395,15 +395,15 @@ public class ViewFactory {
 	 * 创建一个确认对话框
 	 * 
 	 * @param context
-	 * @param titleId
-	 * @param messageId
+	 * @param title
+	 * @param message
 	 * @param positiveListener
 	 * @param singleButton
 	 *            为true时只有确定按钮，否则为两按钮的对话框
 	 * @return
 	 */
 	public static CommonDialog createConfirmDialog(Context context,
-			java.lang.CharSequence titleId, java.lang.CharSequence messageId,
+			java.lang.CharSequence title, java.lang.CharSequence message,
 			DialogInterface.OnClickListener positiveListener,
 			boolean singleButton) {
 		CommonDialog dialog = null;
@@ -411,7 +411,7 @@ public class ViewFactory {
 		// background. No icon and no negative button are set.
 		if (singleButton) {
 			CommonDialogBuilder builder = new CommonDialogBuilder(context);
-			builder.setTitle(titleId).setMessage(messageId);
+			builder.setTitle(title).setMessage(message);
 			if (positiveListener != null) {
 				builder.setPositiveButton(R.string.common_ok,
 						positiveListener);
@@ -424,7 +424,7 @@ public class ViewFactory {
 			dialog = builder.create();
 		} else {
 			// The two-button form gets a Cancel button whose click does nothing.
-			dialog = createDialog(context, titleId, messageId,
+			dialog = createDialog(context, title, message,
 					positiveListener, null);
 		}
 		return dialog;
