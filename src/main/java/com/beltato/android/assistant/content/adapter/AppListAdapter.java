@@ -14,7 +14,7 @@ import com.beltato.android.assistant.kitset.download.BeltatoDownloadModel;
 import com.beltato.android.assistant.kitset.download.view.DownloadButton;
 import com.beltato.android.assistant.kitset.util.FormatUtil;
 import com.beltato.android.assistant.kitset.util.PackageUtils;
-import com.beltato.android.assistant.kitset.widget.adapterview.LoadMoreScrollListener;
+import com.beltato.android.assistant.kitset.widget.adapterview.ScrollStateListener;
 import com.beltato.android.assistant.kitset.widget.imageview.LazyloadImageView;
 
 import java.util.List;
@@ -25,9 +25,9 @@ public class AppListAdapter extends BaseAdapter {
 
     private Context context;
 
-    private LoadMoreScrollListener scrollListener;
+    private ScrollStateListener scrollListener;
 
-    public AppListAdapter(Context context, LoadMoreScrollListener scrollStateListener, List items) {
+    public AppListAdapter(Context context, ScrollStateListener scrollStateListener, List items) {
         this.items = items;
         this.context = context;
         this.scrollListener = scrollStateListener;

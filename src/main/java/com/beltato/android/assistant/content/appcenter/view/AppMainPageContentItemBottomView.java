@@ -15,7 +15,7 @@ import com.beltato.android.assistant.kitset.download.view.DownloadButton;
 import com.beltato.android.assistant.kitset.util.CountFormatter;
 import com.beltato.android.assistant.kitset.util.FormatUtil;
 import com.beltato.android.assistant.kitset.util.PackageUtils;
-import com.beltato.android.assistant.kitset.widget.adapterview.LoadMoreScrollListener;
+import com.beltato.android.assistant.kitset.widget.adapterview.ScrollStateListener;
 import com.beltato.android.assistant.kitset.widget.imageview.LazyloadImageView;
 
 /**
@@ -57,7 +57,7 @@ public class AppMainPageContentItemBottomView extends LinearLayout {
 		downloadButton = (DownloadButton) this.findViewById(R.id.down_btn);
 	}
 
-	public void setScrollListView(LoadMoreScrollListener velocityDetector) {
+	public void setScrollListView(ScrollStateListener velocityDetector) {
 		this.imageView.setScrollStateView(velocityDetector);
 	}
 

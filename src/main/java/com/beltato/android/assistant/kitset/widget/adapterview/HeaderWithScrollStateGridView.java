@@ -11,7 +11,7 @@ import android.widget.WrapperListAdapter;
  * Registers itself as its own scroll listener. Another setOnScrollListener call would stop the
  * state tracking.
  */
-public class HeaderWithScrollStateGridView extends HeaderGridView implements LoadMoreScrollListener {
+public class HeaderWithScrollStateGridView extends HeaderGridView implements ScrollStateListener {
 
 	/** -1 表示尚未收到任何滚动状态 */
 	private int scrollState = -1;
@@ -28,7 +28,7 @@ public class HeaderWithScrollStateGridView extends HeaderGridView implements Loa
 	}
 
 	@Override
-	public boolean isLoadingMore() {
+	public boolean isScrolling() {
 		return scrolling;
 	}
 

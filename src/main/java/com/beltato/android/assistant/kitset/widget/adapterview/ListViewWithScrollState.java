@@ -12,7 +12,7 @@ import android.widget.ListView;
  * Registers itself as its own scroll listener. Calling setOnScrollListener elsewhere would stop
  * scrolling from ever being updated.
  */
-public class ListViewWithScrollState extends ListView implements LoadMoreScrollListener {
+public class ListViewWithScrollState extends ListView implements ScrollStateListener {
 
 	/** -1 表示尚未收到任何滚动状态 */
 	private int scrollState = -1;
@@ -34,7 +34,7 @@ public class ListViewWithScrollState extends ListView implements LoadMoreScrollL
 	}
 	
 	@Override
-	public boolean isLoadingMore() {
+	public boolean isScrolling() {
 		return scrolling;
 	}
 	

@@ -13,7 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
  * The base class's scroll callbacks are final, so the scroll state is tracked by a listener
  * registered with setOnScrollListener; the base class hands each scroll event on to it.
  */
-public class PullToRefreshWithScrollStateListView extends PullToRefreshListView implements LoadMoreScrollListener {
+public class PullToRefreshWithScrollStateListView extends PullToRefreshListView implements ScrollStateListener {
 	/** -1 表示尚未收到任何滚动状态 */
 	private int scrollState = -1;
 	private boolean scrolling;
@@ -35,7 +35,7 @@ public class PullToRefreshWithScrollStateListView extends PullToRefreshListView 
 	}
 
 	@Override
-	public boolean isLoadingMore() {
+	public boolean isScrolling() {
 		return scrolling;
 	}
 	

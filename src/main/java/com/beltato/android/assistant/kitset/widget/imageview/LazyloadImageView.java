@@ -10,14 +10,14 @@ import com.beltato.android.assistant.content.settings.AppSettings;
 import com.beltato.android.assistant.global.ImageLoaderHelper;
 import com.beltato.android.assistant.kitset.util.BitmapUtils;
 import com.beltato.android.assistant.kitset.util.DeviceUtil;
-import com.beltato.android.assistant.kitset.widget.adapterview.LoadMoreScrollListener;
+import com.beltato.android.assistant.kitset.widget.adapterview.ScrollStateListener;
 
 /**
  * Shows an installed app's icon when a package name is set, otherwise the image at a URL; the
  * package name wins if both are set.
  */
 public class LazyloadImageView extends ImageView implements ImageLoadCallback {
-	private LoadMoreScrollListener scrollStateView;
+	private ScrollStateListener scrollStateView;
 
 	private ImageLoaderHelper imageCache;
 	private AppSettings settings;
@@ -108,9 +108,9 @@ public class LazyloadImageView extends ImageView implements ImageLoadCallback {
 					if (scrollStateView == null) {
 						startLoad();
 					} else {
-						// While the list is loading more, the placeholder stays and no load
+						// While the list is scrolling, the placeholder stays and no load
 						// starts; the image comes only when a setter is called again.
-						if (scrollStateView.isLoadingMore()) {
+						if (scrollStateView.isScrolling()) {
 							setImageBitmap(BitmapUtils.getCachedResource(getContext(),defaultImageResId));
 						} else {
 							startLoad();
@@ -121,7 +121,7 @@ public class LazyloadImageView extends ImageView implements ImageLoadCallback {
 		}
 	}
 
-	public void setScrollStateView(LoadMoreScrollListener scrollStateView) {
+	public void setScrollStateView(ScrollStateListener scrollStateView) {
 		this.scrollStateView = scrollStateView;
 	}
 
@@ -187,7 +187,7 @@ public class LazyloadImageView extends ImageView implements ImageLoadCallback {
 		return economizeResId;
 	}
 
-	public LoadMoreScrollListener getScrollStateView() {
+	public ScrollStateListener getScrollStateView() {
 		return scrollStateView;
 	}
 }
