@@ -3,7 +3,7 @@ package com.beltato.android.assistant.kitset.widget;
 import android.view.View;
 
 /**
- * Forwards a click on a marquee page to the view's OnIndexChangedListener.
+ * Forwards a click on a marquee page to the view's OnBannerItemClickListener.
  */
 class MarqueeClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class MarqueeClickListener implements View.OnClickListener {
         if (marqueeView.onBannerItemClickListener != null) {
             // Reports the index current at click time, not one stored with the clicked page.
             marqueeView.onBannerItemClickListener
-                    .onIndexChanged(marqueeView.currentIndex);
+                    .onBannerItemClick(marqueeView.currentIndex);
         }
     }
 }

@@ -72,7 +72,7 @@ public class MarqueeView extends FrameLayout implements ViewPager.OnPageChangeLi
 	
 	protected ViewPager.OnPageChangeListener onPageChangeListener;
 	protected ViewPager viewPager;
-	protected OnIndexChangedListener onBannerItemClickListener;
+	protected OnBannerItemClickListener onBannerItemClickListener;
 
 	protected Marker onLoadCompleteListener;
 
@@ -89,7 +89,7 @@ public class MarqueeView extends FrameLayout implements ViewPager.OnPageChangeLi
 			switch (v.getId()) {
 				case R.id.imageView:
 					if (onBannerItemClickListener != null) {
-						onBannerItemClickListener.onIndexChanged(currentIndex);
+						onBannerItemClickListener.onBannerItemClick(currentIndex);
 					}
 					break;
 			default:
@@ -219,7 +219,7 @@ public class MarqueeView extends FrameLayout implements ViewPager.OnPageChangeLi
 		return filePath;
 	}
 
-	public OnIndexChangedListener getOnBannerItemClickListener() {
+	public OnBannerItemClickListener getOnBannerItemClickListener() {
 		return onBannerItemClickListener;
 	}
 
@@ -267,7 +267,7 @@ public class MarqueeView extends FrameLayout implements ViewPager.OnPageChangeLi
 		}
 	}
 	
-	public void setOnBannerItemClickListener(OnIndexChangedListener onBannerItemClickListener) {
+	public void setOnBannerItemClickListener(OnBannerItemClickListener onBannerItemClickListener) {
 		this.onBannerItemClickListener = onBannerItemClickListener;
 	}
 
