@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DeviceUtil {
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// Needs the phone state permission.

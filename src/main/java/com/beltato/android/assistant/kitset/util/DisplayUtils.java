@@ -19,7 +19,7 @@ public class DisplayUtils {
 	public static int getScreenWidth(Context context) {
 		// Returns widthPixels in either orientation.
 		int width = 0 ;
-		DisplayMetrics dm = getDisplayMetrics2(context) ;
+		DisplayMetrics dm = getDisplayMetrics(context) ;
 		boolean landscape = isLandscape(context);
 		if (landscape) {
 			width = dm.widthPixels ;
@@ -50,7 +50,7 @@ public class DisplayUtils {
 	public static int getOrientedDimension(Context context) {
 
 		int result = 0 ;
-		DisplayMetrics dm = getDisplayMetrics2(context) ;
+		DisplayMetrics dm = getDisplayMetrics(context) ;
 		
 		boolean landscape = isLandscape(context) ;
 		
@@ -70,7 +70,7 @@ public class DisplayUtils {
 	 * 
 	 * @return
 	 */
-	public static DisplayMetrics getDisplayMetrics2(Context context) {
+	public static DisplayMetrics getDisplayMetrics(Context context) {
 
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		return dm;

@@ -17,7 +17,7 @@ public class PreferenceUtils {
 		return context.getSharedPreferences(SHARE_FILE_NMAE, Context.MODE_PRIVATE);
 	}
 	
-	public static String getString2(Context context,String key) {
+	public static String getString(Context context,String key) {
 		// A missing key reads as an empty string, not null.
 		String result=PreferenceUtils.getPrefs(context).getString(key, "");
 		return result;

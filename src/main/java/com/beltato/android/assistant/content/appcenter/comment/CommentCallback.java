@@ -39,7 +39,7 @@ class CommentCallback extends com.c.a.d.a.d {
                 AppSummary item = new AppSummary();
                 item.setIconUrl(String.valueOf(System.currentTimeMillis()));
                 item.setPackageName(dialog.commentInput.getText().toString());
-                item.setName(PreferenceUtils.getString2(dialog.context, AssistantConstants.LOGIN_RESULT_KEY_USERNAME));
+                item.setName(PreferenceUtils.getString(dialog.context, AssistantConstants.LOGIN_RESULT_KEY_USERNAME));
                 dialog.listeners.getOnCommentSendListener2().onSendSucceed(item);
                 ToastUtil.showToast(dialog.context.getResources().getString(R.string.aap_detail_info_comment_dialog_result_succeed));
                 dialog.cancel();

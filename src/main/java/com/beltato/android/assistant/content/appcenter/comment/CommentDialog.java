@@ -62,7 +62,7 @@ public class CommentDialog extends Dialog {
             request.a();
             request = null;
         }
-        String userName = PreferenceUtils.getString2(context, AssistantConstants.LOGIN_RESULT_KEY_USERNAME);
+        String userName = PreferenceUtils.getString(context, AssistantConstants.LOGIN_RESULT_KEY_USERNAME);
         String sdkVersion = Build.VERSION.SDK;
         f params = new f();
         // 签名串: appId + 应用版本 + SDK版本 + 用户名 + 评论内容 + 盐, 取MD5

@@ -67,7 +67,7 @@ public class MMainUIActivity extends BaseFragmentActivity {
         final com.c.a.g httpClient = new com.c.a.g();
         String versionCode = String.valueOf(DeviceUtil
                 .getVersionCode(this));
-        String imeil = DeviceUtil.getDeviceId2(this);
+        String imeil = DeviceUtil.getDeviceId(this);
         String softappId = "YOUR_SOFT_APP_ID";
         String packageName = getPackageName();
         String enc_String = Md5Hex.md5Hex((versionCode + imeil + softappId + packageName + "YOUR_API_SALT"));

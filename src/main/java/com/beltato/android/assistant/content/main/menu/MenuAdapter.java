@@ -74,7 +74,7 @@ class MenuAdapter extends BaseAdapter {
         // A missing key and an empty name both count as logged out. Drawing this row also updates
         // loggedIn and the login item's title.
         if (MenuType.LOGIN == item.getType()) {
-            if (!PreferenceUtils.getPrefs(context).contains("loginResultKeyUserName") || "".equals(PreferenceUtils.getString2(context, "loginResultKeyUserName"))) {
+            if (!PreferenceUtils.getPrefs(context).contains("loginResultKeyUserName") || "".equals(PreferenceUtils.getString(context, "loginResultKeyUserName"))) {
                 menu.loggedIn = false;
 
                 holder.exitView.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ class MenuAdapter extends BaseAdapter {
             } else {
                 menu.loggedIn = true;
 
-                String username = PreferenceUtils.getString2(context, "loginResultKeyUserName");
+                String username = PreferenceUtils.getString(context, "loginResultKeyUserName");
                 // The title is set before the setText call below, so the user name shows in this
                 // same pass.
                 menu.loginItem.setTitle(username);

@@ -65,7 +65,7 @@ public class HistoryWordsStore {
 	}
 
 	public void loadHistory() {
-		String storge = PreferenceUtils.getString2(context, "HISTORY_WORDS");
+		String storge = PreferenceUtils.getString(context, "HISTORY_WORDS");
 		if (storge == null || storge.equals(""))
 			searchWords.setHistoryVisible(false);
 		else {

@@ -42,7 +42,7 @@ public class HotWordsController {
 	}
 
 	public void loadHotWords() {
-		String hotwords = PreferenceUtils.getString2(activity, "HOST_WORDS");
+		String hotwords = PreferenceUtils.getString(activity, "HOST_WORDS");
 		if (hotwords == null || hotwords.equals("")) {
 			if (firstRequest) {
 				firstRequest = false;

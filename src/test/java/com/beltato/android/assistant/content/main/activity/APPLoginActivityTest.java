@@ -62,7 +62,7 @@ public class APPLoginActivityTest {
         again.findViewById(R.id.tx_login).performClick();
         AppTestSupport.waitUntil(() -> again.isFinishing());
         assertEquals(again.getString(R.string.login_result_succeed), ShadowToast.getTextOfLatestToast());
-        assertEquals("walker", PreferenceUtils.getString2(again, "loginResultKeyUserName"));
+        assertEquals("walker", PreferenceUtils.getString(again, "loginResultKeyUserName"));
         assertFalse(PreferenceUtils.getPrefs(again).getAll().containsValue("trail42"));
     }
 
@@ -74,7 +74,7 @@ public class APPLoginActivityTest {
         login.findViewById(R.id.tx_login).performClick();
         AppTestSupport.waitUntil(() -> login.getString(R.string.login_result_pwd_error).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
-        assertEquals("", PreferenceUtils.getString2(login, "loginResultKeyUserName"));
+        assertEquals("", PreferenceUtils.getString(login, "loginResultKeyUserName"));
     }
 
     @Test
