@@ -5,12 +5,12 @@ package com.beltato.android.assistant.kitset.common.check;
  */
 public class ShellResult {
     public final int exitCode;
-    public final String output;
     public final String errorOutput;
+    public final String output;
 
-    public ShellResult(int exitCode, String output, String errorOutput) {
+    public ShellResult(int exitCode, String errorOutput, String output) {
         this.exitCode = exitCode;
-        this.output = output;
         this.errorOutput = errorOutput;
+        this.output = output;
     }
 }
