@@ -46,8 +46,8 @@ public class FileUtils {
             out = new FileOutputStream(file);
             out.write(data);
             flag = true;
-        } catch (Exception ex0) {
-            ex0.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         } finally {
             try {
                 if (out != null) {

@@ -53,17 +53,17 @@ public class ImageLoader {
 	}
 	
 	Bitmap getFromMemoryCache(String url) {
-		Bitmap map = null;
+		Bitmap bitmap = null;
 		synchronized (memoryCache) {
 			if(memoryCache.containsKey(url)){
 				SoftReference<Bitmap> reference = (SoftReference<Bitmap>) memoryCache.get(url);
-				map = reference.get();
-				if (map == null) {
+				bitmap = reference.get();
+				if (bitmap == null) {
 					memoryCache.remove(url);
 				}
 			}
 		}
-		return map;
+		return bitmap;
 	}
 
 	

@@ -77,11 +77,11 @@ public class ImageLoaderHelper {
      * missed.
      */
     public Bitmap getBitmap(String url) {
-        Bitmap map = bitmapCache.a(url, displayOptions);
-        if (map == null) {
-            map = bitmapCache.b(url, displayOptions);
+        Bitmap bitmap = bitmapCache.a(url, displayOptions);
+        if (bitmap == null) {
+            bitmap = bitmapCache.b(url, displayOptions);
         }
-        return map;
+        return bitmap;
     }
 
     /**

@@ -5,8 +5,8 @@ package com.beltato.android.assistant.global.protocol;
  */
 public class ServerException extends Exception {
 
-    public ServerException(int code, String psMessage) {
-        super(psMessage);
+    public ServerException(int code, String message) {
+        super(message);
         this.code = code;
     }
 

@@ -123,18 +123,18 @@ public class BaseActivity extends SherlockFragmentActivity implements RegistryHo
 
 
 	/**
-	 * o must be a layout resource id (Integer) or a View; anything else leaves the content frame
+	 * content must be a layout resource id (Integer) or a View; anything else leaves the content frame
 	 * empty. Each call replaces drawerToggle and navDrawer.
 	 */
-	private View buildContentView(Object o) {
+	private View buildContentView(Object content) {
 		View v = LayoutInflater.from(this).inflate(R.layout.common_container_with_nav_drawer, null);
 
 		FrameLayout frameLayout = (FrameLayout) v.findViewById(R.id.common_container_content);
 		ListView listView = (ListView) v.findViewById(R.id.common_container_nav_drawer_list_view);
-		if (o instanceof Integer) {
-			frameLayout.addView(LayoutInflater.from(this).inflate((Integer) o, null));
-		} else if (o instanceof View) {
-			frameLayout.addView((View) o);
+		if (content instanceof Integer) {
+			frameLayout.addView(LayoutInflater.from(this).inflate((Integer) content, null));
+		} else if (content instanceof View) {
+			frameLayout.addView((View) content);
 		}
 
 		DrawerLayout drawerLayout = (DrawerLayout) v.findViewById(R.id.common_container_drawer_layout);

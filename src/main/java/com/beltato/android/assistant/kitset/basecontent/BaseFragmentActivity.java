@@ -111,20 +111,20 @@ public class BaseFragmentActivity extends SherlockFragmentActivity implements Re
 
 	/**
 	 * 构造content view （带抽屉层）
-	 * @param o
+	 * @param content
 	 * @return
 	 */
-	private View buildContentView(Object o) {
-		// o must be a layout resource id (Integer) or a View; anything else leaves the content
+	private View buildContentView(Object content) {
+		// content must be a layout resource id (Integer) or a View; anything else leaves the content
 		// frame empty.
 		View v = LayoutInflater.from(this).inflate(R.layout.common_container_with_nav_drawer, null);
 
 		FrameLayout frameLayout = (FrameLayout) v.findViewById(R.id.common_container_content);
 		ListView listView = (ListView) v.findViewById(R.id.common_container_nav_drawer_list_view);
-		if (o instanceof Integer) {
-			frameLayout.addView(LayoutInflater.from(this).inflate((Integer) o, null));
-		} else if (o instanceof View) {
-			frameLayout.addView((View) o);
+		if (content instanceof Integer) {
+			frameLayout.addView(LayoutInflater.from(this).inflate((Integer) content, null));
+		} else if (content instanceof View) {
+			frameLayout.addView((View) content);
 		}
 
 		DrawerLayout drawerLayout = (DrawerLayout) v.findViewById(R.id.common_container_drawer_layout);

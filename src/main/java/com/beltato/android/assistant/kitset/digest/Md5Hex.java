@@ -18,17 +18,17 @@ public class Md5Hex {
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			md.update(keySource);
 
-			byte[] tmp = md.digest();
+			byte[] digest = md.digest();
 
 
 			char str[] = new char[16 * 2];
 
 			int k = 0;
 			for (int i = 0; i < 16; i++) {
-				byte byte0 = tmp[i];
+				byte b = digest[i];
 				// High nibble first. The mask drops sign extension, so byte 0xAB gives "ab".
-				str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-				str[k++] = hexDigits[byte0 & 0xf];
+				str[k++] = hexDigits[b >>> 4 & 0xf];
+				str[k++] = hexDigits[b & 0xf];
 			}
 			return new String(str);
 		} catch (Exception e) {

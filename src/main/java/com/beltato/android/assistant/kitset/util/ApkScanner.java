@@ -88,13 +88,13 @@ public class ApkScanner {
 			if (info == null) {
 				appInfo = fallbackApkInfo(context, file);
 			} else {
-				ApplicationInfo applicaInfo = info.applicationInfo;
+				ApplicationInfo applicationInfo = info.applicationInfo;
 				// Archive info carries no source paths; loadIcon and loadLabel need them set to
 				// read resources from the file.
-				applicaInfo.sourceDir = filePath;
-				applicaInfo.publicSourceDir = filePath;
-				appInfo.setIcon(applicaInfo.loadIcon(pm));
-				CharSequence appName = applicaInfo.loadLabel(pm);
+				applicationInfo.sourceDir = filePath;
+				applicationInfo.publicSourceDir = filePath;
+				appInfo.setIcon(applicationInfo.loadIcon(pm));
+				CharSequence appName = applicationInfo.loadLabel(pm);
 				appInfo.setName(appName == null ? "" : appName.toString());
 
 				String packageName = info.packageName;

@@ -44,16 +44,16 @@ public class BitmapUtils {
 		// pixels.
 		int size[] = getImageSize(context.getResources().openRawResource(id));
 		if (size != null) {
-			int i;
+			int sampleSize;
 			// The scale follows the longer side. A 1000x500 image with targetWidth 200 gives
 			// round(5.0) = 5. A result of 0 becomes 1.
 			if (size[0] > size[1]) {
-				i = Math.round((float) size[0] / targetWidth);
+				sampleSize = Math.round((float) size[0] / targetWidth);
 			} else {
-				i = Math.round((float) size[1] / targetHeight);
+				sampleSize = Math.round((float) size[1] / targetHeight);
 			}
 			result = decodeResourceSampled(context, id,
-					i == 0 ? 1 : i);
+					sampleSize == 0 ? 1 : sampleSize);
 		}
 		return result;
 	}

@@ -12,9 +12,9 @@ final class HeaderTitleComparator
 		implements Comparator {
 	public int compareTitles(
 			PinnedHeaderTitleInfo t1, PinnedHeaderTitleInfo t2) {
-		int secs1 = t1.getCount();
-		int secs2 = t2.getCount();
-		return Comparators.compareInts(secs1, secs2);
+		int count1 = t1.getCount();
+		int count2 = t2.getCount();
+		return Comparators.compareInts(count1, count2);
 	}
 
 	@Override

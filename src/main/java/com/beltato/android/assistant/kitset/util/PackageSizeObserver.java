@@ -15,10 +15,10 @@ final class PackageSizeObserver
 
 	final AppInstalledInfo info;
 
-	PackageSizeObserver(AppInstalledInfo dbApk)
+	PackageSizeObserver(AppInstalledInfo installedInfo)
 	{
 		super();
-		info = dbApk;
+		info = installedInfo;
 	}
 
 	@Override

@@ -58,21 +58,21 @@ public class PackageUtils {
 			PackageManager packageManager, PackageInfo info) {
 
 		// A failure while filling the size is only printed, and the info is still returned.
-		AppInstalledInfo packageInfo = new AppInstalledInfo();
-		packageInfo.setApkPath(info.applicationInfo.loadLabel(packageManager)
+		AppInstalledInfo installedInfo = new AppInstalledInfo();
+		installedInfo.setApkPath(info.applicationInfo.loadLabel(packageManager)
 				.toString());
-		packageInfo.setLabel(info.applicationInfo.sourceDir);
-		packageInfo.setVersionName(info.versionName);
-		packageInfo.setSize(new File(info.applicationInfo.sourceDir).lastModified());
-		packageInfo.setPackageName(info.packageName);
-		packageInfo.setVersionCode(info.versionCode);
+		installedInfo.setLabel(info.applicationInfo.sourceDir);
+		installedInfo.setVersionName(info.versionName);
+		installedInfo.setSize(new File(info.applicationInfo.sourceDir).lastModified());
+		installedInfo.setPackageName(info.packageName);
+		installedInfo.setVersionCode(info.versionCode);
 
 		try {
-			fillPackageSize(packageManager, info, packageInfo);
+			fillPackageSize(packageManager, info, installedInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return packageInfo;
+		return installedInfo;
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class PackageUtils {
 	 * @throws InvocationTargetException
 	 */
 	private static void fillPackageSize(PackageManager packageManager,
-			PackageInfo info, AppInstalledInfo dbApk) throws IllegalAccessException,
+			PackageInfo info, AppInstalledInfo installedInfo) throws IllegalAccessException,
 			NoSuchMethodException, InvocationTargetException {
 		// getPackageSizeInfo is looked up by reflection. The size reaches PackageSizeObserver's
 		// callback rather than being returned, and a missing method throws NoSuchMethodException
@@ -132,7 +132,7 @@ public class PackageUtils {
 				"getPackageSizeInfo", new Class[] { String.class,
 						android.content.pm.IPackageStatsObserver.class });
 		getPackageSizeInfo.invoke(packageManager, new Object[] {
-				info.packageName, new PackageSizeObserver(dbApk) });
+				info.packageName, new PackageSizeObserver(installedInfo) });
 	}
 
 	/**

@@ -24,15 +24,15 @@ public class PreferenceUtils {
 	}
 	
 	public static void putLong(Context context, String key, long value) {
-		SharedPreferences.Editor localEditor = PreferenceUtils.getPrefs(context).edit();
-		localEditor.putLong(key, value);
+		SharedPreferences.Editor editor = PreferenceUtils.getPrefs(context).edit();
+		editor.putLong(key, value);
 		// commit writes synchronously, so a call on the main thread blocks on disk I/O.
-		localEditor.commit();
+		editor.commit();
 	}
 	
 	public static void putString(Context context , String key ,String value) {
-		SharedPreferences.Editor localEditor = PreferenceUtils.getPrefs(context).edit();
-		localEditor.putString(key, value);
-		localEditor.commit();
+		SharedPreferences.Editor editor = PreferenceUtils.getPrefs(context).edit();
+		editor.putString(key, value);
+		editor.commit();
 	}
 }

@@ -34,11 +34,11 @@ public final class AppCenterConfigParser {
         }
         BeanMapper.fillAppInfoBean(appPage, root);
         if (root.optJSONArray("cfglist") != null) {
-            JSONArray change = root.optJSONArray("cfglist");
-            for (int i = 0, j = change.length(); i < j; i++) {
-                AppDetail recoItems = new AppDetail();
-                BeanMapper.fillAppSummaryBean(recoItems, change.getJSONObject(i));
-                all.add(recoItems);
+            JSONArray cfgList = root.optJSONArray("cfglist");
+            for (int i = 0, j = cfgList.length(); i < j; i++) {
+                AppDetail config = new AppDetail();
+                BeanMapper.fillAppSummaryBean(config, cfgList.getJSONObject(i));
+                all.add(config);
             }
         }
 
@@ -49,8 +49,8 @@ public final class AppCenterConfigParser {
         ArrayList urls = new ArrayList();
         if (pictureList != null) {
             for (int i = 0; i < pictureList.length(); i++) {
-                JSONObject commentJs = pictureList.getJSONObject(i);
-                urls.add(commentJs.optString("pictureurl"));
+                JSONObject pictureJs = pictureList.getJSONObject(i);
+                urls.add(pictureJs.optString("pictureurl"));
             }
         }
 

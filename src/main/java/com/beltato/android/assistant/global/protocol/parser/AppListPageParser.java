@@ -58,14 +58,14 @@ public final class AppListPageParser {
                     JSONObject channelJs = channels.getJSONObject(k);
                     // Channel entries are stored as DownloadTask objects in the app's screenshots
                     // list.
-                    DownloadTask screenshots = new DownloadTask();
+                    DownloadTask channel = new DownloadTask();
 
-                    screenshots.setStatus(channelJs.optInt("appid"));
-                    screenshots.setFilePath(channelJs.optString("appname"));
-                    screenshots.setProgress(channelJs.optInt("appvercode"));
-                    screenshots.setTitle(channelJs.optString("appvername"));
-                    screenshots.setUrl(channelJs.optString("packagename"));
-                    channelArray.add(screenshots);
+                    channel.setStatus(channelJs.optInt("appid"));
+                    channel.setFilePath(channelJs.optString("appname"));
+                    channel.setProgress(channelJs.optInt("appvercode"));
+                    channel.setTitle(channelJs.optString("appvername"));
+                    channel.setUrl(channelJs.optString("packagename"));
+                    channelArray.add(channel);
                 }
             }
             appInfo.setScreenshots(channelArray);

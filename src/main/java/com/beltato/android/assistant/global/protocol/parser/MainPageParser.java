@@ -52,20 +52,20 @@ public class MainPageParser {
         if (appsJsonArray != null) {
             for (int i = 0, j = appsJsonArray.length(); i < j; i++) {
                 JSONObject jsonObject = appsJsonArray.getJSONObject(i);
-                AppInfo commentsItem = new AppInfo();
-                commentsItem.setAppId(jsonObject.optInt("appid"));
-                commentsItem.setAppName(jsonObject.optString("appname"));
-                commentsItem.setPackageName(jsonObject.optString("apppicurl"));
-                commentsItem.setFileSize(jsonObject.optLong("appsize"));
-                commentsItem.setVersionCode(jsonObject.optInt("appvercode"));
-                commentsItem.setDescription(jsonObject.optString("appvername"));
-                commentsItem.setChangeLog(jsonObject.optString("commendImageUrl"));
-                commentsItem.setCategory(jsonObject.optString("commendReason"));
-                commentsItem.setDownloadCount(jsonObject.optInt("downloadnum"));
-                commentsItem.setVersionName(jsonObject.optString("downloadurl"));
-                commentsItem.setIconUrl(jsonObject.optString("package"));
-                commentsItem.setUpdateTime(jsonObject.optLong("updatetime"));
-                appPage.getItems().add(commentsItem);
+                AppInfo appInfo = new AppInfo();
+                appInfo.setAppId(jsonObject.optInt("appid"));
+                appInfo.setAppName(jsonObject.optString("appname"));
+                appInfo.setPackageName(jsonObject.optString("apppicurl"));
+                appInfo.setFileSize(jsonObject.optLong("appsize"));
+                appInfo.setVersionCode(jsonObject.optInt("appvercode"));
+                appInfo.setDescription(jsonObject.optString("appvername"));
+                appInfo.setChangeLog(jsonObject.optString("commendImageUrl"));
+                appInfo.setCategory(jsonObject.optString("commendReason"));
+                appInfo.setDownloadCount(jsonObject.optInt("downloadnum"));
+                appInfo.setVersionName(jsonObject.optString("downloadurl"));
+                appInfo.setIconUrl(jsonObject.optString("package"));
+                appInfo.setUpdateTime(jsonObject.optLong("updatetime"));
+                appPage.getItems().add(appInfo);
             }
         }
         // Entries from "commendapplist" become RecommendItem headers, kept in the same order as
@@ -75,14 +75,14 @@ public class MainPageParser {
         if (commendappsJsonArray != null) {
             for (int i = 0, j = commendappsJsonArray.length(); i < j; i++) {
                 JSONObject jsonObject = commendappsJsonArray.getJSONObject(i);
-                RecommendItem commentsItem = new RecommendItem();
-                commentsItem.setRank(jsonObject.optInt("commendcontentid"));
-                commentsItem.setSortIndex(jsonObject.optInt("commendid"));
-                commentsItem.setCount(jsonObject.optInt("commendtypeid"));
-                commentsItem.setSubtitle(jsonObject.optString("commendpicurl"));
-                commentsItem.setTitle(jsonObject.optString("commendtypename"));
-                commentsItem.setImageUrl(jsonObject.optString("commendurl"));
-                appPage.getHeaders().add(commentsItem);
+                RecommendItem recommendItem = new RecommendItem();
+                recommendItem.setRank(jsonObject.optInt("commendcontentid"));
+                recommendItem.setSortIndex(jsonObject.optInt("commendid"));
+                recommendItem.setCount(jsonObject.optInt("commendtypeid"));
+                recommendItem.setSubtitle(jsonObject.optString("commendpicurl"));
+                recommendItem.setTitle(jsonObject.optString("commendtypename"));
+                recommendItem.setImageUrl(jsonObject.optString("commendurl"));
+                appPage.getHeaders().add(recommendItem);
             }
         }
 

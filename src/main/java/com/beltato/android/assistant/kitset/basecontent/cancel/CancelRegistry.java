@@ -16,11 +16,11 @@ public class CancelRegistry
      * Creates the list on first use, including after cancelAll has set it back to null; null
      * handles are accepted.
      */
-    public void register(RequestHandle paramRequestHandle)
+    public void register(RequestHandle requestHandle)
     {
         if (cancelables == null)
             cancelables = new ArrayList();
-        cancelables.add(paramRequestHandle);
+        cancelables.add(requestHandle);
     }
 
     // Cancels every registered request that is still running, then drops the registry.
@@ -31,9 +31,9 @@ public class CancelRegistry
             int i = 0;
             while (i < cancelables.size())
             {
-                RequestHandle localRequestHandle = (RequestHandle)cancelables.get(i);
-                if ((localRequestHandle != null) && (!localRequestHandle.isCancelled()))
-                    localRequestHandle.cancel();
+                RequestHandle requestHandle = (RequestHandle)cancelables.get(i);
+                if ((requestHandle != null) && (!requestHandle.isCancelled()))
+                    requestHandle.cancel();
                 i++;
             }
             cancelables.clear();

@@ -19,10 +19,10 @@ public class DownloadBroadcasts {
      */
     public static void sendInvalidateBroadcast(Context context, BeltatoDownloadModel downloadedModel) {
         // Receivers must register this exact action string to get the update.
-        Intent nIntent = new Intent("com.zalrezo.kaopumobile.lib.download.DownloadConstant.broadcast_action_invalidate");
+        Intent intent = new Intent("com.zalrezo.kaopumobile.lib.download.DownloadConstant.broadcast_action_invalidate");
         // The model travels under the key "download_data".
-        nIntent.putExtra("download_data", downloadedModel);
-        context.sendBroadcast(nIntent);
+        intent.putExtra("download_data", downloadedModel);
+        context.sendBroadcast(intent);
     }
 
 }
