@@ -47,8 +47,7 @@ public class ImageLoader {
 			float scale = targetHeight/ bmp.getHeight();  
 		    Matrix matrix = new Matrix();  
 		    matrix.postScale(scale, scale); 
-		    Bitmap i = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
-		    return i;
+		    return Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
 		}
 	}
 	

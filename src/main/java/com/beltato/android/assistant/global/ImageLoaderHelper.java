@@ -123,8 +123,7 @@ public class ImageLoaderHelper {
      * Uses only the first lookup, so this can return null where getBitmap finds a bitmap.
      */
     public Bitmap getCachedBitmap(String url) {
-        Bitmap map = bitmapCache.a(url, displayOptions);
-        return map;
+        return bitmapCache.a(url, displayOptions);
     }
 
 }

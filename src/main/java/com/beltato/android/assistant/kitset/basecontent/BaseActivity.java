@@ -167,9 +167,7 @@ public class BaseActivity extends SherlockFragmentActivity implements RegistryHo
 		// drawer for them.
 		if(!(this instanceof SplashActivity) && !(this instanceof GuideActivity) &&
 				!(this instanceof QrCodeCaptureActivity) && !(this instanceof BaseNoDrawerActivity)) {
-			View view;
-			view = buildContentView(layoutResID);
-			super.setContentView(view);
+			super.setContentView(buildContentView(layoutResID));
 			return;
 		}
 		super.setContentView(layoutResID);
@@ -179,8 +177,7 @@ public class BaseActivity extends SherlockFragmentActivity implements RegistryHo
 	public void setContentView(View view) {
 		if(!(this instanceof SplashActivity) && !(this instanceof GuideActivity) &&
 				!(this instanceof QrCodeCaptureActivity) && !(this instanceof BaseNoDrawerActivity)){
-			View detailsView = buildContentView(view);
-			super.setContentView(detailsView);
+			super.setContentView(buildContentView(view));
 			return;
 		}
 		super.setContentView(view);

@@ -189,15 +189,12 @@ public class BaseFragmentActivity extends SherlockFragmentActivity implements Re
 	@Override
 	public void setContentView(int layoutResID) {
 		// Unlike BaseActivity, every subclass gets the drawer wrapper; there are no exclusions.
-		View view;
-		view = buildContentView(layoutResID);
-		super.setContentView(view);
+		super.setContentView(buildContentView(layoutResID));
 	}
 
 	@Override
 	public void setContentView(View view) {
-		View detailsView = buildContentView(view);
-		super.setContentView(detailsView);
+		super.setContentView(buildContentView(view));
 	}
 
 	@Override

@@ -131,15 +131,12 @@ public class BasePreferenceActivity extends SherlockPreferenceActivity implement
 	 */
 	@Override
 	public void setContentView(int layoutResID) {
-		View view;
-		view = buildContentView(layoutResID);
-		super.setContentView(view);
+		super.setContentView(buildContentView(layoutResID));
 	}
 
 	@Override
 	public void setContentView(View view) {
-		View detailsView = buildContentView(view);
-		super.setContentView(detailsView);
+		super.setContentView(buildContentView(view));
 	}
 
 	@Override

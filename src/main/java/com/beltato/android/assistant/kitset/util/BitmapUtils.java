@@ -32,9 +32,8 @@ public class BitmapUtils {
 		decodeOpts.inJustDecodeBounds = false;
 		decodeOpts.inSampleSize = sampleScale;
 
-		Bitmap result = BitmapFactory.decodeStream(context.getResources()
+		return BitmapFactory.decodeStream(context.getResources()
 				.openRawResource(id), null, decodeOpts);
-		return result;
 	}
 
 	public static Bitmap decodeResourceToFit(Context context, int id,

@@ -72,14 +72,12 @@ public class DisplayUtils {
 	 */
 	public static DisplayMetrics getDisplayMetrics(Context context) {
 
-		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		return dm;
+		return context.getResources().getDisplayMetrics();
 
 	}
 
 	public static boolean isLandscape(Context context) {
-		boolean result = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-		return result;
+		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 	}
 
 }

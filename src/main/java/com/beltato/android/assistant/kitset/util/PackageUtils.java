@@ -170,8 +170,7 @@ public class PackageUtils {
 	 */
 	public static boolean openApkFileByPath(Context context, String apkPath) {
 
-		File f = new File(apkPath);
-		return openApkFile(context, f);
+		return openApkFile(context, new File(apkPath));
 
 	}
 

@@ -19,8 +19,7 @@ public class PreferenceUtils {
 	
 	public static String getString(Context context,String key) {
 		// A missing key reads as an empty string, not null.
-		String result=PreferenceUtils.getPrefs(context).getString(key, "");
-		return result;
+		return PreferenceUtils.getPrefs(context).getString(key, "");
 	}
 	
 	public static void putLong(Context context, String key, long value) {

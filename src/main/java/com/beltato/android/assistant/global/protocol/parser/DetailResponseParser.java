@@ -15,7 +15,6 @@ public final class DetailResponseParser {
 	 * those of AppListPageParser.parseAppPage.
 	 */
 	public static final AppListPage parseDetail(String response) throws ServerException, JSONException {
-		AppListPage result = AppListPageParser.parseAppPage(response);
-		return result;
+		return AppListPageParser.parseAppPage(response);
 	}
 }
