@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 import com.beltato.android.assistant.kitset.logging.DebugLog;
@@ -63,7 +64,7 @@ public class BitmapUtils {
 			return bitmap;
 
 		bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
-				drawable.getIntrinsicHeight(), drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888
+				drawable.getIntrinsicHeight(), drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
 						: Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(bitmap);
 		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
@@ -107,7 +108,7 @@ public class BitmapUtils {
 	public static Bitmap drawResourceToBitmap(Context context, int width, int height, int resId) {
 		Drawable drawable = context.getResources().getDrawable(resId);
 		Bitmap bitmap = Bitmap.createBitmap(width, height,
-				drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888
+				drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
 						: Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(bitmap);
 		drawable.setBounds(0, 0, width, height);

@@ -105,10 +105,10 @@ public class PackageUtils {
 		PackageManager packageManager = context.getPackageManager();
 		for (PackageInfo info : packageManager.getInstalledPackages(0)) {
 			// Excludes packages whose name contains bluestacks or beltato, and any with FLAG_SYSTEM
-			// or flag 0x80 set. The map is keyed by package name.
+			// or FLAG_UPDATED_SYSTEM_APP set. The map is keyed by package name.
 			if (!info.packageName.contains("bluestacks") && !info.packageName.contains("beltato")
 					&& (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0
-					&& (info.applicationInfo.flags & 0x00000080) == 0) {// 去掉系统应用及已更新的系统应用
+					&& (info.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0) {// 去掉系统应用及已更新的系统应用
 				packageMap.put(info.packageName, buildInstalledInfo(packageManager, info));
 			}
 		}
