@@ -7,11 +7,11 @@ import java.util.List;
  * and is never null.
  */
 public final class CommentPage {
-    public int total;;
+    public int total;
 
     public int pageIndex;
 
-    public int pageSize;;
+    public int pageSize;
 
     public List comments;
 }

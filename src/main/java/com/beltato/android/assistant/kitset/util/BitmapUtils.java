@@ -84,9 +84,7 @@ public class BitmapUtils {
 				size[0] = options.outWidth;
 				size[1] = options.outHeight;
 			} catch (Throwable e) {
-				DebugLog.warn(TAG,
-						new StringBuilder()
-								.append("getImageWH Throwable.").toString(), e);
+				DebugLog.warn(TAG, "getImageWH Throwable.", e);
 			}
 		}
 		return size;

@@ -39,7 +39,7 @@ public class PageAdapter extends PagerAdapter {
 	public CharSequence getPageTitle(int position) {
 		// If neither title source matches the view count, falls back to the default title.
 		if (titleArray != null && titleArray.length == views.size()) {
-			return (CharSequence)titleArray[position];
+			return titleArray[position];
 		} else if (titleList != null && titleList.size() == views.size()) {
 			return (CharSequence)titleList.get(position);
 		} else {
