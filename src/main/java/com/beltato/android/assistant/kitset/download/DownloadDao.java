@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 import com.framework.core.DbHelper;
 import com.framework.core.db.DbException;
-import com.beltato.android.assistant.global.DownloadManagerFactory;
+import com.beltato.android.assistant.global.DownloadDbFactory;
 
 import java.util.Vector;
 
@@ -17,7 +17,7 @@ public class DownloadDao
 
     private DownloadDao(Context paramContext)
     {
-        this.database = DownloadManagerFactory.create(paramContext);
+        this.database = DownloadDbFactory.create(paramContext);
     }
 
     /**

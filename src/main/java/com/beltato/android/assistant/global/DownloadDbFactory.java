@@ -6,7 +6,7 @@ import com.c.a.c.b;
 import com.c.a.d_2;
 import com.beltato.android.assistant.kitset.download.DownloadDbUtil;
 
-public class DownloadManagerFactory {
+public class DownloadDbFactory {
 
     /**
      * Builds a new manager on every call; a failure of the table SQL is only printed and the
