@@ -53,16 +53,16 @@ public final class BeanMapper {
         appInfo.setReviewCount(json.optInt("commentnum"));
     }
 
-    public static final void fillAppSummaryBean(AppDetail summary, JSONObject json) {
-        summary.setCategory(json.optString("appname"));
-        summary.setVersion(json.optString("apppicurl"));
-        summary.setSize(json.optString("appsize"));
-        summary.setDescription(json.optString("appvercode"));
-        summary.setName(json.optString("appvername"));
-        summary.setAuthor(json.optString("commentnum"));
-        summary.setIconUrl(json.optString("downloadurl"));
-        summary.setDownloadUrl(json.optString("package"));
-        summary.setPackageName(json.optString("commendreason"));
-        summary.setAppId(json.optInt("appid"));
+    public static final void fillAppDetailBean(AppDetail detail, JSONObject json) {
+        detail.setCategory(json.optString("appname"));
+        detail.setVersion(json.optString("apppicurl"));
+        detail.setSize(json.optString("appsize"));
+        detail.setDescription(json.optString("appvercode"));
+        detail.setName(json.optString("appvername"));
+        detail.setAuthor(json.optString("commentnum"));
+        detail.setIconUrl(json.optString("downloadurl"));
+        detail.setDownloadUrl(json.optString("package"));
+        detail.setPackageName(json.optString("commendreason"));
+        detail.setAppId(json.optInt("appid"));
     }
 }

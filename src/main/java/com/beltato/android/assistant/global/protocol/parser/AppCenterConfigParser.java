@@ -37,7 +37,7 @@ public final class AppCenterConfigParser {
             JSONArray cfgList = root.optJSONArray("cfglist");
             for (int i = 0, j = cfgList.length(); i < j; i++) {
                 AppDetail config = new AppDetail();
-                BeanMapper.fillAppSummaryBean(config, cfgList.getJSONObject(i));
+                BeanMapper.fillAppDetailBean(config, cfgList.getJSONObject(i));
                 all.add(config);
             }
         }
