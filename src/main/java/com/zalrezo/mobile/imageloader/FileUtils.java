@@ -64,15 +64,15 @@ public class FileUtils {
 	 */
 	public static byte[] readBytes(Context context,String path){
         try {
-            FileInputStream s = new FileInputStream(path);
+            FileInputStream in = new FileInputStream(path);
             ByteArrayOutputStream bout = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];
             int len = 0;
-            while ((len = s.read(buf)) != -1) {
+            while ((len = in.read(buf)) != -1) {
                 bout.write(buf, 0, len);
             }
             bout.close();
-            s.close();
+            in.close();
             return bout.toByteArray();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -86,7 +86,7 @@ public class FileUtils {
 	public static String getParentDir(String path) {
         if (path == null)
             return null;
-        int pre = path.lastIndexOf(File.separator);
-        return path.substring(0, pre);
+        int separatorIndex = path.lastIndexOf(File.separator);
+        return path.substring(0, separatorIndex);
     }
 }
