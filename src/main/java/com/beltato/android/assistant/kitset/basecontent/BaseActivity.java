@@ -40,7 +40,7 @@ public class BaseActivity extends SherlockFragmentActivity implements RegistryHo
 	/**
 	 * Holds this page's cancellable work. All of it is cancelled in onDestroy.
 	 */
-	private CancelRegistry helper = new CancelRegistry();
+	private CancelRegistry registry = new CancelRegistry();
 
 	/**
 	 * Non-null only for AppManage, DownloadCenter and PkgManage pages, and only after
@@ -79,7 +79,7 @@ public class BaseActivity extends SherlockFragmentActivity implements RegistryHo
 	protected void onDestroy() {
 		// Pending work is cancelled before the page leaves ActivityStack and before the framework
 		// tears it down.
-		helper.cancelAll();
+		registry.cancelAll();
 		ActivityStack.getInstance().finishActivity(this);
 		super.onDestroy();
 	}
@@ -118,7 +118,7 @@ public class BaseActivity extends SherlockFragmentActivity implements RegistryHo
 
 	@Override
 	public CancelRegistry getRegistry() {
-		return helper;
+		return registry;
 	}
 
 

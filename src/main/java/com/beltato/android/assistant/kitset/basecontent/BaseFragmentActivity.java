@@ -34,7 +34,7 @@ import com.umeng.analytics.MobclickAgent;
 
 public class BaseFragmentActivity extends SherlockFragmentActivity implements RegistryHolder {
 
-	private CancelRegistry helper = new CancelRegistry();
+	private CancelRegistry registry = new CancelRegistry();
 
 	/**
 	 * Created only for MMainUIActivity; stays null for every other subclass.
@@ -69,7 +69,7 @@ public class BaseFragmentActivity extends SherlockFragmentActivity implements Re
 	protected void onDestroy() {
 		// Pending work is cancelled before the page leaves ActivityStack and before
 		// super.onDestroy.
-		helper.cancelAll();
+		registry.cancelAll();
 		ActivityStack.getInstance().finishActivity(this);
 		super.onDestroy();
 	}
@@ -106,7 +106,7 @@ public class BaseFragmentActivity extends SherlockFragmentActivity implements Re
 
 	@Override
 	public CancelRegistry getRegistry() {
-		return helper;
+		return registry;
 	}
 
 	/**

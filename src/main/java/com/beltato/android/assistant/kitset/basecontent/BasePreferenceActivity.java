@@ -34,7 +34,7 @@ public class BasePreferenceActivity extends SherlockPreferenceActivity implement
 	 * Holds this page's cancellable work. All of it is cancelled in onDestroy before the page
 	 * leaves ActivityStack.
 	 */
-	private CancelRegistry helper = new CancelRegistry();
+	private CancelRegistry registry = new CancelRegistry();
 
 	private SherlockActionBarDrawerToggle drawerToggle;
 
@@ -59,7 +59,7 @@ public class BasePreferenceActivity extends SherlockPreferenceActivity implement
 
 	@Override
 	protected void onDestroy() {
-		helper.cancelAll();
+		registry.cancelAll();
 		ActivityStack.getInstance().finishActivity(this);
 		super.onDestroy();
 	}
@@ -95,7 +95,7 @@ public class BasePreferenceActivity extends SherlockPreferenceActivity implement
 
 	@Override
 	public CancelRegistry getRegistry() {
-		return helper;
+		return registry;
 	}
 
 	/**
