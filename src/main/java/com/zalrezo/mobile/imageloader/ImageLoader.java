@@ -47,23 +47,22 @@ public class ImageLoader {
 			float scale = targetHeight/ bmp.getHeight();  
 		    Matrix matrix = new Matrix();  
 		    matrix.postScale(scale, scale); 
-		    Bitmap i = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
-		    return i;
+		    return Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
 		}
 	}
 	
 	Bitmap getFromMemoryCache(String url) {
-		Bitmap map = null;
+		Bitmap bitmap = null;
 		synchronized (memoryCache) {
 			if(memoryCache.containsKey(url)){
 				SoftReference<Bitmap> reference = (SoftReference<Bitmap>) memoryCache.get(url);
-				map = reference.get();
-				if (map == null) {
+				bitmap = reference.get();
+				if (bitmap == null) {
 					memoryCache.remove(url);
 				}
 			}
 		}
-		return map;
+		return bitmap;
 	}
 
 	

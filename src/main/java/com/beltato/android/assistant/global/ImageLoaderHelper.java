@@ -80,11 +80,11 @@ public class ImageLoaderHelper {
      * missed.
      */
     public Bitmap getBitmap(String url) {
-        Bitmap map = bitmapCache.getFromMemory(url, displayOptions);
-        if (map == null) {
-            map = bitmapCache.getFromDisk(url, displayOptions);
+        Bitmap bitmap = bitmapCache.getFromMemory(url, displayOptions);
+        if (bitmap == null) {
+            bitmap = bitmapCache.getFromDisk(url, displayOptions);
         }
-        return map;
+        return bitmap;
     }
 
     /**
@@ -126,8 +126,7 @@ public class ImageLoaderHelper {
      * Uses only the first lookup, so this can return null where getBitmap finds a bitmap.
      */
     public Bitmap getCachedBitmap(String url) {
-        Bitmap map = bitmapCache.getFromMemory(url, displayOptions);
-        return map;
+        return bitmapCache.getFromMemory(url, displayOptions);
     }
 
 }

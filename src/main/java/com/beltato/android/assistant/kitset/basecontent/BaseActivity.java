@@ -40,7 +40,7 @@ public class BaseActivity extends SherlockFragmentActivity implements RegistryHo
 	/**
 	 * Holds this page's cancellable work. All of it is cancelled in onDestroy.
 	 */
-	private CancelRegistry helper = new CancelRegistry();
+	private CancelRegistry registry = new CancelRegistry();
 
 	/**
 	 * Non-null only for AppManage, DownloadCenter and PkgManage pages, and only after
@@ -79,7 +79,7 @@ public class BaseActivity extends SherlockFragmentActivity implements RegistryHo
 	protected void onDestroy() {
 		// Pending work is cancelled before the page leaves ActivityStack and before the framework
 		// tears it down.
-		helper.cancelAll();
+		registry.cancelAll();
 		ActivityStack.getInstance().finishActivity(this);
 		super.onDestroy();
 	}
@@ -118,23 +118,23 @@ public class BaseActivity extends SherlockFragmentActivity implements RegistryHo
 
 	@Override
 	public CancelRegistry getRegistry() {
-		return helper;
+		return registry;
 	}
 
 
 	/**
-	 * o must be a layout resource id (Integer) or a View; anything else leaves the content frame
+	 * content must be a layout resource id (Integer) or a View; anything else leaves the content frame
 	 * empty. Each call replaces drawerToggle and navDrawer.
 	 */
-	private View buildContentView(Object o) {
+	private View buildContentView(Object content) {
 		View v = LayoutInflater.from(this).inflate(R.layout.common_container_with_nav_drawer, null);
 
 		FrameLayout frameLayout = (FrameLayout) v.findViewById(R.id.common_container_content);
 		ListView listView = (ListView) v.findViewById(R.id.common_container_nav_drawer_list_view);
-		if (o instanceof Integer) {
-			frameLayout.addView(LayoutInflater.from(this).inflate((Integer) o, null));
-		} else if (o instanceof View) {
-			frameLayout.addView((View) o);
+		if (content instanceof Integer) {
+			frameLayout.addView(LayoutInflater.from(this).inflate((Integer) content, null));
+		} else if (content instanceof View) {
+			frameLayout.addView((View) content);
 		}
 
 		DrawerLayout drawerLayout = (DrawerLayout) v.findViewById(R.id.common_container_drawer_layout);
@@ -167,9 +167,7 @@ public class BaseActivity extends SherlockFragmentActivity implements RegistryHo
 		// drawer for them.
 		if(!(this instanceof SplashActivity) && !(this instanceof GuideActivity) &&
 				!(this instanceof QrCodeCaptureActivity) && !(this instanceof BaseNoDrawerActivity)) {
-			View view;
-			view = buildContentView(layoutResID);
-			super.setContentView(view);
+			super.setContentView(buildContentView(layoutResID));
 			return;
 		}
 		super.setContentView(layoutResID);
@@ -179,8 +177,7 @@ public class BaseActivity extends SherlockFragmentActivity implements RegistryHo
 	public void setContentView(View view) {
 		if(!(this instanceof SplashActivity) && !(this instanceof GuideActivity) &&
 				!(this instanceof QrCodeCaptureActivity) && !(this instanceof BaseNoDrawerActivity)){
-			View detailsView = buildContentView(view);
-			super.setContentView(detailsView);
+			super.setContentView(buildContentView(view));
 			return;
 		}
 		super.setContentView(view);

@@ -34,7 +34,7 @@ import com.umeng.analytics.MobclickAgent;
 
 public class BaseFragmentActivity extends SherlockFragmentActivity implements RegistryHolder {
 
-	private CancelRegistry helper = new CancelRegistry();
+	private CancelRegistry registry = new CancelRegistry();
 
 	/**
 	 * Created only for MMainUIActivity; stays null for every other subclass.
@@ -69,7 +69,7 @@ public class BaseFragmentActivity extends SherlockFragmentActivity implements Re
 	protected void onDestroy() {
 		// Pending work is cancelled before the page leaves ActivityStack and before
 		// super.onDestroy.
-		helper.cancelAll();
+		registry.cancelAll();
 		ActivityStack.getInstance().finishActivity(this);
 		super.onDestroy();
 	}
@@ -106,25 +106,25 @@ public class BaseFragmentActivity extends SherlockFragmentActivity implements Re
 
 	@Override
 	public CancelRegistry getRegistry() {
-		return helper;
+		return registry;
 	}
 
 	/**
 	 * 构造content view （带抽屉层）
-	 * @param o
+	 * @param content
 	 * @return
 	 */
-	private View buildContentView(Object o) {
-		// o must be a layout resource id (Integer) or a View; anything else leaves the content
+	private View buildContentView(Object content) {
+		// content must be a layout resource id (Integer) or a View; anything else leaves the content
 		// frame empty.
 		View v = LayoutInflater.from(this).inflate(R.layout.common_container_with_nav_drawer, null);
 
 		FrameLayout frameLayout = (FrameLayout) v.findViewById(R.id.common_container_content);
 		ListView listView = (ListView) v.findViewById(R.id.common_container_nav_drawer_list_view);
-		if (o instanceof Integer) {
-			frameLayout.addView(LayoutInflater.from(this).inflate((Integer) o, null));
-		} else if (o instanceof View) {
-			frameLayout.addView((View) o);
+		if (content instanceof Integer) {
+			frameLayout.addView(LayoutInflater.from(this).inflate((Integer) content, null));
+		} else if (content instanceof View) {
+			frameLayout.addView((View) content);
 		}
 
 		DrawerLayout drawerLayout = (DrawerLayout) v.findViewById(R.id.common_container_drawer_layout);
@@ -189,15 +189,12 @@ public class BaseFragmentActivity extends SherlockFragmentActivity implements Re
 	@Override
 	public void setContentView(int layoutResID) {
 		// Unlike BaseActivity, every subclass gets the drawer wrapper; there are no exclusions.
-		View view;
-		view = buildContentView(layoutResID);
-		super.setContentView(view);
+		super.setContentView(buildContentView(layoutResID));
 	}
 
 	@Override
 	public void setContentView(View view) {
-		View detailsView = buildContentView(view);
-		super.setContentView(detailsView);
+		super.setContentView(buildContentView(view));
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class BasePreferenceActivity extends SherlockPreferenceActivity implement
 	 * Holds this page's cancellable work. All of it is cancelled in onDestroy before the page
 	 * leaves ActivityStack.
 	 */
-	private CancelRegistry helper = new CancelRegistry();
+	private CancelRegistry registry = new CancelRegistry();
 
 	private SherlockActionBarDrawerToggle drawerToggle;
 
@@ -59,7 +59,7 @@ public class BasePreferenceActivity extends SherlockPreferenceActivity implement
 
 	@Override
 	protected void onDestroy() {
-		helper.cancelAll();
+		registry.cancelAll();
 		ActivityStack.getInstance().finishActivity(this);
 		super.onDestroy();
 	}
@@ -95,22 +95,22 @@ public class BasePreferenceActivity extends SherlockPreferenceActivity implement
 
 	@Override
 	public CancelRegistry getRegistry() {
-		return helper;
+		return registry;
 	}
 
 	/**
-	 * o must be a layout resource id (Integer) or a View. Only SettingsActivity gets a drawer
+	 * content must be a layout resource id (Integer) or a View. Only SettingsActivity gets a drawer
 	 * toggle; each call replaces navDrawer.
 	 */
-	private View buildContentView(Object o) {
+	private View buildContentView(Object content) {
 		View v = LayoutInflater.from(this).inflate(R.layout.common_container_with_nav_drawer, null);
 
 		FrameLayout frameLayout = (FrameLayout) v.findViewById(R.id.common_container_content);
 		ListView listView = (ListView) v.findViewById(R.id.common_container_nav_drawer_list_view);
-		if (o instanceof Integer) {
-			frameLayout.addView(LayoutInflater.from(this).inflate((Integer) o, null));
-		} else if (o instanceof View) {
-			frameLayout.addView((View) o);
+		if (content instanceof Integer) {
+			frameLayout.addView(LayoutInflater.from(this).inflate((Integer) content, null));
+		} else if (content instanceof View) {
+			frameLayout.addView((View) content);
 		}
 
 		DrawerLayout drawerLayout = (DrawerLayout) v.findViewById(R.id.common_container_drawer_layout);
@@ -131,15 +131,12 @@ public class BasePreferenceActivity extends SherlockPreferenceActivity implement
 	 */
 	@Override
 	public void setContentView(int layoutResID) {
-		View view;
-		view = buildContentView(layoutResID);
-		super.setContentView(view);
+		super.setContentView(buildContentView(layoutResID));
 	}
 
 	@Override
 	public void setContentView(View view) {
-		View detailsView = buildContentView(view);
-		super.setContentView(detailsView);
+		super.setContentView(buildContentView(view));
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 import com.beltato.android.assistant.kitset.logging.DebugLog;
@@ -32,9 +33,8 @@ public class BitmapUtils {
 		decodeOpts.inJustDecodeBounds = false;
 		decodeOpts.inSampleSize = sampleScale;
 
-		Bitmap result = BitmapFactory.decodeStream(context.getResources()
+		return BitmapFactory.decodeStream(context.getResources()
 				.openRawResource(id), null, decodeOpts);
-		return result;
 	}
 
 	public static Bitmap decodeResourceToFit(Context context, int id,
@@ -44,16 +44,16 @@ public class BitmapUtils {
 		// pixels.
 		int size[] = getImageSize(context.getResources().openRawResource(id));
 		if (size != null) {
-			int i;
+			int sampleSize;
 			// The scale follows the longer side. A 1000x500 image with targetWidth 200 gives
 			// round(5.0) = 5. A result of 0 becomes 1.
 			if (size[0] > size[1]) {
-				i = Math.round((float) size[0] / targetWidth);
+				sampleSize = Math.round((float) size[0] / targetWidth);
 			} else {
-				i = Math.round((float) size[1] / targetHeight);
+				sampleSize = Math.round((float) size[1] / targetHeight);
 			}
 			result = decodeResourceSampled(context, id,
-					i == 0 ? 1 : i);
+					sampleSize == 0 ? 1 : sampleSize);
 		}
 		return result;
 	}
@@ -64,7 +64,7 @@ public class BitmapUtils {
 			return bitmap;
 
 		bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
-				drawable.getIntrinsicHeight(), drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888
+				drawable.getIntrinsicHeight(), drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
 						: Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(bitmap);
 		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
@@ -84,9 +84,7 @@ public class BitmapUtils {
 				size[0] = options.outWidth;
 				size[1] = options.outHeight;
 			} catch (Throwable e) {
-				DebugLog.warn(TAG,
-						new StringBuilder()
-								.append("getImageWH Throwable.").toString(), e);
+				DebugLog.warn(TAG, "getImageWH Throwable.", e);
 			}
 		}
 		return size;
@@ -108,7 +106,7 @@ public class BitmapUtils {
 	public static Bitmap drawResourceToBitmap(Context context, int width, int height, int resId) {
 		Drawable drawable = context.getResources().getDrawable(resId);
 		Bitmap bitmap = Bitmap.createBitmap(width, height,
-				drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888
+				drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
 						: Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(bitmap);
 		drawable.setBounds(0, 0, width, height);

@@ -58,21 +58,21 @@ public class PackageUtils {
 			PackageManager packageManager, PackageInfo info) {
 
 		// A failure while filling the size is only printed, and the info is still returned.
-		AppInstalledInfo packageInfo = new AppInstalledInfo();
-		packageInfo.setLabel(info.applicationInfo.loadLabel(packageManager)
+		AppInstalledInfo installedInfo = new AppInstalledInfo();
+		installedInfo.setLabel(info.applicationInfo.loadLabel(packageManager)
 				.toString());
-		packageInfo.setApkPath(info.applicationInfo.sourceDir);
-		packageInfo.setVersionName(info.versionName);
-		packageInfo.setInstallTime(new File(info.applicationInfo.sourceDir).lastModified());
-		packageInfo.setPackageName(info.packageName);
-		packageInfo.setVersionCode(info.versionCode);
+		installedInfo.setApkPath(info.applicationInfo.sourceDir);
+		installedInfo.setVersionName(info.versionName);
+		installedInfo.setInstallTime(new File(info.applicationInfo.sourceDir).lastModified());
+		installedInfo.setPackageName(info.packageName);
+		installedInfo.setVersionCode(info.versionCode);
 
 		try {
-			fillPackageSize(packageManager, info, packageInfo);
+			fillPackageSize(packageManager, info, installedInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return packageInfo;
+		return installedInfo;
 	}
 
 	/**
@@ -105,10 +105,10 @@ public class PackageUtils {
 		PackageManager packageManager = context.getPackageManager();
 		for (PackageInfo info : packageManager.getInstalledPackages(0)) {
 			// Excludes packages whose name contains bluestacks or beltato, and any with FLAG_SYSTEM
-			// or flag 0x80 set. The map is keyed by package name.
+			// or FLAG_UPDATED_SYSTEM_APP set. The map is keyed by package name.
 			if (!info.packageName.contains("bluestacks") && !info.packageName.contains("beltato")
 					&& (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0
-					&& (info.applicationInfo.flags & 0x00000080) == 0) {// 去掉系统应用及已更新的系统应用
+					&& (info.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0) {// 去掉系统应用及已更新的系统应用
 				packageMap.put(info.packageName, buildInstalledInfo(packageManager, info));
 			}
 		}
@@ -123,7 +123,7 @@ public class PackageUtils {
 	 * @throws InvocationTargetException
 	 */
 	private static void fillPackageSize(PackageManager packageManager,
-			PackageInfo info, AppInstalledInfo dbApk) throws IllegalAccessException,
+			PackageInfo info, AppInstalledInfo installedInfo) throws IllegalAccessException,
 			NoSuchMethodException, InvocationTargetException {
 		// getPackageSizeInfo is looked up by reflection. The size reaches PackageSizeObserver's
 		// callback rather than being returned, and a missing method throws NoSuchMethodException
@@ -132,7 +132,7 @@ public class PackageUtils {
 				"getPackageSizeInfo", new Class[] { String.class,
 						android.content.pm.IPackageStatsObserver.class });
 		getPackageSizeInfo.invoke(packageManager, new Object[] {
-				info.packageName, new PackageSizeObserver(dbApk) });
+				info.packageName, new PackageSizeObserver(installedInfo) });
 	}
 
 	/**
@@ -170,8 +170,7 @@ public class PackageUtils {
 	 */
 	public static boolean openApkFileByPath(Context context, String apkPath) {
 
-		File f = new File(apkPath);
-		return openApkFile(context, f);
+		return openApkFile(context, new File(apkPath));
 
 	}
 

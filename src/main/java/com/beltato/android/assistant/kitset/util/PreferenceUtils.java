@@ -17,22 +17,21 @@ public class PreferenceUtils {
 		return context.getSharedPreferences(SHARE_FILE_NMAE, Context.MODE_PRIVATE);
 	}
 	
-	public static String getString2(Context context,String key) {
+	public static String getString(Context context,String key) {
 		// A missing key reads as an empty string, not null.
-		String result=PreferenceUtils.getPrefs(context).getString(key, "");
-		return result;
+		return PreferenceUtils.getPrefs(context).getString(key, "");
 	}
 	
 	public static void putLong(Context context, String key, long value) {
-		SharedPreferences.Editor localEditor = PreferenceUtils.getPrefs(context).edit();
-		localEditor.putLong(key, value);
+		SharedPreferences.Editor editor = PreferenceUtils.getPrefs(context).edit();
+		editor.putLong(key, value);
 		// commit writes synchronously, so a call on the main thread blocks on disk I/O.
-		localEditor.commit();
+		editor.commit();
 	}
 	
 	public static void putString(Context context , String key ,String value) {
-		SharedPreferences.Editor localEditor = PreferenceUtils.getPrefs(context).edit();
-		localEditor.putString(key, value);
-		localEditor.commit();
+		SharedPreferences.Editor editor = PreferenceUtils.getPrefs(context).edit();
+		editor.putString(key, value);
+		editor.commit();
 	}
 }

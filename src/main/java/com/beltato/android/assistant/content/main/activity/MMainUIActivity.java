@@ -70,7 +70,7 @@ public class MMainUIActivity extends BaseFragmentActivity {
         final HttpClient httpClient = new HttpClient();
         String versionCode = String.valueOf(DeviceUtil
                 .getVersionCode(this));
-        String imeil = DeviceUtil.getDeviceId2(this);
+        String imeil = DeviceUtil.getDeviceId(this);
         String softappId = "YOUR_SOFT_APP_ID";
         String packageName = getPackageName();
         String enc_String = Md5Hex.md5Hex((versionCode + imeil + softappId + packageName + "YOUR_API_SALT"));

@@ -7,7 +7,7 @@ import com.framework.core.DbHelper;
 import com.framework.core.db.DbException;
 import com.beltato.android.assistant.kitset.download.DownloadDbUtil;
 
-public class DownloadManagerFactory {
+public class DownloadDbFactory {
 
     /**
      * Builds a new manager on every call; a failure of the table SQL is only printed and the
