@@ -16,8 +16,7 @@ import com.beltato.android.assistant.kitset.util.ThreadUtil;
 import java.util.Vector;
 
 /**
- * Title:BeltatoAssistantApplication
- * Description:Application类
+ * Application类
  */
 public class BeltatoAssistantApplication extends Application {
 

@@ -5,9 +5,6 @@ import com.beltato.android.assistant.kitset.util.PackageUtils;
 
 import java.util.HashMap;
 
-/**
- * Title:ConfigLoader
- */
 class ConfigLoader implements Runnable {
     final BeltatoAssistantApplication application;
 

@@ -3,8 +3,7 @@ package com.beltato.android.assistant.content.model;
 import java.io.Serializable;
 
 /**
- * Title:AppDetail
- * Description:应用详情
+ * 应用详情
  */
 public class AppDetail  implements Serializable{
 

@@ -2,9 +2,6 @@ package com.beltato.android.assistant.content.model;
 
 import java.io.Serializable;
 
-/**
- * Title:DownloadTask
- */
 public class DownloadTask implements Serializable{
 
     /**

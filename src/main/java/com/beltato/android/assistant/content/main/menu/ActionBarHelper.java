@@ -4,9 +4,6 @@ import com.actionbarsherlock.app.ActionBar;
 import com.beltato.android.assistant.kitset.basecontent.BaseActivity;
 import com.beltato.android.assistant.kitset.basecontent.BaseFragmentActivity;
 
-/**
- * Title:ActionBarHelper
- */
 class ActionBarHelper {
 
     final NavigationMenu menu;

@@ -4,9 +4,6 @@ import android.view.View;
 
 import com.beltato.android.assistant.kitset.util.PreferenceUtils;
 
-/**
- * Title:LogoutClickListener
- */
 class LogoutClickListener implements View.OnClickListener {
 
     final NavigationMenu menu;

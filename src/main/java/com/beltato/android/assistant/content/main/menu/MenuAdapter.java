@@ -13,9 +13,6 @@ import com.beltato.android.assistant.kitset.util.PreferenceUtils;
 
 import java.util.List;
 
-/**
- * Title:MenuAdapter
- */
 class MenuAdapter extends BaseAdapter {
 
     final NavigationMenu menu;

@@ -3,9 +3,6 @@ package com.beltato.android.assistant.content.main.menu;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-/**
- * Title:MenuDrawerListener
- */
 class MenuDrawerListener implements DrawerLayout.DrawerListener {
 
     final NavigationMenu menu;

@@ -1,8 +1,7 @@
 package com.beltato.android.assistant.content.main.menu;
 
 /**
- * Title:MenuItem2
- * Description:抽屉菜单的一行：图标、标题、类型
+ * 抽屉菜单的一行：图标、标题、类型
  */
 class MenuItem2 {
 

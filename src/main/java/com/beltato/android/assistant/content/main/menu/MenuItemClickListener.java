@@ -3,9 +3,6 @@ package com.beltato.android.assistant.content.main.menu;
 import android.view.View;
 import android.widget.AdapterView;
 
-/**
- * Title:MenuItemClickListener
- */
 class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
     final NavigationMenu menu;

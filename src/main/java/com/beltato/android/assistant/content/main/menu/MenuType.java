@@ -1,8 +1,5 @@
 package com.beltato.android.assistant.content.main.menu;
 
-/**
- * Title:MenuType
- */
 public enum MenuType {
     //登陆
     LOGIN,

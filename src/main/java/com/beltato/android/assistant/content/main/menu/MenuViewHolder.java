@@ -2,9 +2,6 @@ package com.beltato.android.assistant.content.main.menu;
 
 import android.widget.TextView;
 
-/**
- * Title:MenuViewHolder
- */
 class MenuViewHolder {
 
     final MenuAdapter adapter;

@@ -20,9 +20,6 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Title:NavigationMenu
- */
 public class NavigationMenu {
     /**
      * Package-private so the listener, adapter and action bar helper classes can read and change
