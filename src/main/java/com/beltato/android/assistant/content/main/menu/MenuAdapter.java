@@ -66,7 +66,7 @@ class MenuAdapter extends BaseAdapter {
         } else {
             holder = (MenuViewHolder) convertView.getTag();
         }
-        MenuItem2 item = (MenuItem2) items.get(position);
+        NavigationMenuItem item = (NavigationMenuItem) items.get(position);
 
         // A missing key and an empty name both count as logged out. Drawing this row also updates
         // loggedIn and the login item's title.

@@ -30,7 +30,7 @@ class MenuDrawerListener implements DrawerLayout.DrawerListener {
         // the item clicked before closing is launched once the drawer has closed
         Object tag = menu.drawerLayout.getTag();
         if (tag != null) {
-            menu.launchItem((MenuItem2) tag);
+            menu.launchItem((NavigationMenuItem) tag);
             // The tag is cleared after launching, so a later close with no click launches nothing.
             menu.drawerLayout.setTag(null);
         }

@@ -16,8 +16,8 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
      * waits for onDrawerClosed.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        MenuItem2 item = ((MenuItem2) adapterView.getAdapter().getItem(i));
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        NavigationMenuItem item = (NavigationMenuItem) adapterView.getAdapter().getItem(position);
         menu.drawerLayout.setTag(item);
         menu.drawerLayout.closeDrawer(menu.menuList);
     }

@@ -44,7 +44,7 @@ public class NavigationMenu {
     /**
      * The first row. The adapter changes its title between the logged-out text and the user name.
      */
-    MenuItem2 loginItem;
+    NavigationMenuItem loginItem;
 
     View.OnClickListener logoutClickListener = new LogoutClickListener(this);
 
@@ -106,7 +106,7 @@ public class NavigationMenu {
      * The selection changes before any check, so a LOGIN click while logged in still moves the
      * highlight but starts nothing.
      */
-    void launchItem(MenuItem2 item) {
+    void launchItem(NavigationMenuItem item) {
 
         MenuType type = item.getType();
 
@@ -165,18 +165,18 @@ public class NavigationMenu {
      */
     private void buildItems() {
         //登陆
-        loginItem = new MenuItem2(R.drawable.user_name_select_ico, this.activity.getResources().getString(R.string.navigation_menu_item_unlogin), MenuType.LOGIN);
+        loginItem = new NavigationMenuItem(R.drawable.user_name_select_ico, this.activity.getResources().getString(R.string.navigation_menu_item_unlogin), MenuType.LOGIN);
         items.add(loginItem);
         //首页
-        items.add(new MenuItem2(R.drawable.navigation_menu_item_index, this.activity.getResources().getString(R.string.navigation_menu_item_index), MenuType.MAIN_UI));
+        items.add(new NavigationMenuItem(R.drawable.navigation_menu_item_index, this.activity.getResources().getString(R.string.navigation_menu_item_index), MenuType.MAIN_UI));
         //下载中心
-        items.add(new MenuItem2(R.drawable.navigation_menu_item_download_center, this.activity.getResources().getString(R.string.navigation_menu_item_download_manage), MenuType.DOWNLOAD_MANAGE));
+        items.add(new NavigationMenuItem(R.drawable.navigation_menu_item_download_center, this.activity.getResources().getString(R.string.navigation_menu_item_download_manage), MenuType.DOWNLOAD_MANAGE));
         //应用卸载
-        items.add(new MenuItem2(R.drawable.navigation_menu_item_app_uninstall, this.activity.getResources().getString(R.string.navigation_menu_item_app_uninstall), MenuType.APP_UPDATE));
+        items.add(new NavigationMenuItem(R.drawable.navigation_menu_item_app_uninstall, this.activity.getResources().getString(R.string.navigation_menu_item_app_uninstall), MenuType.APP_UPDATE));
         //软件包管理
-        items.add(new MenuItem2(R.drawable.navigation_menu_item_pkg_manage, this.activity.getResources().getString(R.string.navigation_menu_item_pkg_manage), MenuType.PKG_MANAGE));
+        items.add(new NavigationMenuItem(R.drawable.navigation_menu_item_pkg_manage, this.activity.getResources().getString(R.string.navigation_menu_item_pkg_manage), MenuType.PKG_MANAGE));
         //设置
-        items.add(new MenuItem2(R.drawable.navigation_menu_item_settings, this.activity.getResources().getString(R.string.navigation_menu_item_settings), MenuType.SETTINGS));
+        items.add(new NavigationMenuItem(R.drawable.navigation_menu_item_settings, this.activity.getResources().getString(R.string.navigation_menu_item_settings), MenuType.SETTINGS));
 
         this.adapter = new MenuAdapter(this, this.activity, this.items);
         menuList.setAdapter(adapter);

@@ -3,13 +3,13 @@ package com.beltato.android.assistant.content.main.menu;
 /**
  * 抽屉菜单的一行：图标、标题、类型
  */
-class MenuItem2 {
+class NavigationMenuItem {
 
     private int iconResId;
     private String title;
     private MenuType type;
 
-    MenuItem2(int iconResId, String title, MenuType type) {
+    NavigationMenuItem(int iconResId, String title, MenuType type) {
         this.iconResId = iconResId;
         this.title = title;
         this.type = type;
