@@ -20,7 +20,7 @@ import java.util.Vector;
  */
 public class BeltatoAssistantApplication extends Application {
 
-    private DownloadDao downloadManager;
+    private DownloadDao downloadDao;
 
     /**
      * Runs once per process from onCreate. AppContext.init comes first, before any helper or
@@ -36,16 +36,16 @@ public class BeltatoAssistantApplication extends Application {
         ImageLoaderHelper.getInstance(this);
         StoragePaths.getInstance(this);
 
-        downloadManager = DownloadDao.getInstance(this);
+        downloadDao = DownloadDao.getInstance(this);
 
         // Every stored download is re-queued on each process start; an empty result adds nothing.
-        Vector<BeltatoDownloadModel> downloadModels = downloadManager.queryAll();
-        for (BeltatoDownloadModel std:downloadModels) {
-            DownloadRegistry.addToQueue(std);
+        Vector<BeltatoDownloadModel> downloadModels = downloadDao.queryAll();
+        for (BeltatoDownloadModel downloadModel:downloadModels) {
+            DownloadRegistry.addToQueue(downloadModel);
         }
 
         //加载已安装应用信息
-        ThreadUtil.runAsync(new ConfigLoader(this));
+        ThreadUtil.runAsync(new InstalledAppsLoader(this));
     }
 
     @Override

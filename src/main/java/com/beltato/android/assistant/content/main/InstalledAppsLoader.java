@@ -5,10 +5,10 @@ import com.beltato.android.assistant.kitset.util.PackageUtils;
 
 import java.util.HashMap;
 
-class ConfigLoader implements Runnable {
+class InstalledAppsLoader implements Runnable {
     final BeltatoAssistantApplication application;
 
-    ConfigLoader(BeltatoAssistantApplication application) {
+    InstalledAppsLoader(BeltatoAssistantApplication application) {
         this.application = application;
     }
 
