@@ -39,7 +39,7 @@ public class GuideActivity extends BaseActivity {
     private void initGuidePages(){
         for(int i = 0 ; i < guideImages.length ; i ++){
             GuideItem item = new GuideItem();
-            item.setIndex(guideImages[i]);
+            item.setImageResId(guideImages[i]);
             item.setPosition(i);
             guidePages.add(item);
         }

@@ -3,18 +3,18 @@ package com.beltato.android.assistant.content.main.activity.guide;
 import com.beltato.android.assistant.kitset.widget.slidingview.PageChangeListener;
 
 /**
- * A guide page. The index is the image resource to decode, and the offset records the last page
+ * A guide page. imageResId is the image resource to decode, and the offset records the last page
  * change.
  */
 public class GuideItem implements PageChangeListener {
-	private int index;
+	private int imageResId;
 
 	private int offset;
 
 	private int position;
 	
-	public int getIndex() {
-		return index;
+	public int getImageResId() {
+		return imageResId;
 	}
 	
 	@Override
@@ -22,8 +22,8 @@ public class GuideItem implements PageChangeListener {
 		this.offset = offset;
 	}
 
-	public void setIndex(int index) {
-		this.index = index;
+	public void setImageResId(int imageResId) {
+		this.imageResId = imageResId;
 	}
 
 	public void setPosition(int position) {

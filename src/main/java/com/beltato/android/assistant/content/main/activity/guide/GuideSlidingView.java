@@ -43,18 +43,18 @@ public class GuideSlidingView extends CommonSlidingView {
 		View root = LayoutInflater.from(context).inflate(R.layout.activity_guide_sliding_item, null);
 		ImageView imv  = (ImageView)root.findViewById(R.id.activity_guide_sliding_item_imv);
 		TextView btn = (TextView)root.findViewById(R.id.activity_guide_sliding_item_ok_btn);
-		// The item's index is passed as the resource to decode, scaled to the screen width and the
+		// The item's image resource is decoded, scaled to the screen width and the
 		// oriented dimension.
 		GuideItem item = (GuideItem)pagingModel.getItems().get(position);
 		int count = pagingModel.getItems().size();
 		int width = DisplayUtils.getScreenWidth(context);
 		int height = DisplayUtils.getOrientedDimension(context);
-		imv.setImageBitmap(BitmapUtils.decodeResourceToFit(context, item.getIndex(), width, height));
+		imv.setImageBitmap(BitmapUtils.decodeResourceToFit(context, item.getImageResId(), width, height));
 		// Only the last position shows the button; with 3 items that is position 2. INVISIBLE
 		// keeps the button's space, so every page lays out the same.
 		if(position == count-1){
 			btn.setVisibility(View.VISIBLE);
-			btn.setOnClickListener(new GuideFinishClickListener(GuideSlidingView.this));
+			btn.setOnClickListener(new GuideFinishClickListener(this));
 		}else{
 			btn.setVisibility(View.INVISIBLE);
 		}
