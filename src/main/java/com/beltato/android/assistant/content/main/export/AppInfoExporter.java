@@ -136,8 +136,8 @@ public class AppInfoExporter extends Thread {
 				String fl[] = f.list();
 				if (fl.length <= 0) {
 					// empty directories still get their own entry
-					ZipEntry entry1 = new ZipEntry(tem + File.separator);
-					out.putNextEntry(entry1);
+					ZipEntry dirEntry = new ZipEntry(tem + File.separator);
+					out.putNextEntry(dirEntry);
 					out.closeEntry();
 
 				}
@@ -152,12 +152,12 @@ public class AppInfoExporter extends Thread {
 	 * Returns the user-visible label, or an empty one when the package is not found (removed
 	 * meanwhile).
 	 */
-	private String getAppLabel(String str) {
+	private String getAppLabel(String packageName) {
 		String labelString = "";
 		PackageInfo pInfo;
 		try {
-			pInfo = packageManager.getPackageInfo(str, 0);
-			ApplicationInfo info = packageManager.getApplicationInfo(str, 0);
+			pInfo = packageManager.getPackageInfo(packageName, 0);
+			ApplicationInfo info = packageManager.getApplicationInfo(packageName, 0);
 			labelString = packageManager.getApplicationLabel(info).toString();
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -168,8 +168,8 @@ public class AppInfoExporter extends Thread {
 	/**
 	 * File.length() gives 0 for a missing file, so an unreadable path records size 0.
 	 */
-	public long getFileSize(String str) {
-		tempFile = new File(str);
+	public long getFileSize(String path) {
+		tempFile = new File(path);
 		long size = tempFile.length();
 		tempFile = null;
 		return size;
@@ -245,11 +245,11 @@ public class AppInfoExporter extends Thread {
 			for (int i = 0; i < packageInfoList.size(); i++) {
 				PackageInfo packageInfo = (PackageInfo) packageInfoList.get(i);
 				serializer.startTag(null, "ApkInfo" + i);
-				Drawable d = packageInfo.applicationInfo
+				Drawable icon = packageInfo.applicationInfo
 						.loadIcon(packageManager);
 				// A new Bitmap is made per package, so every package gets its own entry even when
 				// icons look alike.
-				iconPackages.put(drawableToBitmap(d), packageInfo.packageName);
+				iconPackages.put(drawableToBitmap(icon), packageInfo.packageName);
 				serializer.startTag(null, "ApkSize");
 				// The size is the APK file length in bytes, written as text.
 				serializer.text(getFileSize(packageInfo.applicationInfo.sourceDir)

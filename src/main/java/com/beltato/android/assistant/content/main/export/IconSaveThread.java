@@ -17,8 +17,8 @@ import java.util.Map;
 class IconSaveThread extends Thread  {
 	final AppInfoExporter owner;
 
-	IconSaveThread(final AppInfoExporter t){
-		owner = t;
+	IconSaveThread(final AppInfoExporter exporter){
+		owner = exporter;
 	}
 	
 	@Override
@@ -31,16 +31,16 @@ class IconSaveThread extends Thread  {
 			iconDirFile.mkdirs();
 		while (iter.hasNext()) {
 			Map.Entry entry = (Map.Entry) iter.next();
-			Bitmap b = (Bitmap) entry.getKey();
-			String s = (String) entry.getValue();
+			Bitmap icon = (Bitmap) entry.getKey();
+			String packageName = (String) entry.getValue();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream(); 
 			// PNG is lossless, so the quality value 100 has no effect.
-			b.compress(Bitmap.CompressFormat.PNG, 100, baos); 
+			icon.compress(Bitmap.CompressFormat.PNG, 100, baos); 
 			FileOutputStream fos = null;
 			try {
 				// each icon is stored as a PNG named after its package
 				fos = new FileOutputStream(new File(owner.iconsDir,
-						s));
+						packageName));
 				baos.writeTo(fos);
 				fos.flush();
 
@@ -56,7 +56,7 @@ class IconSaveThread extends Thread  {
 					}
 					// Each bitmap is recycled once written, so the map's bitmaps cannot be reused
 					// after this loop.
-					b.recycle();
+					icon.recycle();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
