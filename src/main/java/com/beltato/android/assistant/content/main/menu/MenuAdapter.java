@@ -1,6 +1,7 @@
 package com.beltato.android.assistant.content.main.menu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,9 +102,8 @@ class MenuAdapter extends BaseAdapter {
         if (item.getType() == selectedType) {
             convertView.setBackgroundColor(menu.selectedColor);
         } else {
-            // 0 is a fully transparent colour. It clears a highlight that a recycled row may still
-            // carry.
-            convertView.setBackgroundColor(0);
+            // A transparent background clears a highlight that a recycled row may still carry.
+            convertView.setBackgroundColor(Color.TRANSPARENT);
         }
         return convertView;
     }

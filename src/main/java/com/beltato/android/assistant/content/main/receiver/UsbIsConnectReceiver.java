@@ -24,9 +24,9 @@ public class UsbIsConnectReceiver extends android.content.BroadcastReceiver {
 			new DownloadPauser(context, 1).start();
 			// Connect and disconnect share this action. UI listeners tell them apart by the
 			// NotifyUi extra.
-			final Intent intent2 = new Intent("USB_IS_CONNECT_ACTION");
-			intent2.putExtra("NotifyUi", "usb_connected");
-			context.sendBroadcast(intent2);
+			final Intent notifyIntent = new Intent("USB_IS_CONNECT_ACTION");
+			notifyIntent.putExtra("NotifyUi", "usb_connected");
+			context.sendBroadcast(notifyIntent);
 		}
 	}
 

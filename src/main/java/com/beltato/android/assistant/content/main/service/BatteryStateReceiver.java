@@ -34,9 +34,9 @@ class BatteryStateReceiver extends BroadcastReceiver {
 				editor.putString("usb_config", "0");
 				editor.commit();
 				new DownloadPauser(context, 1).start();
-				final Intent intent2 = new Intent("USB_IS_CONNECT_ACTION");
-				intent2.putExtra("NotifyUi", "usb_is_disconnected");
-				context.sendBroadcast(intent2);
+				final Intent notifyIntent = new Intent("USB_IS_CONNECT_ACTION");
+				notifyIntent.putExtra("NotifyUi", "usb_is_disconnected");
+				context.sendBroadcast(notifyIntent);
 				break;
 			}
 		}

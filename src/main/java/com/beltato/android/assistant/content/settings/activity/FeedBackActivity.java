@@ -74,7 +74,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher,
                 params.a("Content", content);
                 params.a("Enc_String", md5String);
                 // The callback holds this activity to show its progress dialog and toasts.
-                FeedbackUploadCallback callBack = new FeedbackUploadCallback(FeedBackActivity.this);
+                FeedbackUploadCallback callBack = new FeedbackUploadCallback(this);
                 c handle = new g().a(b_2.POST, "http://webapi.example/api/MoblieApiV2/Feedback", params, callBack);
                 getRegistry().register(handle);
                 break;
