@@ -1,6 +1,7 @@
 package com.beltato.android.assistant.content.main.menu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +14,6 @@ import com.beltato.android.assistant.kitset.util.PreferenceUtils;
 
 import java.util.List;
 
-/**
- * Title:MenuAdapter
- */
 class MenuAdapter extends BaseAdapter {
 
     final NavigationMenu menu;
@@ -69,7 +67,7 @@ class MenuAdapter extends BaseAdapter {
         } else {
             holder = (MenuViewHolder) convertView.getTag();
         }
-        MenuItem2 item = (MenuItem2) items.get(position);
+        NavigationMenuItem item = (NavigationMenuItem) items.get(position);
 
         // A missing key and an empty name both count as logged out. Drawing this row also updates
         // loggedIn and the login item's title.
@@ -104,9 +102,8 @@ class MenuAdapter extends BaseAdapter {
         if (item.getType() == selectedType) {
             convertView.setBackgroundColor(menu.selectedColor);
         } else {
-            // 0 is a fully transparent colour. It clears a highlight that a recycled row may still
-            // carry.
-            convertView.setBackgroundColor(0);
+            // A transparent background clears a highlight that a recycled row may still carry.
+            convertView.setBackgroundColor(Color.TRANSPARENT);
         }
         return convertView;
     }

@@ -3,9 +3,6 @@ package com.beltato.android.assistant.content.main.menu;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-/**
- * Title:MenuDrawerListener
- */
 class MenuDrawerListener implements DrawerLayout.DrawerListener {
 
     final NavigationMenu menu;
@@ -33,7 +30,7 @@ class MenuDrawerListener implements DrawerLayout.DrawerListener {
         // the item clicked before closing is launched once the drawer has closed
         Object tag = menu.drawerLayout.getTag();
         if (tag != null) {
-            menu.launchItem((MenuItem2) tag);
+            menu.launchItem((NavigationMenuItem) tag);
             // The tag is cleared after launching, so a later close with no click launches nothing.
             menu.drawerLayout.setTag(null);
         }

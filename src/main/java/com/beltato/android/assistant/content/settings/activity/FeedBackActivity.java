@@ -74,7 +74,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher,
                 params.addParameter("Content", content);
                 params.addParameter("Enc_String", md5String);
                 // The callback holds this activity to show its progress dialog and toasts.
-                FeedbackUploadCallback callBack = new FeedbackUploadCallback(FeedBackActivity.this);
+                FeedbackUploadCallback callBack = new FeedbackUploadCallback(this);
                 RequestHandle handle = new HttpClient().send(HttpMethod.POST, "http://webapi.example/api/MoblieApiV2/Feedback", params, callBack);
                 getRegistry().register(handle);
                 break;

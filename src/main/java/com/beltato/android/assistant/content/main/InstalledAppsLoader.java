@@ -5,13 +5,10 @@ import com.beltato.android.assistant.kitset.util.PackageUtils;
 
 import java.util.HashMap;
 
-/**
- * Title:ConfigLoader
- */
-class ConfigLoader implements Runnable {
+class InstalledAppsLoader implements Runnable {
     final BeltatoAssistantApplication application;
 
-    ConfigLoader(BeltatoAssistantApplication application) {
+    InstalledAppsLoader(BeltatoAssistantApplication application) {
         this.application = application;
     }
 
