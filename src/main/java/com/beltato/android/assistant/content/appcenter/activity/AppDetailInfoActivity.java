@@ -38,9 +38,9 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 
 	private com.c.a.d.c             currentRequest;
 
-	private int                     app_id;
+	private int                     appId;
 
-	private View contentView2;
+	private View detailContentView;
 
 	private LazyloadImageView iconView;
 
@@ -67,20 +67,20 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 		Serializable simpleAppInfo = bundle.getSerializable("app_simple_info");
 		if(simpleAppInfo != null && simpleAppInfo instanceof AppInfo)
 		{
-			AppInfo simpleAppInfo2 = (AppInfo) simpleAppInfo;
-			app_id = simpleAppInfo2.getAppId();
+			AppInfo appInfo = (AppInfo) simpleAppInfo;
+			appId = appInfo.getAppId();
 		}else if(simpleAppInfo != null && simpleAppInfo instanceof AppDetail)
 		{
-			AppDetail simpleAppInfo2 = (AppDetail) simpleAppInfo;
-			app_id = simpleAppInfo2.getAppId();
+			AppDetail appDetail = (AppDetail) simpleAppInfo;
+			appId = appDetail.getAppId();
 		}else
 		{
-			app_id = bundle.getInt("app_id", -1);
+			appId = bundle.getInt("app_id", -1);
 		}
 
 		mSettings = AppSettings.getInstance(this);
 
-		initViews2();
+		initDetailViews();
 		initViews();
 
 		initRequests();
@@ -95,13 +95,13 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 		requestCallback = new AppDetailInfoCallback(this);
 	}
 
-	private void initViews2()
+	private void initDetailViews()
 	{
-		contentView2 = findViewById(R.id.activity_app_detail_info_content);
+		detailContentView = findViewById(R.id.activity_app_detail_info_content);
 		iconView = (LazyloadImageView) findViewById(R.id.activity_app_detail_info_icon);
 		titleView = (TextView) findViewById(R.id.activity_app_detail_info_title);
 		typeNameView = (TextView) findViewById(R.id.activity_app_detail_info_type_name);
-		contentView2.setVisibility(View.GONE);
+		detailContentView.setVisibility(View.GONE);
 	}
 
 	private void setupTabs()
@@ -128,7 +128,7 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 		TabPageIndicator tabs = (TabPageIndicator) findViewById(R.id.common_viewpager_tabs);
 		pages.add(new AppDetailInfoView(this, appDetailInfo));
 
-		CommentView commentView = new CommentView(this, app_id , appDetailInfo);
+		CommentView commentView = new CommentView(this, appId , appDetailInfo);
 
 		commentView.setSendListener(new TabCommentListener(this, tabs));
 		pages.add(commentView);
@@ -143,7 +143,7 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 	@Override
 	public View createContentView()
 	{
-		return contentView2;
+		return detailContentView;
 	}
 
 	@Override
@@ -165,11 +165,11 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 		}
 
 		f params = new f();
-		String appIdString = String.valueOf(app_id);
+		String appIdString = String.valueOf(appId);
 		// request signature: digest of the parameters plus the shared key
-		String enc_string = Md5Hex.md5Hex(app_id+"YOUR_API_SIGN_KEY");
+		String encString = Md5Hex.md5Hex(appId+"YOUR_API_SIGN_KEY");
 		params.a("AppID", appIdString);
-		params.a("Enc_String", enc_string);
+		params.a("Enc_String", encString);
 
 		currentRequest = requestQueue.a(b_2.POST, "http://api.appstore.example/api/MoblieApiV2/AppDetailsV2", params, requestCallback);
 

@@ -10,9 +10,9 @@ class AppDetailInfoCallback extends com.c.a.d.a.d
 {
 	final AppDetailInfoActivity activity;
 
-	AppDetailInfoCallback(AppDetailInfoActivity paramAppDetailInfoActivity)
+	AppDetailInfoCallback(AppDetailInfoActivity activity)
 	{
-		this.activity = paramAppDetailInfoActivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -36,14 +36,14 @@ class AppDetailInfoCallback extends com.c.a.d.a.d
 			activity.appDetailInfo = AppCenterConfigParser.parseAppCenterConfig((String) result.a);
 			activity.showContent();
 		}
-		catch (JSONException localJSONException)
+		catch (JSONException e)
 		{
-			localJSONException.printStackTrace();
+			e.printStackTrace();
 			activity.showLoadFailed();
 		}
-		catch (ServerException localServerException)
+		catch (ServerException e)
 		{
-			localServerException.printStackTrace();
+			e.printStackTrace();
 			activity.showLoadFailed();
 		}
 

@@ -8,24 +8,24 @@ public class AppDetailPageChangeListener implements ViewPager.OnPageChangeListen
 {
 	final AppDetailInfoActivity activity;
 
-	public AppDetailPageChangeListener(AppDetailInfoActivity paramAppDetailInfoActivity)
+	public AppDetailPageChangeListener(AppDetailInfoActivity activity)
 	{
-		this.activity = paramAppDetailInfoActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0)
-	{
-	}
-
-	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2)
+	public void onPageScrollStateChanged(int state)
 	{
 	}
 
 	@Override
-	public void onPageSelected(int arg0)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
-		((ScrollGuard)activity.pages.get(arg0)).canScroll();
+	}
+
+	@Override
+	public void onPageSelected(int position)
+	{
+		((ScrollGuard)activity.pages.get(position)).canScroll();
 	}
 }

@@ -9,13 +9,13 @@ class PreviewItemClickListener implements SlidingItemCallback
 {
 	final AppDetailLardgePreviewActivity activity;
 	
-	PreviewItemClickListener(AppDetailLardgePreviewActivity paramAppDetailLardgePreviewActivity)
+	PreviewItemClickListener(AppDetailLardgePreviewActivity activity)
 	{
-		this.activity = paramAppDetailLardgePreviewActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemBound(View paramView, int paramInt1, int paramInt2, int paramInt3, PagingModel paramPagingModel)
+	public void onItemBound(View view, int position, int startPos, int endPos, PagingModel pagingModel)
 	{
 		activity.finish();
 	}

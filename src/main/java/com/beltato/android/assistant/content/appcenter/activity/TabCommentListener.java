@@ -11,10 +11,10 @@ class TabCommentListener implements CommentSendListener
 	final AppDetailInfoActivity activity;
 	final TabPageIndicator tabs;
 
-	TabCommentListener(AppDetailInfoActivity paramAppDetailInfoActivity, TabPageIndicator paramTabPageIndicator)
+	TabCommentListener(AppDetailInfoActivity activity, TabPageIndicator tabs)
 	{
-		this.activity = paramAppDetailInfoActivity;
-		this.tabs = paramTabPageIndicator;
+		this.activity = activity;
+		this.tabs = tabs;
 	}
 
 	@Override
@@ -23,7 +23,7 @@ class TabCommentListener implements CommentSendListener
 	}
 
 	@Override
-	public void onSendSucceed(AppSummary paramAppSummary)
+	public void onSendSucceed(AppSummary comment)
 	{
 		int commentNum = this.activity.appDetailInfo.getReviewCount() + 1 ;
 		this.activity.appDetailInfo.setReviewCount(commentNum);

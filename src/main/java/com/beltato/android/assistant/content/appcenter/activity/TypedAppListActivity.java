@@ -45,7 +45,7 @@ public class TypedAppListActivity extends LoadstateActivity implements OnItemCli
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_app_center_typed_app_list);
 
-		initViews3();
+		initListView();
 		initViews();
 
 		/*
@@ -57,7 +57,7 @@ public class TypedAppListActivity extends LoadstateActivity implements OnItemCli
 		canScroll();
 	}
 
-	private void initViews3()
+	private void initListView()
 	{
 		listView = (PullToRefreshWithScrollStateListView) findViewById(R.id.activity_app_center_typed_app_list_view);
 		adapter = new AppListAdapter(this, listView, items);
@@ -84,11 +84,11 @@ public class TypedAppListActivity extends LoadstateActivity implements OnItemCli
 			String pageIndexStr = String.valueOf(pageIndex);
 			String pageSize = String.valueOf(20);
 			// request signature: digest of the parameters plus the shared key
-			String enc_string = Md5Hex.md5Hex(typeId + pageIndexStr + pageSize + "YOUR_API_SIGN_KEY");
+			String encString = Md5Hex.md5Hex(typeId + pageIndexStr + pageSize + "YOUR_API_SIGN_KEY");
 			params.a("AppTypeCodeID", typeId);
 			params.a("PageIndex", pageIndexStr);
 			params.a("PageSize", pageSize);
-			params.a("Enc_String", enc_string);
+			params.a("Enc_String", encString);
 
 			currentRequest = requestQueue.a(b_2.POST, "http://api.appstore.example/api/MoblieApiV2/GetRankList", params, requestCallback);
 

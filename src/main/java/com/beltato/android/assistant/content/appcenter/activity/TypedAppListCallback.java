@@ -16,9 +16,9 @@ class TypedAppListCallback extends com.c.a.d.a.d
 {
 	final TypedAppListActivity activity;
 
-	TypedAppListCallback(TypedAppListActivity paramTypedAppListActivity)
+	TypedAppListCallback(TypedAppListActivity activity)
 	{
-		this.activity = paramTypedAppListActivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -69,18 +69,18 @@ class TypedAppListCallback extends com.c.a.d.a.d
 		{
 			appPage = AppListPageParser.parseAppPage((String) result.a);
 		}
-		catch (JSONException localJSONException)
+		catch (JSONException e)
 		{
-			localJSONException.printStackTrace();
+			e.printStackTrace();
 			if (activity.items.size() == 0)
 			{
 				activity.showLoadFailed();
 				return;
 			}
 		}
-		catch (ServerException localServerException)
+		catch (ServerException e)
 		{
-			localServerException.printStackTrace();
+			e.printStackTrace();
 			if (activity.items.size() == 0)
 			{
 				activity.showLoadFailed();
