@@ -1,7 +1,7 @@
 package com.beltato.android.assistant.global.protocol;
 
 import com.beltato.android.assistant.content.appcenter.bean.AppInfo;
-import com.beltato.android.assistant.content.appcenter.bean.AppSummary;
+import com.beltato.android.assistant.content.appcenter.bean.CommentItem;
 import com.beltato.android.assistant.content.appcenter.bean.RecoSlidingItem;
 import com.beltato.android.assistant.content.model.AppDetail;
 
@@ -24,12 +24,12 @@ public final class BeanMapper {
         reco.setSubtitle(json.optString("commendurl"));
     }
 
-    public static final void fillCommentBean(AppSummary summary, JSONObject json) {
-        summary.setName(json.optString("username"));
-        summary.setPackageName(json.optString("commentcontent"));
-        summary.setIconUrl(json.optString("commentdate"));
-        summary.setDownloadUrl(json.optString("sdkversionname"));
-        summary.setUpdateTime(json.optString("appversionname"));
+    public static final void fillCommentBean(CommentItem summary, JSONObject json) {
+        summary.setUserName(json.optString("username"));
+        summary.setContent(json.optString("commentcontent"));
+        summary.setDate(json.optString("commentdate"));
+        summary.setSdkVersionName(json.optString("sdkversionname"));
+        summary.setAppVersionName(json.optString("appversionname"));
     }
 
     /**

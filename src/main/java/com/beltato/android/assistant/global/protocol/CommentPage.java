@@ -3,7 +3,7 @@ package com.beltato.android.assistant.global.protocol;
 import java.util.List;
 
 /**
- * Filled by CommentPageParser; after a successful parse, comments is a list of AppSummary objects
+ * Filled by CommentPageParser; after a successful parse, comments is a list of CommentItem objects
  * and is never null.
  */
 public final class CommentPage {

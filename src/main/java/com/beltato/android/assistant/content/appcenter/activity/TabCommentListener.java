@@ -1,7 +1,7 @@
 package com.beltato.android.assistant.content.appcenter.activity;
 
 import com.beltato.android.assistant.R;
-import com.beltato.android.assistant.content.appcenter.bean.AppSummary;
+import com.beltato.android.assistant.content.appcenter.bean.CommentItem;
 import com.beltato.android.assistant.content.appcenter.view.CommentSendListener;
 import com.beltato.android.assistant.kitset.util.pager.PageAdapter;
 import com.viewpagerindicator.TabPageIndicator;
@@ -23,7 +23,7 @@ class TabCommentListener implements CommentSendListener
 	}
 
 	@Override
-	public void onSendSucceed(AppSummary comment)
+	public void onSendSucceed(CommentItem comment)
 	{
 		int commentNum = this.activity.appDetailInfo.getReviewCount() + 1 ;
 		this.activity.appDetailInfo.setReviewCount(commentNum);

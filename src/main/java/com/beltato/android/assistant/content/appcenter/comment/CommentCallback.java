@@ -2,7 +2,7 @@ package com.beltato.android.assistant.content.appcenter.comment;
 
 import com.beltato.android.assistant.AssistantConstants;
 import com.beltato.android.assistant.R;
-import com.beltato.android.assistant.content.appcenter.bean.AppSummary;
+import com.beltato.android.assistant.content.appcenter.bean.CommentItem;
 import com.beltato.android.assistant.kitset.util.PreferenceUtils;
 import com.beltato.android.assistant.kitset.util.ToastUtil;
 
@@ -35,11 +35,11 @@ class CommentCallback extends com.c.a.d.a.d {
             JSONObject object = new JSONObject(ret);
             boolean isOk = object.optBoolean("isok");
             if (isOk) {
-                dialog.listeners.getOnCommentSendListener().onSendSucceed(new AppSummary());
-                AppSummary item = new AppSummary();
-                item.setIconUrl(String.valueOf(System.currentTimeMillis()));
-                item.setPackageName(dialog.commentInput.getText().toString());
-                item.setName(PreferenceUtils.getString2(dialog.context, AssistantConstants.LOGIN_RESULT_KEY_USERNAME));
+                dialog.listeners.getOnCommentSendListener().onSendSucceed(new CommentItem());
+                CommentItem item = new CommentItem();
+                item.setDate(String.valueOf(System.currentTimeMillis()));
+                item.setContent(dialog.commentInput.getText().toString());
+                item.setUserName(PreferenceUtils.getString2(dialog.context, AssistantConstants.LOGIN_RESULT_KEY_USERNAME));
                 dialog.listeners.getOnCommentSendListener2().onSendSucceed(item);
                 ToastUtil.showToast(dialog.context.getResources().getString(R.string.aap_detail_info_comment_dialog_result_succeed));
                 dialog.cancel();

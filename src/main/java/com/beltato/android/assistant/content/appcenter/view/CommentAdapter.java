@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.adapter.BaseListAdapter;
-import com.beltato.android.assistant.content.appcenter.bean.AppSummary;
+import com.beltato.android.assistant.content.appcenter.bean.CommentItem;
 
 /**
- * 评论列表适配器: name 为用户名, packageName 为评论内容, iconUrl 为评论时间(毫秒)
+ * 评论列表适配器: userName 为用户名, content 为评论内容, date 为评论时间(毫秒)
  */
 class CommentAdapter extends BaseListAdapter {
 
@@ -25,11 +25,11 @@ class CommentAdapter extends BaseListAdapter {
 		if (contentView == null) {
 			contentView = LayoutInflater.from(context).inflate(R.layout.app_detail_comment_item, null);
 		}
-		AppSummary comment = (AppSummary) getItem(position);
-		((TextView) contentView.findViewById(R.id.app_detail_comment_item_name)).setText(comment.getName());
+		CommentItem comment = (CommentItem) getItem(position);
+		((TextView) contentView.findViewById(R.id.app_detail_comment_item_name)).setText(comment.getUserName());
 		((TextView) contentView.findViewById(R.id.app_detail_comment_item_date))
-				.setText(DateFormat.format("yyyy-MM-dd HH:mm", Long.parseLong(comment.getIconUrl())));
-		((TextView) contentView.findViewById(R.id.app_detail_comment_item_content)).setText(comment.getPackageName());
+				.setText(DateFormat.format("yyyy-MM-dd HH:mm", Long.parseLong(comment.getDate())));
+		((TextView) contentView.findViewById(R.id.app_detail_comment_item_content)).setText(comment.getContent());
 		return contentView;
 	}
 }

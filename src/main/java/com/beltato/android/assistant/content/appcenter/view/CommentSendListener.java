@@ -1,6 +1,6 @@
 package com.beltato.android.assistant.content.appcenter.view;
 
-import com.beltato.android.assistant.content.appcenter.bean.AppSummary;
+import com.beltato.android.assistant.content.appcenter.bean.CommentItem;
 
 /**
  * 评论发送结果回调
@@ -9,5 +9,5 @@ public interface CommentSendListener {
 
 	public void onSendFailed();
 
-	public void onSendSucceed(AppSummary comment);
+	public void onSendSucceed(CommentItem comment);
 }

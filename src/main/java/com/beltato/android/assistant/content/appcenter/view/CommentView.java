@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.c.a.d.b.b_2;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.bean.AppListPage;
-import com.beltato.android.assistant.content.appcenter.bean.AppSummary;
+import com.beltato.android.assistant.content.appcenter.bean.CommentItem;
 import com.beltato.android.assistant.content.appcenter.comment.CommentDialog;
 import com.beltato.android.assistant.global.loadstate.LoadstateLayout;
 import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;
@@ -80,7 +80,7 @@ public class CommentView extends LoadstateLayout implements CommentSendListener,
 	 * 新评论放在列表最前
 	 */
 	@Override
-	public void onSendSucceed(AppSummary comment) {
+	public void onSendSucceed(CommentItem comment) {
 		comments.add(0, comment);
 		showContent();
 	}

@@ -1,6 +1,6 @@
 package com.beltato.android.assistant.global.protocol.parser;
 
-import com.beltato.android.assistant.content.appcenter.bean.AppSummary;
+import com.beltato.android.assistant.content.appcenter.bean.CommentItem;
 import com.beltato.android.assistant.global.protocol.BeanMapper;
 import com.beltato.android.assistant.global.protocol.CommentPage;
 import com.beltato.android.assistant.global.protocol.ServerException;
@@ -37,7 +37,7 @@ public class CommentPageParser {
         // A missing "commentlist" leaves an empty comments list rather than null.
         if (commentList != null) {
             for (int i = 0, j = commentList.length(); i < j; i++) {
-                AppSummary summary = new AppSummary();
+                CommentItem summary = new CommentItem();
                 BeanMapper.fillCommentBean(summary, commentList.getJSONObject(i));
                 comments.add(summary);
             }
