@@ -12,7 +12,7 @@ import com.c.a.d.b.b_2;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.model.AppDetail;
 import com.beltato.android.assistant.content.appcenter.bean.AppInfo;
-import com.beltato.android.assistant.content.appcenter.bean.AppListPage;
+import com.beltato.android.assistant.content.appcenter.bean.AppDetailInfo;
 import com.beltato.android.assistant.content.appcenter.view.AppDetailInfoView;
 import com.beltato.android.assistant.content.appcenter.view.CommentView;
 import com.beltato.android.assistant.content.settings.AppSettings;
@@ -48,7 +48,7 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 
 	private TextView typeNameView;
 
-	AppListPage appDetailInfo;
+	AppDetailInfo appDetailInfo;
 
 	ViewPager viewPager;
 

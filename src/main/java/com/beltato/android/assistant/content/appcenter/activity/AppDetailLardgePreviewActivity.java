@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import com.beltato.android.assistant.R;
-import com.beltato.android.assistant.content.appcenter.bean.AppListPage;
+import com.beltato.android.assistant.content.appcenter.bean.AppDetailInfo;
 import com.beltato.android.assistant.content.appcenter.bean.PreviewImageItem;
 import com.beltato.android.assistant.content.appcenter.view.AppDetailPreviewSlidingView;
 import com.beltato.android.assistant.kitset.basecontent.BaseActivity;
@@ -17,7 +17,7 @@ import java.util.List;
 
 public class AppDetailLardgePreviewActivity extends BaseActivity
 {
-	private AppListPage appDetailInfo;
+	private AppDetailInfo appDetailInfo;
 
 	private int position;
 
@@ -42,17 +42,17 @@ public class AppDetailLardgePreviewActivity extends BaseActivity
 		lightbar.setNormalLighter(drawable);
 		previewView.setCommonLightbar(lightbar);
 
-		appDetailInfo = (AppListPage) getIntent().getSerializableExtra("app_detail_info");
+		appDetailInfo = (AppDetailInfo) getIntent().getSerializableExtra("app_detail_info");
 		position = getIntent().getIntExtra("position", 0);
 
 		int pageWidth = DisplayUtils.getScreenWidth(this);
 		int pageHeight = DisplayUtils.getOrientedDimension(this);
 
-		for(int i = 0 ; i < appDetailInfo.getItems().size() ; i++)
+		for(int i = 0 ; i < appDetailInfo.getPictureUrls().size() ; i++)
 		{
 			PreviewImageItem previewImageItem = new PreviewImageItem();
 			previewImageItem.setIndex(i);
-			previewImageItem.setImageUrl((String) appDetailInfo.getItems().get(i));
+			previewImageItem.setImageUrl((String) appDetailInfo.getPictureUrls().get(i));
 			previewItems.add(previewImageItem);
 		}
 

@@ -27,7 +27,7 @@ public class AppInfo implements Serializable {
 	 */
 	private long fileSize;
 	/**
-	 * AppListPage overrides both accessors and stores its own value, so for that subclass this
+	 * AppDetailInfo overrides both accessors and stores its own value, so for that subclass this
 	 * field is left as is.
 	 */
 	private long updateTime;

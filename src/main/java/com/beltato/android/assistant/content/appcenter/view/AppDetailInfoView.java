@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.appcenter.activity.AppDetailLardgePreviewActivity;
-import com.beltato.android.assistant.content.appcenter.bean.AppListPage;
+import com.beltato.android.assistant.content.appcenter.bean.AppDetailInfo;
 import com.beltato.android.assistant.content.appcenter.bean.PreviewImageItem;
 import com.beltato.android.assistant.kitset.download.BeltatoDownloadModel;
 import com.beltato.android.assistant.kitset.download.DownloadModelUtil;
@@ -33,7 +33,7 @@ public class AppDetailInfoView extends ScrollView implements ScrollGuard, View.O
 
 	Context context;
 
-	private AppListPage appDetailInfo;
+	private AppDetailInfo appDetailInfo;
 
 	private TextView descriptionView;
 
@@ -41,7 +41,7 @@ public class AppDetailInfoView extends ScrollView implements ScrollGuard, View.O
 
 	private boolean expanded = false;
 
-	public AppDetailInfoView(Context context, AppListPage appDetailInfo) {
+	public AppDetailInfoView(Context context, AppDetailInfo appDetailInfo) {
 		super(context);
 		this.context = context;
 		this.appDetailInfo = appDetailInfo;
@@ -62,10 +62,10 @@ public class AppDetailInfoView extends ScrollView implements ScrollGuard, View.O
 
 		// 截图
 		List previewItems = new ArrayList();
-		for (int i = 0; i < appDetailInfo.getItems().size(); i++) {
+		for (int i = 0; i < appDetailInfo.getPictureUrls().size(); i++) {
 			PreviewImageItem previewImageItem = new PreviewImageItem();
 			previewImageItem.setIndex(i);
-			previewImageItem.setImageUrl((String) appDetailInfo.getItems().get(i));
+			previewImageItem.setImageUrl((String) appDetailInfo.getPictureUrls().get(i));
 			previewItems.add(previewImageItem);
 		}
 		int width = (int) (DisplayUtils.getScreenWidth(context) * 1f / 2.5f);

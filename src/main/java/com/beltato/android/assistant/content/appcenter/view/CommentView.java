@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.c.a.d.b.b_2;
 import com.beltato.android.assistant.R;
-import com.beltato.android.assistant.content.appcenter.bean.AppListPage;
+import com.beltato.android.assistant.content.appcenter.bean.AppDetailInfo;
 import com.beltato.android.assistant.content.appcenter.bean.CommentItem;
 import com.beltato.android.assistant.content.appcenter.comment.CommentDialog;
 import com.beltato.android.assistant.global.loadstate.LoadstateLayout;
@@ -26,7 +26,7 @@ public class CommentView extends LoadstateLayout implements CommentSendListener,
 
 	private int appId;
 
-	private AppListPage appDetailInfo;
+	private AppDetailInfo appDetailInfo;
 
 	List comments = new ArrayList();
 
@@ -44,7 +44,7 @@ public class CommentView extends LoadstateLayout implements CommentSendListener,
 
 	private com.c.a.d.a.d callback;
 
-	public CommentView(Context context, int appId, AppListPage appDetailInfo) {
+	public CommentView(Context context, int appId, AppDetailInfo appDetailInfo) {
 		super(context);
 		this.context = context;
 		this.appId = appId;

@@ -1,6 +1,6 @@
 package com.beltato.android.assistant.global.protocol.parser;
 
-import com.beltato.android.assistant.content.appcenter.bean.AppListPage;
+import com.beltato.android.assistant.content.appcenter.bean.AppDetailInfo;
 import com.beltato.android.assistant.content.model.AppDetail;
 import com.beltato.android.assistant.global.protocol.BeanMapper;
 import com.beltato.android.assistant.global.protocol.ServerException;
@@ -19,9 +19,9 @@ public final class AppCenterConfigParser {
      * "picturelist" arrays leave empty lists rather than null. An array element that is not an
      * object makes getJSONObject throw JSONException.
      */
-    public static final AppListPage parseAppCenterConfig(String jsonString) throws ServerException,
+    public static final AppDetailInfo parseAppCenterConfig(String jsonString) throws ServerException,
             JSONException {
-        AppListPage appPage = new AppListPage();
+        AppDetailInfo appPage = new AppDetailInfo();
 
         List all = new ArrayList();
 
@@ -54,9 +54,9 @@ public final class AppCenterConfigParser {
             }
         }
 
-        // Picture URLs go into items and cfglist entries into extras; both lists are set even when
+        // Picture URLs go into pictureUrls and cfglist entries into extras; both lists are set even when
         // they are empty.
-        appPage.setItems(urls);
+        appPage.setPictureUrls(urls);
         appPage.setExtras(all);
         return appPage;
     }
