@@ -13,10 +13,10 @@ import java.io.Serializable;
  */
 class AppRankItemClickListener implements View.OnClickListener {
 	private final int position;
-	AppRankAdapter2 adapter;
+	ScriptRankAdapter adapter;
 	
 	
-	AppRankItemClickListener(AppRankAdapter2 adapt, int position) {
+	AppRankItemClickListener(ScriptRankAdapter adapt, int position) {
 		this.adapter = adapt;
 		this.position = position;
 	}

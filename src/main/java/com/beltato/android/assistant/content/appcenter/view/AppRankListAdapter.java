@@ -21,7 +21,7 @@ import com.beltato.android.assistant.kitset.widget.imageview.LazyloadImageView;
 import java.util.List;
 
 /**
- * List adapter for AppRankView2 rows whose subtitle depends on owner.rankTypeId. Each item is cast
+ * List adapter for AppSortRankView rows whose subtitle depends on owner.rankTypeId. Each item is cast
  * to AppInfo.
  */
 class AppRankListAdapter extends BaseListAdapter {
@@ -35,13 +35,13 @@ class AppRankListAdapter extends BaseListAdapter {
 			R.drawable.activity_sort_thr
 	};
 	
-	final AppRankView2 owner;
+	final AppSortRankView owner;
 
 	/**
 	 * Stores the caller's list reference, so items appended by the callback appear after the next
 	 * refresh.
 	 */
-	public AppRankListAdapter(AppRankView2 owner, Context context, List items) {
+	public AppRankListAdapter(AppSortRankView owner, Context context, List items) {
 		super(context);
 		this.owner = owner;
 		this.items = items;

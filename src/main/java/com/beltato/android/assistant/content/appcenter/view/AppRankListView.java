@@ -19,7 +19,7 @@ import java.util.List;
 public class AppRankListView extends LoadstateLayout
 {
   PullToRefreshWithScrollStateListView listView;
-  private AppRankAdapter2 adapter;
+  private ScriptRankAdapter adapter;
   private com.c.a.g requestClient;
   private com.c.a.d.a.d requestCallback;
   private com.c.a.d.c pendingRequest;
@@ -52,7 +52,7 @@ public class AppRankListView extends LoadstateLayout
     LayoutInflater.from(this.context).inflate(R.layout.common_adapter_pull_to_refresh_listview, this);
     this.listView = ((PullToRefreshWithScrollStateListView)findViewById(R.id.pull_scroll_list));
     this.listView.setOnLastItemVisibleListener(this.lastItemListener);
-    this.adapter = new AppRankAdapter2(this, this.context, this.items);
+    this.adapter = new ScriptRankAdapter(this, this.context, this.items);
     this.listView.setMode(PullToRefreshBase.Mode.DISABLED);
     this.listView.setAdapter(this.adapter);
     ((ListView)this.listView.getRefreshableView()).setDividerHeight(0);

@@ -3,8 +3,8 @@ package com.beltato.android.assistant.content.appcenter.view;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 
 class AppRankLoadMoreListener implements OnLastItemVisibleListener{
-	final AppRankView2 owner;
-	AppRankLoadMoreListener(AppRankView2 owner) {
+	final AppSortRankView owner;
+	AppRankLoadMoreListener(AppSortRankView owner) {
 		this.owner = owner;
 	}
 	@Override

@@ -10,8 +10,8 @@ import com.beltato.android.assistant.kitset.widget.imageview.LazyloadImageView;
  * Views of one ranking row, looked up once at inflation and stored as the row's tag.
  */
 class AppRankViewHolder{
-	final AppRankAdapter2 owner;
-	AppRankViewHolder(AppRankAdapter2 owner) {
+	final ScriptRankAdapter owner;
+	AppRankViewHolder(ScriptRankAdapter owner) {
 		this.owner = owner;
 	}
 	DownloadButton downloadButton;

@@ -10,7 +10,7 @@ import com.beltato.android.assistant.kitset.util.ToastUtil;
 import org.json.JSONException;
 
 /**
- * Same paging as AppRankRequestCallback2, but for AppRankView. Here rankList is counted after the
+ * Same paging as AppSortRankCallback, but for AppRankView. Here rankList is counted after the
  * new page is appended.
  */
 class RankListRequestCallback extends com.c.a.d.a.d {

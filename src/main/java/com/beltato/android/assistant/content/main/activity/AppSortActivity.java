@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
 import com.beltato.android.assistant.R;
-import com.beltato.android.assistant.content.appcenter.view.AppRankView2;
+import com.beltato.android.assistant.content.appcenter.view.AppSortRankView;
 import com.beltato.android.assistant.kitset.basecontent.BaseFragmentActivity;
 import com.beltato.android.assistant.kitset.util.pager.PageAdapter;
 import com.beltato.android.assistant.kitset.widget.viewpager.ScrollGuard;
@@ -35,7 +35,7 @@ public class AppSortActivity extends BaseFragmentActivity {
 		TabPageIndicator indicator = (TabPageIndicator) findViewById(R.id.common_viewpager_tabs);
 		this.viewPager = (ViewPager) this.findViewById(R.id.common_viewpager_content);
 		for(int i = 0; i < titles.length; i++){
-			pages.add(new AppRankView2(this, AppTypeCodeID, i));
+			pages.add(new AppSortRankView(this, AppTypeCodeID, i));
 		}
 		PageAdapter adapter = new PageAdapter(pages, titles);
 		viewPager.setAdapter(adapter);

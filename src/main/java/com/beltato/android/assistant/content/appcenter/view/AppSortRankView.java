@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Ranking list that loads 20 apps per page. currentPage stays -1 until a response arrives.
  */
-public class AppRankView2 extends LoadstateLayout{
+public class AppSortRankView extends LoadstateLayout{
 	
 	private com.c.a.d.c request;
 	int currentPage = -1;
@@ -35,7 +35,7 @@ public class AppRankView2 extends LoadstateLayout{
 	private OnLastItemVisibleListener loadMoreListener = new AppRankLoadMoreListener(this);
 	PullToRefreshWithScrollStateListView listView;
 	
-	public AppRankView2(Context context, int appTypeCode, int rankTypeId) {
+	public AppSortRankView(Context context, int appTypeCode, int rankTypeId) {
 		super(context);
 		this.context = context;
 		setTypes(appTypeCode, rankTypeId);
@@ -63,11 +63,11 @@ public class AppRankView2 extends LoadstateLayout{
 	
 	private void initRequest(){
 		httpClient = new com.c.a.g();
-		callback = new AppRankRequestCallback2(this);
+		callback = new AppSortRankCallback(this);
 	}
 	
 	/**
-	 * The page size of 20 must match the divisor AppRankRequestCallback2 uses to compute maxPage.
+	 * The page size of 20 must match the divisor AppSortRankCallback uses to compute maxPage.
 	 */
 	public void loadPage(int pagerIndex){
 		if (request != null){

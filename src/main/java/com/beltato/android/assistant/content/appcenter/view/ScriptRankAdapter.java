@@ -24,7 +24,7 @@ import java.util.List;
  * List adapter for ranking rows whose subtitle depends on owner.rankTypeId. Each item is cast to
  * AppInfo.
  */
-class AppRankAdapter2 extends BaseListAdapter {
+class ScriptRankAdapter extends BaseListAdapter {
 
 	/**
 	 * Medal icons for the first three rows, indexed by position 0 to 2.
@@ -41,7 +41,7 @@ class AppRankAdapter2 extends BaseListAdapter {
 	 * Stores the caller's list reference, so later changes to that list appear on the next
 	 * refresh.
 	 */
-	public AppRankAdapter2(AppRankListView owner, Context context, List items) {
+	public ScriptRankAdapter(AppRankListView owner, Context context, List items) {
 		super(context);
 		this.owner = owner;
 		this.items = items;

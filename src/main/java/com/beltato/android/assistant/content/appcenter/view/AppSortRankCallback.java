@@ -9,9 +9,9 @@ import com.beltato.android.assistant.kitset.util.ToastUtil;
 
 import org.json.JSONException;
 
-class AppRankRequestCallback2 extends com.c.a.d.a.d{
-	final AppRankView2 owner;
-	AppRankRequestCallback2(AppRankView2 owner) {
+class AppSortRankCallback extends com.c.a.d.a.d{
+	final AppSortRankView owner;
+	AppSortRankCallback(AppSortRankView owner) {
 		this.owner = owner;
 	}
 	
