@@ -198,8 +198,8 @@ public class AppHotGameHeadView extends FrameLayout {
 	 * An index outside the tab range leaves every tab grey on white.
 	 */
 	public void selectTab(int currentItem) {
-		int childAt = tabContainer.getChildCount();
-		for (int i = 0; i < childAt; i++) {
+		int childCount = tabContainer.getChildCount();
+		for (int i = 0; i < childCount; i++) {
 			TextView tab = (TextView) tabContainer.getChildAt(i);
 			if (i == currentItem) {
 				tab.setTextColor(Color.rgb(255,255,255)); 
@@ -215,7 +215,7 @@ public class AppHotGameHeadView extends FrameLayout {
 	public HorizontalScrollView getContentLy() {
 		return contentView;
 	}
-	public void setIloadSuccess(ListCallback loadSuccessListener) {
+	public void setLoadSuccessListener(ListCallback loadSuccessListener) {
 		this.loadSuccessListener = loadSuccessListener;
 	}
 

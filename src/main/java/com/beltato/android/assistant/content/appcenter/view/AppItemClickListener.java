@@ -20,7 +20,7 @@ class AppItemClickListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     Intent i = new Intent(this.adapter.owner.activityContext, AppDetailInfoActivity.class);
     i.putExtra("app_simple_info", (Serializable)this.adapter.items.get(this.position));

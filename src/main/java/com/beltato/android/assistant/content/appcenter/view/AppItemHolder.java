@@ -17,8 +17,8 @@ class AppItemHolder
   RelativeLayout contentLayout;
   final AppRankAdapter owner;
 
-  AppItemHolder(AppRankAdapter paramAppRankAdapter)
+  AppItemHolder(AppRankAdapter adapter)
   {
-    this.owner = paramAppRankAdapter;
+    this.owner = adapter;
   }
 }

@@ -19,11 +19,11 @@ class AppListAdapter extends BaseAdapter
   List items;
   final AppMainPageView owner;
 
-  public AppListAdapter(AppMainPageView paramAppMainPageView, Context paramContext, List paramList)
+  public AppListAdapter(AppMainPageView owner, Context context, List items)
   {
-    this.owner = paramAppMainPageView;
-    this.items = paramList;
-    this.context = paramContext;
+    this.owner = owner;
+    this.items = items;
+    this.context = context;
   }
 
   public void updateData(List values)
@@ -45,7 +45,7 @@ class AppListAdapter extends BaseAdapter
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     return 0L;
   }

@@ -26,26 +26,26 @@ import java.util.List;
 class AppRankAdapter extends BaseListAdapter{
 	
 	final AppCategoryRankView owner;
-	Context context2;
+	Context activityContext;
 	
 	public AppRankAdapter(AppCategoryRankView appCategoryRankView,Context context,List items) {
 		super(context);
 		owner = appCategoryRankView;
 		this.items = items;
-		context2 = context;
+		activityContext = context;
 	}
 
 	private View.OnClickListener itemClickListener = new ItemClickListener(this);
 	
 	private TextView createTagView(DownloadTask task) {
-        TextView tagView = new TextView(context2);
+        TextView tagView = new TextView(activityContext);
         tagView.setText(task.getFilePath());
         tagView.setGravity(Gravity.CENTER);
         tagView.setPadding(10, 10, 10, 10);
         tagView.setBackgroundResource(R.drawable.round_corner_white_rect_bg);
-        int version_satus = PackageUtils.getInstalledVersionState(context2, task.getUrl(), task.getProgress());
-        if(version_satus == 0) {
-        	Drawable drawable = context2.getResources().getDrawable(R.drawable.app_update);
+        int versionState = PackageUtils.getInstalledVersionState(activityContext, task.getUrl(), task.getProgress());
+        if(versionState == 0) {
+        	Drawable drawable = activityContext.getResources().getDrawable(R.drawable.app_update);
         	drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         	tagView.setCompoundDrawables(drawable, null, null, null);
         }
@@ -73,8 +73,8 @@ class AppRankAdapter extends BaseListAdapter{
 	public boolean hasUpdate(List downloadTasks){
 		for (Object object : downloadTasks) {
 			DownloadTask task = (DownloadTask)object;
-			int version_satus = PackageUtils.getInstalledVersionState(context2, task.getUrl(), task.getProgress());
-			if(version_satus == 0) {
+			int versionState = PackageUtils.getInstalledVersionState(activityContext, task.getUrl(), task.getProgress());
+			if(versionState == 0) {
 				return true;
 			}
 		}
@@ -85,7 +85,7 @@ class AppRankAdapter extends BaseListAdapter{
     public View getView(int position, View convertView, ViewGroup parent) {
 
         AppItemHolder holder = new AppItemHolder(this);
-        convertView = LayoutInflater.from(context2).inflate(R.layout.activity_hot_online_game_bottom_item, null);  
+        convertView = LayoutInflater.from(activityContext).inflate(R.layout.activity_hot_online_game_bottom_item, null);  
 
         // 初始化id
         holder.iconImage = (LazyloadImageView) convertView.findViewById(R.id.common_adapter_item_icon_view);
@@ -100,29 +100,29 @@ class AppRankAdapter extends BaseListAdapter{
         convertView.setTag(holder);
 
         // 绑定数据
-        AppInfo recommend = (AppInfo) items.get(position);
-        BeltatoDownloadModel downloadModel = DownloadModelUtil.getAppModel(context2, recommend);
+        AppInfo appInfo = (AppInfo) items.get(position);
+        BeltatoDownloadModel downloadModel = DownloadModelUtil.getAppModel(activityContext, appInfo);
         // 加载图标
-        holder.iconImage.setImageUrl(recommend.getPackageName());
+        holder.iconImage.setImageUrl(appInfo.getPackageName());
         // 绑定应用名称
-        holder.titleText.setText(recommend.getAppName());
+        holder.titleText.setText(appInfo.getAppName());
         // 加载下载量
-        String countStr = FormatUtil.formatDownloadCount(context2, recommend.getDownloadCount());
-        holder.subtitleText.setText(countStr + " | " + FormatUtil.formatSizeWithPrecision(recommend.getFileSize(), 2));
-        int version_satus = PackageUtils.getInstalledVersionState(context, recommend.getIconUrl(), recommend.getVersionCode());
-        if(version_satus == 0) {
+        String countStr = FormatUtil.formatDownloadCount(activityContext, appInfo.getDownloadCount());
+        holder.subtitleText.setText(countStr + " | " + FormatUtil.formatSizeWithPrecision(appInfo.getFileSize(), 2));
+        int versionState = PackageUtils.getInstalledVersionState(context, appInfo.getIconUrl(), appInfo.getVersionCode());
+        if(versionState == 0) {
         	downloadModel.setUpdate(true);
         }
         holder.downloadButton.setDownloadModel(downloadModel);
 
-        holder.sizeText.setText(recommend.getShortDescription());
-        final List children = recommend.getScreenshots();
+        holder.sizeText.setText(appInfo.getShortDescription());
+        final List children = appInfo.getScreenshots();
         if (children != null && !children.isEmpty()) {
             holder.contentLayout.setVisibility(View.VISIBLE);
             if(hasUpdate(children)) holder.countText.setVisibility(View.VISIBLE);
             else holder.countText.setVisibility(View.GONE);
-            bindChildren(recommend.isSelected(), holder, children);
-            holder.contentLayout.setOnClickListener(new ExpandClickListener(this,holder,recommend,children));
+            bindChildren(appInfo.isSelected(), holder, children);
+            holder.contentLayout.setOnClickListener(new ExpandClickListener(this,holder,appInfo,children));
         }
         return convertView;
     }

@@ -31,12 +31,12 @@ public class AppRankListView extends LoadstateLayout
   int totalPages;
   private PullToRefreshBase.OnLastItemVisibleListener lastItemListener = new LastItemLoadListener(this);
 
-  public AppRankListView(Context context, int paramInt)
+  public AppRankListView(Context context, int rankTypeId)
   {
     super(context);
     this.context = context;
     this.appTypeId = 283;
-    setRankTypeId(paramInt);
+    setRankTypeId(rankTypeId);
     initLayout();
     initRequest();
     initViews();
@@ -64,7 +64,7 @@ public class AppRankListView extends LoadstateLayout
     this.requestCallback = new AppRankRequestCallback(this);
   }
 
-  public void requestPage(int page)
+  public void requestPage(int pageIndex)
   {
     if (null != this.pendingRequest)
     {
@@ -72,17 +72,16 @@ public class AppRankListView extends LoadstateLayout
       this.pendingRequest = null;
     }
     com.c.a.d.f requestParams = new com.c.a.d.f();
-    int pageIndex = page;
-    String str1 = String.valueOf(this.appTypeId);
-    String str2 = String.valueOf(this.rankTypeId);
-    String str3 = String.valueOf(pageIndex);
+    String appTypeIdStr = String.valueOf(this.appTypeId);
+    String rankTypeIdStr = String.valueOf(this.rankTypeId);
+    String pageIndexStr = String.valueOf(pageIndex);
     int pageSize = 20;
     String pSize = String.valueOf(pageSize);
     // request signature: MD5 of the parameter values followed by the API key
-    String enc = Md5Hex.md5Hex(str1 + str2 + str3 + pSize + "YOUR_API_SIGN_KEY");
-    requestParams.a("AppTypeCodeID", str1);
-    requestParams.a("RankTypeID", str2);
-    requestParams.a("PageIndex", str3);
+    String enc = Md5Hex.md5Hex(appTypeIdStr + rankTypeIdStr + pageIndexStr + pSize + "YOUR_API_SIGN_KEY");
+    requestParams.a("AppTypeCodeID", appTypeIdStr);
+    requestParams.a("RankTypeID", rankTypeIdStr);
+    requestParams.a("PageIndex", pageIndexStr);
     requestParams.a("PageSize", pSize);
     requestParams.a("Enc_String", enc);
     this.pendingRequest = this.requestClient.a(b_2.POST, "http://webapi.example/api/MoblieApiV2/AppRankList", requestParams, this.requestCallback);

@@ -14,12 +14,12 @@ class AutoScrollReceiver extends BroadcastReceiver
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    int i = this.slidingHeader.getCurrentScreen();
+    int currentScreen = this.slidingHeader.getCurrentScreen();
     if ((this.slidingHeader.getPageCount() > 0) && (this.slidingHeader.isIdle))
     {
-      this.slidingHeader.setCurrentScreen(i + 1);
+      this.slidingHeader.setCurrentScreen(currentScreen + 1);
       this.slidingHeader.scheduleAutoSlide();
     }
   }

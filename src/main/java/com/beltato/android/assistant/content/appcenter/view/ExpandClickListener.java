@@ -13,10 +13,10 @@ class ExpandClickListener implements View.OnClickListener {
 	final AppInfo appInfo;
 	final List children;
 
-	ExpandClickListener(AppRankAdapter hotGameBottomAdapter, AppItemHolder holder, AppInfo recommend, List children) {
-		this.adapter = hotGameBottomAdapter;
+	ExpandClickListener(AppRankAdapter adapter, AppItemHolder holder, AppInfo appInfo, List children) {
+		this.adapter = adapter;
 		this.holder = holder;
-		appInfo = recommend;
+		this.appInfo = appInfo;
 		this.children = children;
 	}
 

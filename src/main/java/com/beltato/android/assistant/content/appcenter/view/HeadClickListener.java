@@ -7,8 +7,8 @@ import android.view.View;
  */
 class HeadClickListener implements View.OnClickListener{
 	final AppHotGameHeadView headView;
-	HeadClickListener(AppHotGameHeadView what){
-		this.headView =what;
+	HeadClickListener(AppHotGameHeadView headView){
+		this.headView =headView;
 	}
 	@Override
 	public void onClick(View v) {

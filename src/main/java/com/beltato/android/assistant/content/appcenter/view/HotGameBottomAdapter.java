@@ -36,25 +36,25 @@ class HotGameBottomAdapter extends BaseListAdapter {
 	 */
 	private android.view.View.OnClickListener itemClickListener = new OpenAppDetailListener(this);
 	final AppRankView owner;
-	Context context3;
+	Context activityContext;
 
 
 	public HotGameBottomAdapter(AppRankView owner, Context context, List items) {
 		super(context);
 		this.owner = owner;
 		this.items = items;
-		this.context3 = context;
+		this.activityContext = context;
 	}
 
 	private TextView createFileView(DownloadTask task){
-		TextView view = new TextView(this.context3);
+		TextView view = new TextView(this.activityContext);
 		view.setText(task.getFilePath());
 		view.setGravity(Gravity.CENTER);
 		view.setPadding(10, 10, 10, 10);
 		view.setBackgroundResource(R.drawable.round_corner_white_rect_bg);
 		
-		if(PackageUtils.getInstalledVersionState(this.context3, task.getUrl(), task.getProgress()) == 0){
-			Drawable updateImage = this.context3.getResources().getDrawable(R.drawable.app_update);
+		if(PackageUtils.getInstalledVersionState(this.activityContext, task.getUrl(), task.getProgress()) == 0){
+			Drawable updateImage = this.activityContext.getResources().getDrawable(R.drawable.app_update);
 			// setCompoundDrawables draws using the drawable's bounds, so without setBounds the
 			// icon would have zero size.
 			updateImage.setBounds(0, 0, updateImage.getMinimumWidth(), updateImage.getMinimumHeight());
@@ -98,7 +98,7 @@ class HotGameBottomAdapter extends BaseListAdapter {
 		for (Iterator iterator = otherCarrierDownloadFiles.iterator(); iterator.hasNext();) {
 			DownloadTask task = (DownloadTask) iterator.next();
 			
-			if(PackageUtils.getInstalledVersionState(this.context3, task.getUrl(), task.getProgress()) == 0){
+			if(PackageUtils.getInstalledVersionState(this.activityContext, task.getUrl(), task.getProgress()) == 0){
 				state = true;
 				break;
 			} else {
@@ -114,7 +114,7 @@ class HotGameBottomAdapter extends BaseListAdapter {
 		// A row is inflated only when no recycled view is offered. The holder is kept as the tag.
 		if(convertView == null){
 			holder = new AppItemViewHolder(this);
-			convertView = LayoutInflater.from(this.context3).inflate(R.layout.activity_hot_online_game_bottom_item, null);
+			convertView = LayoutInflater.from(this.activityContext).inflate(R.layout.activity_hot_online_game_bottom_item, null);
 			holder.icon = (LazyloadImageView) convertView.findViewById(R.id.common_adapter_item_icon_view);
 			holder.nameText = (TextView) convertView.findViewById(R.id.common_adapter_item_title_view);
 			holder.sizeText = (TextView) convertView.findViewById(R.id.common_adapter_item_pkgsize_view);
@@ -132,13 +132,13 @@ class HotGameBottomAdapter extends BaseListAdapter {
 		}
 		
 		AppInfo appInfo = (AppInfo) this.items.get(position);
-		BeltatoDownloadModel downloadModel = DownloadModelUtil.getAppModel(this.context3, appInfo);
+		BeltatoDownloadModel downloadModel = DownloadModelUtil.getAppModel(this.activityContext, appInfo);
 		
 		holder.icon.setImageUrl(appInfo.getPackageName());
 		holder.nameText.setText(appInfo.getAppName());
-		String downloadNum = FormatUtil.formatDownloadCount(this.context3, appInfo.getDownloadCount());
-		String updateTime = this.context3.getString(R.string.app_rank_update_time, CountFormatter.formatDate(appInfo.getUpdateTime()));
-		String weekDownload = this.context3.getString(R.string.app_rank_week_download_num, FormatUtil.formatDownloadCount(this.context3, appInfo.getSdkVersion()));
+		String downloadNum = FormatUtil.formatDownloadCount(this.activityContext, appInfo.getDownloadCount());
+		String updateTime = this.activityContext.getString(R.string.app_rank_update_time, CountFormatter.formatDate(appInfo.getUpdateTime()));
+		String weekDownload = this.activityContext.getString(R.string.app_rank_week_download_num, FormatUtil.formatDownloadCount(this.activityContext, appInfo.getSdkVersion()));
 		String sizeStr = "";
 		// Uses the same subtitle mapping as the ranking adapters, keyed by owner.rankType.
 		switch (owner.rankType) {

@@ -14,8 +14,8 @@ import com.beltato.android.assistant.global.protocol.parser.AppCenterParser;
  */
 class HotGameLoadCallback extends com.c.a.d.a.d{
 	  final AppHotGameHeadView headView;
-	  HotGameLoadCallback(AppHotGameHeadView what){
-		  this.headView = what;
+	  HotGameLoadCallback(AppHotGameHeadView headView){
+		  this.headView = headView;
 	  }
 	@Override
 	public void a() {

@@ -9,15 +9,15 @@ class ItemClickListener implements View.OnClickListener {
 	
 	final AppRankAdapter adapter;
 
-	ItemClickListener(AppRankAdapter hotGameBottomAdapter) {
-		this.adapter = hotGameBottomAdapter;
+	ItemClickListener(AppRankAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
 	public void onClick(View v) {
     	int appId = ((Integer)v.getTag()).intValue();
-		Intent intent = new Intent(adapter.context2, AppDetailInfoActivity.class);
+		Intent intent = new Intent(adapter.activityContext, AppDetailInfoActivity.class);
 		intent.putExtra("app_id", appId);
-		adapter.context2.startActivity(intent);
+		adapter.activityContext.startActivity(intent);
 	}
 }

@@ -21,9 +21,9 @@ class NavigationClickListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    int actionId = paramView.getId();
+    int actionId = view.getId();
     Intent intent = new Intent();
     if (R.id.navigation_script_ly == actionId)
     {

@@ -19,8 +19,8 @@ class OpenAppDetailListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int appId = ((Integer) v.getTag()).intValue();
-		Intent intent = new Intent(adapter.context3, AppDetailInfoActivity.class);
+		Intent intent = new Intent(adapter.activityContext, AppDetailInfoActivity.class);
 		intent.putExtra("app_id", appId);
-		adapter.context3.startActivity(intent);
+		adapter.activityContext.startActivity(intent);
 	}
 }

@@ -16,8 +16,8 @@ class PullEventLabelListener
   }
 
   @Override
-  public void onPullEvent(PullToRefreshBase<ListView> paramPullToRefreshBase, PullToRefreshBase.State paramState, PullToRefreshBase.Mode paramMode)
+  public void onPullEvent(PullToRefreshBase<ListView> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction)
   {
-    paramPullToRefreshBase.setLastUpdatedLabel(this.owner.formatUpdateTime(PreferenceUtils.getPrefs(this.owner.activityContext).getLong("mainpage_update_time", 0L)));
+    refreshView.setLastUpdatedLabel(this.owner.formatUpdateTime(PreferenceUtils.getPrefs(this.owner.activityContext).getLong("mainpage_update_time", 0L)));
   }
 }

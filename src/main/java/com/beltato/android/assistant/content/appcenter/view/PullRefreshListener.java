@@ -16,9 +16,9 @@ class PullRefreshListener
   }
 
   @Override
-  public void onRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
+  public void onRefresh(PullToRefreshBase<ListView> refreshView)
   {
-    paramPullToRefreshBase.setLastUpdatedLabel(this.owner.formatUpdateTime(PreferenceUtils.getPrefs(this.owner.activityContext).getLong("mainpage_update_time", 0L)));
+    refreshView.setLastUpdatedLabel(this.owner.formatUpdateTime(PreferenceUtils.getPrefs(this.owner.activityContext).getLong("mainpage_update_time", 0L)));
     this.owner.requestMainPage();
   }
 }

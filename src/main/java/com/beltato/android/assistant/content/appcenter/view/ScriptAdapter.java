@@ -19,9 +19,9 @@ import com.beltato.android.assistant.kitset.widget.imageview.LazyloadImageView;
 class ScriptAdapter extends BaseListAdapter {
 	final AppDetailInfoView owner;
 
-	public ScriptAdapter(AppDetailInfoView whichview,Context context) {
+	public ScriptAdapter(AppDetailInfoView owner,Context context) {
 		super(context);
-		this.owner = whichview;
+		this.owner = owner;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ import java.io.Serializable;
 class ScriptClickListener implements View.OnClickListener{
 	final ScriptAdapter adapter;
 	final int position;
-	ScriptClickListener(ScriptAdapter what,int pos){
-		this.adapter = what;
-		this.position = pos;
+	ScriptClickListener(ScriptAdapter adapter,int position){
+		this.adapter = adapter;
+		this.position = position;
 	}
 	@Override
 	public void onClick(View v) {

@@ -10,8 +10,8 @@ import com.beltato.android.assistant.kitset.widget.imageview.LazyloadImageView;
  */
 class ScriptViewHolder {
 	final ScriptAdapter adapter;
-	ScriptViewHolder(ScriptAdapter what){
-		this.adapter = what;
+	ScriptViewHolder(ScriptAdapter adapter){
+		this.adapter = adapter;
 	}
 	RelativeLayout layout;
 	LazyloadImageView icon;// 脚本图标

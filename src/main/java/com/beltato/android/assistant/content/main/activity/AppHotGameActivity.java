@@ -41,7 +41,7 @@ public class AppHotGameActivity extends BaseFragmentActivity {
 		this.viewPager.setAdapter(new HotGamePagerAdapter(this, fragments));
 		// The load callback and the tab listener are attached before headView.loadData(), so both
 		// are in place when loading begins.
-		headView.setIloadSuccess(new HotGameListCallback(this));
+		headView.setLoadSuccessListener(new HotGameListCallback(this));
 		headView.setTabOnClickListener(tabClickListener);
 		viewPager.setOnPageChangeListener(pageChangeListener);
 		headView.loadData();
