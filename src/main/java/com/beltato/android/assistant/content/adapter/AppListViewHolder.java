@@ -17,7 +17,7 @@ class AppListViewHolder {
 
     DownloadButton downloadButton;
 
-    AppListViewHolder(AppListAdapter adapters) {
-        adapter = adapters;
+    AppListViewHolder(AppListAdapter adapter) {
+        this.adapter = adapter;
     }
 }

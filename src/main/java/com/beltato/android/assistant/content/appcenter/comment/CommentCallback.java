@@ -24,7 +24,7 @@ class CommentCallback extends com.c.a.d.a.d {
     @Override
     public void a(com.c.a.c.c error, String msg) {
         dialog.listeners.getOnCommentSendListener().onSendFailed();
-        dialog.listeners.getOnCommentSendListener2().onSendFailed();
+        dialog.listeners.getCommentListSendListener().onSendFailed();
         ToastUtil.showToast(dialog.context.getResources().getString(R.string.aap_detail_info_comment_dialog_result_fail));
     }
 
@@ -40,13 +40,13 @@ class CommentCallback extends com.c.a.d.a.d {
                 item.setDate(String.valueOf(System.currentTimeMillis()));
                 item.setContent(dialog.commentInput.getText().toString());
                 item.setUserName(PreferenceUtils.getString2(dialog.context, AssistantConstants.LOGIN_RESULT_KEY_USERNAME));
-                dialog.listeners.getOnCommentSendListener2().onSendSucceed(item);
+                dialog.listeners.getCommentListSendListener().onSendSucceed(item);
                 ToastUtil.showToast(dialog.context.getResources().getString(R.string.aap_detail_info_comment_dialog_result_succeed));
                 dialog.cancel();
             } else {
                 ToastUtil.showToast(dialog.context.getResources().getString(R.string.aap_detail_info_comment_dialog_result_fail));
                 dialog.listeners.getOnCommentSendListener().onSendFailed();
-                dialog.listeners.getOnCommentSendListener2().onSendFailed();
+                dialog.listeners.getCommentListSendListener().onSendFailed();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -75,13 +75,13 @@ public class AppMainPageSlidingHeaderView extends CommonSlidingView implements S
      * 跳转到活动页面
      */
 	private void openActive(RecommendItem item) {
-		String active_url = item.getImageUrl();
-		if(!active_url.startsWith("http://")) {
-			active_url = "http://" + active_url;
+		String activeUrl = item.getImageUrl();
+		if(!activeUrl.startsWith("http://")) {
+			activeUrl = "http://" + activeUrl;
 		}
-		ActivePrames prames = new ActivePrames();
-		prames.setActive_url(active_url);
-		MainActive active = new MainActive(prames);
+		ActivePrames params = new ActivePrames();
+		params.setActive_url(activeUrl);
+		MainActive active = new MainActive(params);
 		active.startToActiveActivity(this.getContext());
 	}
 

@@ -69,7 +69,7 @@ public class AppSortRankView extends LoadstateLayout{
 	/**
 	 * The page size of 20 must match the divisor AppSortRankCallback uses to compute maxPage.
 	 */
-	public void loadPage(int pagerIndex){
+	public void loadPage(int pageIndex){
 		if (request != null){
 			request.a();
 			request = null;
@@ -78,7 +78,7 @@ public class AppSortRankView extends LoadstateLayout{
 		
 		String appTypeCodeId = String.valueOf(this.appTypeCode);
 		String RankTypeID = String.valueOf(this.rankTypeId);
-		String pageIndexStr = String.valueOf(pagerIndex);
+		String pageIndexStr = String.valueOf(pageIndex);
 		String pageSizeStr = String.valueOf(20);
 		// request signature over the parameters and the shared salt
 		String secData = appTypeCodeId+RankTypeID+pageIndexStr+pageSizeStr+"SIGN_SALT_PLACEHOLDER";

@@ -68,7 +68,7 @@ public class CommentView extends LoadstateLayout implements CommentSendListener,
 		return sendListener;
 	}
 
-	public CommentSendListener getOnCommentSendListener2() {
+	public CommentSendListener getCommentListSendListener() {
 		return this;
 	}
 

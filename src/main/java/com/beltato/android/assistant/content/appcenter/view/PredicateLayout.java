@@ -45,10 +45,10 @@ public class PredicateLayout extends LinearLayout {
 		final int count = getChildCount();
 		for (int i = 0; i < count; i++) {
 			View view = getChildAt(i);
-			LineMeasure instance = (LineMeasure) childBounds.get(view);
-			if (instance != null) {
-				view.layout(instance.left, instance.top, instance.right,
-						instance.bottom);
+			LineMeasure bounds = (LineMeasure) childBounds.get(view);
+			if (bounds != null) {
+				view.layout(bounds.left, bounds.top, bounds.right,
+						bounds.bottom);
 			} else {
 				Log.i("MyLayout", "error");
 			}
@@ -71,32 +71,32 @@ public class PredicateLayout extends LinearLayout {
 		for (int i = 0; i < count; i++) {
 			View view = getChildAt(i);
 			view.measure(0, 0);
-			int width1 = view.getMeasuredWidth() + 5;
-			int height1 = view.getMeasuredHeight() + 5;
-			LineMeasure instance = new LineMeasure(this);
+			int childWidth = view.getMeasuredWidth() + 5;
+			int childHeight = view.getMeasuredHeight() + 5;
+			LineMeasure bounds = new LineMeasure(this);
 			
 			this.left = getChildLeft(i - rowStart, i);
 			this.right = this.left + view.getMeasuredWidth();
 			
-			if (rowWidth + width1 >= width) {
+			if (rowWidth + childWidth >= width) {
 				// 当前行放不下，换到下一行
-				rowWidth = width1;
+				rowWidth = childWidth;
 				left = 0;
 				right = this.left + view.getMeasuredWidth();
-				rowTop = lastRowTop + height1 + 5;
+				rowTop = lastRowTop + childHeight + 5;
 				rowStart = i;
 			} else {
-				rowWidth += width1;
+				rowWidth += childWidth;
 			}
 			
 			rowBottom = rowTop + view.getMeasuredHeight();
 			lastRowTop = rowTop;
 
-			instance.left = left;
-			instance.top = rowTop + 3;
-			instance.right = right;
-			instance.bottom = rowBottom;
-			childBounds.put(view, instance);
+			bounds.left = left;
+			bounds.top = rowTop + 3;
+			bounds.right = right;
+			bounds.bottom = rowBottom;
+			childBounds.put(view, bounds);
 		}
 		setMeasuredDimension(width ,rowBottom);
 	}
