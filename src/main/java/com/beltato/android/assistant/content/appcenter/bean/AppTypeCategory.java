@@ -3,15 +3,15 @@ package com.beltato.android.assistant.content.appcenter.bean;
 import java.util.List;
 
 /**
- * A titled group of items. count is stored on its own and not derived from items.
+ * A titled group of app types, with the type id of their parent type.
  */
 public class AppTypeCategory {
 	private String title;
-	private int count;
+	private int parentTypeId;
 	private List items;
 
-	public int getCount() {
-		return count;
+	public int getParentTypeId() {
+		return parentTypeId;
 	}
 
 	public void setItems(List items) {
@@ -22,8 +22,8 @@ public class AppTypeCategory {
 		this.title = title;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setParentTypeId(int parentTypeId) {
+		this.parentTypeId = parentTypeId;
 	}
 
 	public List getItems() {

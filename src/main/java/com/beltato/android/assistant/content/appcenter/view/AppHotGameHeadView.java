@@ -37,7 +37,7 @@ public class AppHotGameHeadView extends FrameLayout {
 	/**
 	 * Parsed as the type id of the leading "all" tab.
 	 */
-	private final static String appTypes = "225";
+	final static String HOT_GAME_TYPE_ID = "225";
 	private final static String hotgameUrl = "http://webapi.assistant.example/api/MoblieApiV2/GetAppTypeList";
 	LinearLayout loadingView;
 	LinearLayout failedView;
@@ -147,7 +147,7 @@ public class AppHotGameHeadView extends FrameLayout {
 		// 加载游戏成功添加全部
 		AppTypeItem typeItem = new AppTypeItem();
 		typeItem.setTypeName(context.getString(R.string.navigation_menu_item_all));
-		typeItem.setTypeId(Integer.valueOf(appTypes));
+		typeItem.setTypeId(Integer.valueOf(HOT_GAME_TYPE_ID));
 		typeItems.addFirst(typeItem);
 		buildTabs();
 		showStateView(contentView);

@@ -41,9 +41,9 @@ class HotGameLoadCallback extends com.c.a.d.a.d{
 			List<AppTypeCategory> categories = (List<AppTypeCategory>) AppCenterParser
 					.parseAppCenterPage((String) result.a).appTypeList;
 			for (AppTypeCategory appTypeCategory : categories) {
-				// Only categories whose count equals 225 contribute. All matching categories are
+				// Only categories whose parent type id equals 225 contribute. All matching categories are
 				// appended to the items already present.
-				if (appTypeCategory.getCount() == Integer.valueOf("225")) {
+				if (appTypeCategory.getParentTypeId() == Integer.valueOf(AppHotGameHeadView.HOT_GAME_TYPE_ID)) {
 					headView.typeItems.addAll(appTypeCategory.getItems());
 				}
 			}

@@ -43,13 +43,13 @@ class AppCategoryLoadCallback extends com.c.a.d.a.d {
                 for (int i = 0; i < activity.allList.size(); i++) {
                     // the values must match those the click listeners pass to openCategory; a
                     // category matching none stays only in allList
-                    if (((AppTypeCategory) activity.allList.get(i)).getCount() == Integer.valueOf("225")
+                    if (((AppTypeCategory) activity.allList.get(i)).getParentTypeId() == Integer.valueOf("225")
                             .intValue()) {
                         activity.netGameList.addAll(((AppTypeCategory) activity.allList.get(i)).getItems());
-                    } else if (((AppTypeCategory) activity.allList.get(i)).getCount() == Integer.valueOf(
+                    } else if (((AppTypeCategory) activity.allList.get(i)).getParentTypeId() == Integer.valueOf(
                             "247").intValue()) {
                         activity.singleGameList.addAll(((AppTypeCategory) activity.allList.get(i)).getItems());
-                    } else if (((AppTypeCategory) activity.allList.get(i)).getCount() == Integer
+                    } else if (((AppTypeCategory) activity.allList.get(i)).getParentTypeId() == Integer
                             .valueOf("218").intValue()) {
                         activity.softAppList.addAll(((AppTypeCategory) activity.allList.get(i)).getItems());
                     }

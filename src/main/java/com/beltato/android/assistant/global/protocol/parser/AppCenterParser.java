@@ -56,7 +56,7 @@ public final class AppCenterParser
                     appType = appTypeList.getJSONObject(i);
                     category = new AppTypeCategory();
                     category.setTitle(appType.optString("parentapptypename"));
-                    category.setCount(appType.optInt("parentapptypecodeid"));
+                    category.setParentTypeId(appType.optInt("parentapptypecodeid"));
                     
                     JSONArray typeArr = appType.optJSONArray("apptypelist");
                     // Created even when "apptypelist" is absent, so every category gets a
