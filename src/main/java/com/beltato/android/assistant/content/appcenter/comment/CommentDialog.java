@@ -25,9 +25,9 @@ public class CommentDialog extends Dialog {
 
     EditText commentInput;
 
-    private final int minLength = 5;
+    final int minLength = 5;
 
-    private final int maxLength = 180;
+    final int maxLength = 180;
 
     Context context;
 

@@ -17,8 +17,8 @@ class CommentSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         if ("".equals(dialog.commentInput.getText().toString())) {
             ToastUtil.showToast(dialog.context.getResources().getString(R.string.aap_detail_info_comment_dialog_et_null));
-        } else if (dialog.commentInput.getText().toString().length() > 180
-                || dialog.commentInput.getText().toString().length() < 5) {
+        } else if (dialog.commentInput.getText().toString().length() > dialog.maxLength
+                || dialog.commentInput.getText().toString().length() < dialog.minLength) {
             // 评论长度须在5到180之间
             ToastUtil.showToast(dialog.context.getResources().getString(R.string.aap_detail_info_comment_dialog_et_length));
         } else {
