@@ -87,7 +87,7 @@ public class CategoryAdapter extends BaseAdapter {
             holder = (CategoryAdapterViewHolder) convertView.getTag();
         }
         final AppTypeItem item = (AppTypeItem) items.get(position);
-        holder.icon.setImageUrl(item.getTypeDescription());
+        holder.icon.setImageUrl(item.getIconUrl());
         holder.nameView.setText(item.getTypeName());
         List apps = item.getApps();
         holder.item1View.setText(apps.size() > 0 ? ((SimpleTextItem) apps.get(0)).getText() : "");

@@ -88,7 +88,7 @@ public class CategoryGridAdapter extends BaseAdapter {
         }
         final AppTypeItem item = (AppTypeItem) items.get(position);
         if (item != null) {
-            holder.icon.setImageUrl(item.getTypeDescription());
+            holder.icon.setImageUrl(item.getIconUrl());
             holder.nameView.setText(item.getTypeName());
             if (item.getApps() != null) {
                 List apps = item.getApps();

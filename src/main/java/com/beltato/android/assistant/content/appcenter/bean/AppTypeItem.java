@@ -12,7 +12,7 @@ public class AppTypeItem implements Parcelable {
 	private int typeId;
 	private String typeName;
 	private int sortOrder;
-	private String typeDescription;
+	private String iconUrl;
 	private int appCount;
 	
 	/**
@@ -46,12 +46,12 @@ public class AppTypeItem implements Parcelable {
 		this.sortOrder = sortOrder;
 	}
 
-	public void setTypeDescription(String typeDescription) {
-		this.typeDescription = typeDescription;
+	public void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
 	}
 
-	public String getTypeDescription() {
-		return typeDescription;
+	public String getIconUrl() {
+		return iconUrl;
 	}
 
 	public void setAppCount(int appCount) {
@@ -63,13 +63,13 @@ public class AppTypeItem implements Parcelable {
 	}
 	
 	/**
-	 * Reads must follow the exact order writeToParcel writes: typeId, typeName, typeDescription,
+	 * Reads must follow the exact order writeToParcel writes: typeId, typeName, iconUrl,
 	 * sortOrder, appCount.
 	 */
 	public AppTypeItem(Parcel parcel){
 		setTypeId(parcel.readInt());
 		setTypeName(parcel.readString());
-		setTypeDescription(parcel.readString());
+		setIconUrl(parcel.readString());
 		setSortOrder(parcel.readInt());
 		setAppCount(parcel.readInt());
 	}
@@ -87,7 +87,7 @@ public class AppTypeItem implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(typeId);
 		dest.writeString(typeName);
-		dest.writeString(typeDescription);
+		dest.writeString(iconUrl);
 		dest.writeInt(sortOrder);
 		dest.writeInt(appCount);
 	}

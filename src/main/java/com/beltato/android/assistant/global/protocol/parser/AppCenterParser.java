@@ -70,7 +70,7 @@ public final class AppCenterParser
                             type = typeArr.getJSONObject(j);
                             ati = new AppTypeItem();
                             ati.setAppCount(type.optInt("appnum"));
-                            ati.setTypeDescription(type.optString("apptypepicurl"));
+                            ati.setIconUrl(type.optString("apptypepicurl"));
                             ati.setTypeId(type.optInt("apptypecodeid"));
                             ati.setTypeName(type.optString("apptypename"));
                             
