@@ -3,46 +3,46 @@ package com.beltato.android.assistant.content.appcenter.bean;
 import com.beltato.android.assistant.kitset.widget.slidingview.PageChangeListener;
 
 /**
- * Data for a recommendation card. Title and sortIndex can be set but have no getters.
+ * Data for a recommendation card. typeName and sortIndex can be set but have no getters.
  * onPageChanged exists only to satisfy PageChangeListener.
  */
 public class RecommendItem implements PageChangeListener{
-	private String title;
-	private String subtitle;
+	private String typeName;
 	private String imageUrl;
+	private String linkUrl;
 	private int sortIndex;
-	private int count;
-	private int rank;
-	public int getCount() {
-		return count;
+	private int typeId;
+	private int contentId;
+	public int getTypeId() {
+		return typeId;
 	}
 	
-	public String getSubtitle() {
-		return subtitle;
-	}
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
-	}
-	public void setSortIndex(int sortIndex) {
-		this.sortIndex = sortIndex;
+	public String getImageUrl() {
+		return imageUrl;
 	}
 	public void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
 	}
-	public void setCount(int count) {
-		this.count = count;
+	public void setSortIndex(int sortIndex) {
+		this.sortIndex = sortIndex;
 	}
-	public int getRank() {
-		return rank;
+	public void setLinkUrl(String linkUrl) {
+		this.linkUrl = linkUrl;
 	}
-	public String getImageUrl() {
-		return imageUrl;
+	public void setTypeId(int typeId) {
+		this.typeId = typeId;
 	}
-	public void setRank(int rank) {
-		this.rank = rank;
+	public int getContentId() {
+		return contentId;
 	}
-	public void setTitle(String title) {
-		this.title = title;
+	public String getLinkUrl() {
+		return linkUrl;
+	}
+	public void setContentId(int contentId) {
+		this.contentId = contentId;
+	}
+	public void setTypeName(String typeName) {
+		this.typeName = typeName;
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class AppMainPageSlidingHeaderView extends CommonSlidingView implements S
      */
     private void openAppDetail(RecommendItem item) {
         Intent i = new Intent(this.getContext(), AppDetailInfoActivity.class);
-        i.putExtra("app_id", item.getRank());
+        i.putExtra("app_id", item.getContentId());
         context.startActivity(i);
     }
 
@@ -61,7 +61,7 @@ public class AppMainPageSlidingHeaderView extends CommonSlidingView implements S
      * 跳转到Web页面
      */
     private void openWebUrl(RecommendItem item) {
-        String url = item.getImageUrl();
+        String url = item.getLinkUrl();
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         if(!url.startsWith("http://")) {
@@ -75,7 +75,7 @@ public class AppMainPageSlidingHeaderView extends CommonSlidingView implements S
      * 跳转到活动页面
      */
 	private void openActive(RecommendItem item) {
-		String activeUrl = item.getImageUrl();
+		String activeUrl = item.getLinkUrl();
 		if(!activeUrl.startsWith("http://")) {
 			activeUrl = "http://" + activeUrl;
 		}
@@ -97,7 +97,7 @@ public class AppMainPageSlidingHeaderView extends CommonSlidingView implements S
         convertView.setLoadFailedImageResId(R.drawable.common_icon_image_large_loading);
         convertView.setEconomizeResId(R.drawable.common_icon_economize_large);
         convertView.setScaleType(ImageView.ScaleType.FIT_XY);
-        convertView.setImageUrl(item.getSubtitle());
+        convertView.setImageUrl(item.getImageUrl());
         return convertView;
     }
 
@@ -122,7 +122,7 @@ public class AppMainPageSlidingHeaderView extends CommonSlidingView implements S
     @Override
     public void onItemBound(View view, int pos, int startPos, int endPos, PagingModel pagingModel) {
         RecommendItem item = (RecommendItem) pagingModel.getItems().get(pos);
-        switch(JumpType.fromCode(item.getCount())) {
+        switch(JumpType.fromCode(item.getTypeId())) {
         case APP_DETAIL:
             openAppDetail(item);
             break;

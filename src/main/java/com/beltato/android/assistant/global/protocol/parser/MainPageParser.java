@@ -76,12 +76,12 @@ public class MainPageParser {
             for (int i = 0, j = commendappsJsonArray.length(); i < j; i++) {
                 JSONObject jsonObject = commendappsJsonArray.getJSONObject(i);
                 RecommendItem commentsItem = new RecommendItem();
-                commentsItem.setRank(jsonObject.optInt("commendcontentid"));
+                commentsItem.setContentId(jsonObject.optInt("commendcontentid"));
                 commentsItem.setSortIndex(jsonObject.optInt("commendid"));
-                commentsItem.setCount(jsonObject.optInt("commendtypeid"));
-                commentsItem.setSubtitle(jsonObject.optString("commendpicurl"));
-                commentsItem.setTitle(jsonObject.optString("commendtypename"));
-                commentsItem.setImageUrl(jsonObject.optString("commendurl"));
+                commentsItem.setTypeId(jsonObject.optInt("commendtypeid"));
+                commentsItem.setImageUrl(jsonObject.optString("commendpicurl"));
+                commentsItem.setTypeName(jsonObject.optString("commendtypename"));
+                commentsItem.setLinkUrl(jsonObject.optString("commendurl"));
                 appPage.getHeaders().add(commentsItem);
             }
         }
