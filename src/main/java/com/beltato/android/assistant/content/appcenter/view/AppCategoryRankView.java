@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.c.a.d.b.b_2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -86,7 +85,7 @@ public class AppCategoryRankView extends LoadstateRelativeLayout implements
 		listView.setMode(Mode.DISABLED);
 		listView.setOnLastItemVisibleListener(this);
 		adapter = new AppRankAdapter(this,context,rankList);
-		((ListView)listView.getRefreshableView()).setDividerHeight(0);
+		listView.getRefreshableView().setDividerHeight(0);
 		listView.setAdapter(adapter);
 		listView.setVisibility(View.GONE);
 		listView.setOnItemClickListener(itemClickListener);

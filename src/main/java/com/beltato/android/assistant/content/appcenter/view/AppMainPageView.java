@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.c.a.d.b.b_2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -110,9 +109,9 @@ public class AppMainPageView extends LoadstateLayout
   {
     this.listView = ((PullToRefreshWithScrollStateListView)findViewById(R.id.activity_app_center_category_rank_listview));
     this.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-    ((ListView)this.listView.getRefreshableView()).addHeaderView(createHeaderView(this.activityContext));
-    ((ListView)this.listView.getRefreshableView()).addHeaderView(createNavigationView(this.activityContext));
-    ((ListView)this.listView.getRefreshableView()).setDividerHeight(0);
+    this.listView.getRefreshableView().addHeaderView(createHeaderView(this.activityContext));
+    this.listView.getRefreshableView().addHeaderView(createNavigationView(this.activityContext));
+    this.listView.getRefreshableView().setDividerHeight(0);
     this.listView.setOnPullEventListener(new PullEventLabelListener(this));
     this.listView.setOnRefreshListener(new PullRefreshListener(this));
     this.adapter = new AppListAdapter(this, this.activityContext, this.appList);

@@ -3,7 +3,6 @@ package com.beltato.android.assistant.content.appcenter.view;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 
 import com.c.a.d.b.b_2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -55,7 +54,7 @@ public class AppRankListView extends LoadstateLayout
     this.adapter = new ScriptRankAdapter(this, this.context, this.items);
     this.listView.setMode(PullToRefreshBase.Mode.DISABLED);
     this.listView.setAdapter(this.adapter);
-    ((ListView)this.listView.getRefreshableView()).setDividerHeight(0);
+    this.listView.getRefreshableView().setDividerHeight(0);
   }
 
   private void initRequest()

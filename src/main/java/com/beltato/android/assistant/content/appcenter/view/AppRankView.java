@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.c.a.d.b.b_2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -94,7 +93,7 @@ public class AppRankView extends LoadstateRelativeLayout
 		listView.setAdapter(adapter);
 		listView.setVisibility(View.GONE);
 		listView.setOnItemClickListener(itemClickListener);
-		((ListView)listView.getRefreshableView()).setDividerHeight(0);
+		listView.getRefreshableView().setDividerHeight(0);
 	}
 
 	public void setCategory(int categoryId) {
@@ -103,7 +102,7 @@ public class AppRankView extends LoadstateRelativeLayout
 			currentPage = -1;
 			rankList = new ArrayList();
 			adapter = new HotGameBottomAdapter(this,context,rankList);
-			((ListView)listView.getRefreshableView()).setAdapter(adapter);
+			listView.getRefreshableView().setAdapter(adapter);
 			canScroll();
 		}
 	}

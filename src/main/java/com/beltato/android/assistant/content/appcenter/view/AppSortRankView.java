@@ -3,7 +3,6 @@ package com.beltato.android.assistant.content.appcenter.view;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 
 import com.c.a.d.b.b_2;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -58,7 +57,7 @@ public class AppSortRankView extends LoadstateLayout{
 		adapter = new AppRankListAdapter(this, context, items);
 		listView.setMode(Mode.DISABLED);
 		listView.setAdapter(adapter);
-		((ListView)listView.getRefreshableView()).setDividerHeight(0);
+		listView.getRefreshableView().setDividerHeight(0);
 	}
 	
 	private void initRequest(){
