@@ -14,7 +14,7 @@ import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.R;
 import com.beltato.android.assistant.content.model.AppDetail;
 import com.beltato.android.assistant.content.appcenter.bean.AppInfo;
-import com.beltato.android.assistant.content.appcenter.bean.AppListPage;
+import com.beltato.android.assistant.content.appcenter.bean.AppDetailInfo;
 import com.beltato.android.assistant.content.appcenter.view.AppDetailInfoView;
 import com.beltato.android.assistant.content.appcenter.view.CommentView;
 import com.beltato.android.assistant.content.settings.AppSettings;
@@ -40,9 +40,9 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 
 	private RequestHandle           currentRequest;
 
-	private int                     app_id;
+	private int                     appId;
 
-	private View contentView2;
+	private View detailContentView;
 
 	private LazyloadImageView iconView;
 
@@ -50,7 +50,7 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 
 	private TextView typeNameView;
 
-	AppListPage appDetailInfo;
+	AppDetailInfo appDetailInfo;
 
 	ViewPager viewPager;
 
@@ -69,20 +69,20 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 		Serializable simpleAppInfo = bundle.getSerializable("app_simple_info");
 		if(simpleAppInfo != null && simpleAppInfo instanceof AppInfo)
 		{
-			AppInfo simpleAppInfo2 = (AppInfo) simpleAppInfo;
-			app_id = simpleAppInfo2.getAppId();
+			AppInfo appInfo = (AppInfo) simpleAppInfo;
+			appId = appInfo.getAppId();
 		}else if(simpleAppInfo != null && simpleAppInfo instanceof AppDetail)
 		{
-			AppDetail simpleAppInfo2 = (AppDetail) simpleAppInfo;
-			app_id = simpleAppInfo2.getAppId();
+			AppDetail appDetail = (AppDetail) simpleAppInfo;
+			appId = appDetail.getAppId();
 		}else
 		{
-			app_id = bundle.getInt("app_id", -1);
+			appId = bundle.getInt("app_id", -1);
 		}
 
 		mSettings = AppSettings.getInstance(this);
 
-		initViews2();
+		initDetailViews();
 		initViews();
 
 		initRequests();
@@ -97,13 +97,13 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 		requestCallback = new AppDetailInfoCallback(this);
 	}
 
-	private void initViews2()
+	private void initDetailViews()
 	{
-		contentView2 = findViewById(R.id.activity_app_detail_info_content);
+		detailContentView = findViewById(R.id.activity_app_detail_info_content);
 		iconView = (LazyloadImageView) findViewById(R.id.activity_app_detail_info_icon);
 		titleView = (TextView) findViewById(R.id.activity_app_detail_info_title);
 		typeNameView = (TextView) findViewById(R.id.activity_app_detail_info_type_name);
-		contentView2.setVisibility(View.GONE);
+		detailContentView.setVisibility(View.GONE);
 	}
 
 	private void setupTabs()
@@ -130,7 +130,7 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 		TabPageIndicator tabs = (TabPageIndicator) findViewById(R.id.common_viewpager_tabs);
 		pages.add(new AppDetailInfoView(this, appDetailInfo));
 
-		CommentView commentView = new CommentView(this, app_id , appDetailInfo);
+		CommentView commentView = new CommentView(this, appId , appDetailInfo);
 
 		commentView.setSendListener(new TabCommentListener(this, tabs));
 		pages.add(commentView);
@@ -145,7 +145,7 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 	@Override
 	public View createContentView()
 	{
-		return contentView2;
+		return detailContentView;
 	}
 
 	@Override
@@ -167,11 +167,11 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 		}
 
 		RequestParams params = new RequestParams();
-		String appIdString = String.valueOf(app_id);
+		String appIdString = String.valueOf(appId);
 		// request signature: digest of the parameters plus the shared key
-		String enc_string = Md5Hex.md5Hex(app_id+"YOUR_API_SIGN_KEY");
+		String encString = Md5Hex.md5Hex(appId+"YOUR_API_SIGN_KEY");
 		params.addParameter("AppID", appIdString);
-		params.addParameter("Enc_String", enc_string);
+		params.addParameter("Enc_String", encString);
 
 		currentRequest = requestQueue.send(HttpMethod.POST, "http://api.appstore.example/api/MoblieApiV2/AppDetailsV2", params, requestCallback);
 

@@ -12,9 +12,9 @@ class AppDetailInfoCallback extends ResponseHandler
 {
 	final AppDetailInfoActivity activity;
 
-	AppDetailInfoCallback(AppDetailInfoActivity paramAppDetailInfoActivity)
+	AppDetailInfoCallback(AppDetailInfoActivity activity)
 	{
-		this.activity = paramAppDetailInfoActivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -38,14 +38,14 @@ class AppDetailInfoCallback extends ResponseHandler
 			activity.appDetailInfo = AppCenterConfigParser.parseAppCenterConfig((String) result.result);
 			activity.showContent();
 		}
-		catch (JSONException localJSONException)
+		catch (JSONException e)
 		{
-			localJSONException.printStackTrace();
+			e.printStackTrace();
 			activity.showLoadFailed();
 		}
-		catch (ServerException localServerException)
+		catch (ServerException e)
 		{
-			localServerException.printStackTrace();
+			e.printStackTrace();
 			activity.showLoadFailed();
 		}
 

@@ -47,7 +47,7 @@ public class TypedAppListActivity extends LoadstateActivity implements OnItemCli
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_app_center_typed_app_list);
 
-		initViews3();
+		initListView();
 		initViews();
 
 		/*
@@ -59,7 +59,7 @@ public class TypedAppListActivity extends LoadstateActivity implements OnItemCli
 		canScroll();
 	}
 
-	private void initViews3()
+	private void initListView()
 	{
 		listView = (PullToRefreshWithScrollStateListView) findViewById(R.id.activity_app_center_typed_app_list_view);
 		adapter = new AppListAdapter(this, listView, items);
@@ -86,11 +86,11 @@ public class TypedAppListActivity extends LoadstateActivity implements OnItemCli
 			String pageIndexStr = String.valueOf(pageIndex);
 			String pageSize = String.valueOf(20);
 			// request signature: digest of the parameters plus the shared key
-			String enc_string = Md5Hex.md5Hex(typeId + pageIndexStr + pageSize + "YOUR_API_SIGN_KEY");
+			String encString = Md5Hex.md5Hex(typeId + pageIndexStr + pageSize + "YOUR_API_SIGN_KEY");
 			params.addParameter("AppTypeCodeID", typeId);
 			params.addParameter("PageIndex", pageIndexStr);
 			params.addParameter("PageSize", pageSize);
-			params.addParameter("Enc_String", enc_string);
+			params.addParameter("Enc_String", encString);
 
 			currentRequest = requestQueue.send(HttpMethod.POST, "http://api.appstore.example/api/MoblieApiV2/GetRankList", params, requestCallback);
 

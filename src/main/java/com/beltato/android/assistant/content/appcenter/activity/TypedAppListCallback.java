@@ -18,9 +18,9 @@ class TypedAppListCallback extends ResponseHandler
 {
 	final TypedAppListActivity activity;
 
-	TypedAppListCallback(TypedAppListActivity paramTypedAppListActivity)
+	TypedAppListCallback(TypedAppListActivity activity)
 	{
-		this.activity = paramTypedAppListActivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -71,18 +71,18 @@ class TypedAppListCallback extends ResponseHandler
 		{
 			appPage = AppListPageParser.parseAppPage((String) result.result);
 		}
-		catch (JSONException localJSONException)
+		catch (JSONException e)
 		{
-			localJSONException.printStackTrace();
+			e.printStackTrace();
 			if (activity.items.size() == 0)
 			{
 				activity.showLoadFailed();
 				return;
 			}
 		}
-		catch (ServerException localServerException)
+		catch (ServerException e)
 		{
-			localServerException.printStackTrace();
+			e.printStackTrace();
 			if (activity.items.size() == 0)
 			{
 				activity.showLoadFailed();

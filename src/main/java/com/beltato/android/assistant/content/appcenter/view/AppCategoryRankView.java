@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.netkit.http.HttpClient;
 import com.netkit.http.request.RequestHandle;
@@ -90,7 +89,7 @@ public class AppCategoryRankView extends LoadstateRelativeLayout implements
 		listView.setMode(Mode.DISABLED);
 		listView.setOnLastItemVisibleListener(this);
 		adapter = new AppRankAdapter(this,context,rankList);
-		((ListView)listView.getRefreshableView()).setDividerHeight(0);
+		listView.getRefreshableView().setDividerHeight(0);
 		listView.setAdapter(adapter);
 		listView.setVisibility(View.GONE);
 		listView.setOnItemClickListener(itemClickListener);

@@ -41,7 +41,7 @@ public class AppHotGameHeadView extends FrameLayout {
 	/**
 	 * Parsed as the type id of the leading "all" tab.
 	 */
-	private final static String appTypes = "225";
+	final static String HOT_GAME_TYPE_ID = "225";
 	private final static String hotgameUrl = "http://webapi.assistant.example/api/MoblieApiV2/GetAppTypeList";
 	LinearLayout loadingView;
 	LinearLayout failedView;
@@ -151,7 +151,7 @@ public class AppHotGameHeadView extends FrameLayout {
 		// 加载游戏成功添加全部
 		AppTypeItem typeItem = new AppTypeItem();
 		typeItem.setTypeName(context.getString(R.string.navigation_menu_item_all));
-		typeItem.setTypeId(Integer.valueOf(appTypes));
+		typeItem.setTypeId(Integer.valueOf(HOT_GAME_TYPE_ID));
 		typeItems.addFirst(typeItem);
 		buildTabs();
 		showStateView(contentView);
@@ -202,8 +202,8 @@ public class AppHotGameHeadView extends FrameLayout {
 	 * An index outside the tab range leaves every tab grey on white.
 	 */
 	public void selectTab(int currentItem) {
-		int childAt = tabContainer.getChildCount();
-		for (int i = 0; i < childAt; i++) {
+		int childCount = tabContainer.getChildCount();
+		for (int i = 0; i < childCount; i++) {
 			TextView tab = (TextView) tabContainer.getChildAt(i);
 			if (i == currentItem) {
 				tab.setTextColor(Color.rgb(255,255,255)); 
@@ -219,7 +219,7 @@ public class AppHotGameHeadView extends FrameLayout {
 	public HorizontalScrollView getContentLy() {
 		return contentView;
 	}
-	public void setIloadSuccess(ListCallback loadSuccessListener) {
+	public void setLoadSuccessListener(ListCallback loadSuccessListener) {
 		this.loadSuccessListener = loadSuccessListener;
 	}
 

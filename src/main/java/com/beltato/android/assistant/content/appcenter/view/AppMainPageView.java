@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.netkit.http.HttpClient;
 import com.netkit.http.request.RequestHandle;
@@ -114,9 +113,9 @@ public class AppMainPageView extends LoadstateLayout
   {
     this.listView = ((PullToRefreshWithScrollStateListView)findViewById(R.id.activity_app_center_category_rank_listview));
     this.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-    ((ListView)this.listView.getRefreshableView()).addHeaderView(createHeaderView(this.activityContext));
-    ((ListView)this.listView.getRefreshableView()).addHeaderView(createNavigationView(this.activityContext));
-    ((ListView)this.listView.getRefreshableView()).setDividerHeight(0);
+    this.listView.getRefreshableView().addHeaderView(createHeaderView(this.activityContext));
+    this.listView.getRefreshableView().addHeaderView(createNavigationView(this.activityContext));
+    this.listView.getRefreshableView().setDividerHeight(0);
     this.listView.setOnPullEventListener(new PullEventLabelListener(this));
     this.listView.setOnRefreshListener(new PullRefreshListener(this));
     this.adapter = new AppListAdapter(this, this.activityContext, this.appList);

@@ -3,7 +3,6 @@ package com.beltato.android.assistant.content.appcenter.view;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 
 import com.netkit.http.HttpClient;
 import com.netkit.http.request.RequestHandle;
@@ -23,7 +22,7 @@ import java.util.List;
 public class AppRankListView extends LoadstateLayout
 {
   PullToRefreshWithScrollStateListView listView;
-  private AppRankAdapter2 adapter;
+  private ScriptRankAdapter adapter;
   private HttpClient requestClient;
   private ResponseHandler requestCallback;
   private RequestHandle pendingRequest;
@@ -35,12 +34,12 @@ public class AppRankListView extends LoadstateLayout
   int totalPages;
   private PullToRefreshBase.OnLastItemVisibleListener lastItemListener = new LastItemLoadListener(this);
 
-  public AppRankListView(Context context, int paramInt)
+  public AppRankListView(Context context, int rankTypeId)
   {
     super(context);
     this.context = context;
     this.appTypeId = 283;
-    setRankTypeId(paramInt);
+    setRankTypeId(rankTypeId);
     initLayout();
     initRequest();
     initViews();
@@ -56,10 +55,10 @@ public class AppRankListView extends LoadstateLayout
     LayoutInflater.from(this.context).inflate(R.layout.common_adapter_pull_to_refresh_listview, this);
     this.listView = ((PullToRefreshWithScrollStateListView)findViewById(R.id.pull_scroll_list));
     this.listView.setOnLastItemVisibleListener(this.lastItemListener);
-    this.adapter = new AppRankAdapter2(this, this.context, this.items);
+    this.adapter = new ScriptRankAdapter(this, this.context, this.items);
     this.listView.setMode(PullToRefreshBase.Mode.DISABLED);
     this.listView.setAdapter(this.adapter);
-    ((ListView)this.listView.getRefreshableView()).setDividerHeight(0);
+    this.listView.getRefreshableView().setDividerHeight(0);
   }
 
   private void initRequest()
@@ -68,7 +67,7 @@ public class AppRankListView extends LoadstateLayout
     this.requestCallback = new AppRankRequestCallback(this);
   }
 
-  public void requestPage(int page)
+  public void requestPage(int pageIndex)
   {
     if (null != this.pendingRequest)
     {
@@ -76,17 +75,16 @@ public class AppRankListView extends LoadstateLayout
       this.pendingRequest = null;
     }
     RequestParams requestParams = new RequestParams();
-    int pageIndex = page;
-    String str1 = String.valueOf(this.appTypeId);
-    String str2 = String.valueOf(this.rankTypeId);
-    String str3 = String.valueOf(pageIndex);
+    String appTypeIdStr = String.valueOf(this.appTypeId);
+    String rankTypeIdStr = String.valueOf(this.rankTypeId);
+    String pageIndexStr = String.valueOf(pageIndex);
     int pageSize = 20;
     String pSize = String.valueOf(pageSize);
     // request signature: MD5 of the parameter values followed by the API key
-    String enc = Md5Hex.md5Hex(str1 + str2 + str3 + pSize + "YOUR_API_SIGN_KEY");
-    requestParams.addParameter("AppTypeCodeID", str1);
-    requestParams.addParameter("RankTypeID", str2);
-    requestParams.addParameter("PageIndex", str3);
+    String enc = Md5Hex.md5Hex(appTypeIdStr + rankTypeIdStr + pageIndexStr + pSize + "YOUR_API_SIGN_KEY");
+    requestParams.addParameter("AppTypeCodeID", appTypeIdStr);
+    requestParams.addParameter("RankTypeID", rankTypeIdStr);
+    requestParams.addParameter("PageIndex", pageIndexStr);
     requestParams.addParameter("PageSize", pSize);
     requestParams.addParameter("Enc_String", enc);
     this.pendingRequest = this.requestClient.send(HttpMethod.POST, "http://webapi.example/api/MoblieApiV2/AppRankList", requestParams, this.requestCallback);

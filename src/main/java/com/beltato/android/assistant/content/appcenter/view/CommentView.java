@@ -11,8 +11,8 @@ import com.netkit.http.request.RequestParams;
 import com.netkit.http.request.callback.ResponseHandler;
 import com.netkit.http.request.method.HttpMethod;
 import com.beltato.android.assistant.R;
-import com.beltato.android.assistant.content.appcenter.bean.AppListPage;
-import com.beltato.android.assistant.content.appcenter.bean.AppSummary;
+import com.beltato.android.assistant.content.appcenter.bean.AppDetailInfo;
+import com.beltato.android.assistant.content.appcenter.bean.CommentItem;
 import com.beltato.android.assistant.content.appcenter.comment.CommentDialog;
 import com.beltato.android.assistant.global.loadstate.LoadstateLayout;
 import com.beltato.android.assistant.kitset.basecontent.cancel.RegistryHolder;
@@ -30,7 +30,7 @@ public class CommentView extends LoadstateLayout implements CommentSendListener,
 
 	private int appId;
 
-	private AppListPage appDetailInfo;
+	private AppDetailInfo appDetailInfo;
 
 	List comments = new ArrayList();
 
@@ -48,7 +48,7 @@ public class CommentView extends LoadstateLayout implements CommentSendListener,
 
 	private ResponseHandler callback;
 
-	public CommentView(Context context, int appId, AppListPage appDetailInfo) {
+	public CommentView(Context context, int appId, AppDetailInfo appDetailInfo) {
 		super(context);
 		this.context = context;
 		this.appId = appId;
@@ -72,7 +72,7 @@ public class CommentView extends LoadstateLayout implements CommentSendListener,
 		return sendListener;
 	}
 
-	public CommentSendListener getOnCommentSendListener2() {
+	public CommentSendListener getCommentListSendListener() {
 		return this;
 	}
 
@@ -84,7 +84,7 @@ public class CommentView extends LoadstateLayout implements CommentSendListener,
 	 * 新评论放在列表最前
 	 */
 	@Override
-	public void onSendSucceed(AppSummary comment) {
+	public void onSendSucceed(CommentItem comment) {
 		comments.add(0, comment);
 		showContent();
 	}

@@ -17,8 +17,8 @@ import com.beltato.android.assistant.global.protocol.parser.AppCenterParser;
  */
 class HotGameLoadCallback extends ResponseHandler{
 	  final AppHotGameHeadView headView;
-	  HotGameLoadCallback(AppHotGameHeadView what){
-		  this.headView = what;
+	  HotGameLoadCallback(AppHotGameHeadView headView){
+		  this.headView = headView;
 	  }
 	@Override
 	public void onStart() {
@@ -44,9 +44,9 @@ class HotGameLoadCallback extends ResponseHandler{
 			List<AppTypeCategory> categories = (List<AppTypeCategory>) AppCenterParser
 					.parseAppCenterPage((String) result.result).appTypeList;
 			for (AppTypeCategory appTypeCategory : categories) {
-				// Only categories whose count equals 225 contribute. All matching categories are
+				// Only categories whose parent type id equals 225 contribute. All matching categories are
 				// appended to the items already present.
-				if (appTypeCategory.getCount() == Integer.valueOf("225")) {
+				if (appTypeCategory.getParentTypeId() == Integer.valueOf(AppHotGameHeadView.HOT_GAME_TYPE_ID)) {
 					headView.typeItems.addAll(appTypeCategory.getItems());
 				}
 			}

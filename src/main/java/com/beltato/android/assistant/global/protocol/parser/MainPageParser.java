@@ -76,12 +76,12 @@ public class MainPageParser {
             for (int i = 0, j = commendappsJsonArray.length(); i < j; i++) {
                 JSONObject jsonObject = commendappsJsonArray.getJSONObject(i);
                 RecommendItem recommendItem = new RecommendItem();
-                recommendItem.setRank(jsonObject.optInt("commendcontentid"));
+                recommendItem.setContentId(jsonObject.optInt("commendcontentid"));
                 recommendItem.setSortIndex(jsonObject.optInt("commendid"));
-                recommendItem.setCount(jsonObject.optInt("commendtypeid"));
-                recommendItem.setSubtitle(jsonObject.optString("commendpicurl"));
-                recommendItem.setTitle(jsonObject.optString("commendtypename"));
-                recommendItem.setImageUrl(jsonObject.optString("commendurl"));
+                recommendItem.setTypeId(jsonObject.optInt("commendtypeid"));
+                recommendItem.setImageUrl(jsonObject.optString("commendpicurl"));
+                recommendItem.setTypeName(jsonObject.optString("commendtypename"));
+                recommendItem.setLinkUrl(jsonObject.optString("commendurl"));
                 appPage.getHeaders().add(recommendItem);
             }
         }

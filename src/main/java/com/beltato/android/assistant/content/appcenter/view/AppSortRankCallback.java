@@ -12,9 +12,9 @@ import com.beltato.android.assistant.kitset.util.ToastUtil;
 
 import org.json.JSONException;
 
-class AppRankRequestCallback2 extends ResponseHandler{
-	final AppRankView2 owner;
-	AppRankRequestCallback2(AppRankView2 owner) {
+class AppSortRankCallback extends ResponseHandler{
+	final AppSortRankView owner;
+	AppSortRankCallback(AppSortRankView owner) {
 		this.owner = owner;
 	}
 	

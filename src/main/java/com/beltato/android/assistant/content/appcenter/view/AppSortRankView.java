@@ -3,7 +3,6 @@ package com.beltato.android.assistant.content.appcenter.view;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 
 import com.netkit.http.HttpClient;
 import com.netkit.http.request.RequestHandle;
@@ -24,7 +23,7 @@ import java.util.List;
 /**
  * Ranking list that loads 20 apps per page. currentPage stays -1 until a response arrives.
  */
-public class AppRankView2 extends LoadstateLayout{
+public class AppSortRankView extends LoadstateLayout{
 	
 	private RequestHandle request;
 	int currentPage = -1;
@@ -39,7 +38,7 @@ public class AppRankView2 extends LoadstateLayout{
 	private OnLastItemVisibleListener loadMoreListener = new AppRankLoadMoreListener(this);
 	PullToRefreshWithScrollStateListView listView;
 	
-	public AppRankView2(Context context, int appTypeCode, int rankTypeId) {
+	public AppSortRankView(Context context, int appTypeCode, int rankTypeId) {
 		super(context);
 		this.context = context;
 		setTypes(appTypeCode, rankTypeId);
@@ -62,18 +61,18 @@ public class AppRankView2 extends LoadstateLayout{
 		adapter = new AppRankListAdapter(this, context, items);
 		listView.setMode(Mode.DISABLED);
 		listView.setAdapter(adapter);
-		((ListView)listView.getRefreshableView()).setDividerHeight(0);
+		listView.getRefreshableView().setDividerHeight(0);
 	}
 	
 	private void initRequest(){
 		httpClient = new HttpClient();
-		callback = new AppRankRequestCallback2(this);
+		callback = new AppSortRankCallback(this);
 	}
 	
 	/**
-	 * The page size of 20 must match the divisor AppRankRequestCallback2 uses to compute maxPage.
+	 * The page size of 20 must match the divisor AppSortRankCallback uses to compute maxPage.
 	 */
-	public void loadPage(int pagerIndex){
+	public void loadPage(int pageIndex){
 		if (request != null){
 			request.cancel();
 			request = null;
@@ -82,7 +81,7 @@ public class AppRankView2 extends LoadstateLayout{
 		
 		String appTypeCodeId = String.valueOf(this.appTypeCode);
 		String RankTypeID = String.valueOf(this.rankTypeId);
-		String pageIndexStr = String.valueOf(pagerIndex);
+		String pageIndexStr = String.valueOf(pageIndex);
 		String pageSizeStr = String.valueOf(20);
 		// request signature over the parameters and the shared salt
 		String secData = appTypeCodeId+RankTypeID+pageIndexStr+pageSizeStr+"SIGN_SALT_PLACEHOLDER";
