@@ -47,7 +47,7 @@ class DownloadedClickListener implements View.OnClickListener {
 				    // 2,097,152, formatted with 2 decimals.
 				    totleSize = totleSize + model.getFileSize();
 				    // 删除数据库和文件
-				    owner.downloadManager.delete2(model);
+				    owner.downloadManager.delete(model);
 					FileUtils.deleteFile(model.getSavePath());
 					owner.uninstalledModels.remove(model);
 					owner.installedModels.remove(model);

@@ -129,7 +129,7 @@ public class DownloadedView extends LoadstateLayout {
 	 */
 	void cancelDownload(BeltatoDownloadModel model){
 		// 删除数据库和文件
-		downloadManager.delete2(model);
+		downloadManager.delete(model);
 		FileUtils.deleteFile(model.getSavePath());
 		uninstalledModels.remove(model);
 		installedModels.remove(model);

@@ -49,7 +49,7 @@ class DownloadingViewClickListener implements View.OnClickListener {
                 // shortened while looping.
                 for(int i = 0 ; i < outer.selectedList.size() ; i++){
                     BeltatoDownloadModel model =(BeltatoDownloadModel) outer. selectedList.get(i);
-                     outer.downloadManager.delete2(model) ;
+                     outer.downloadManager.delete(model) ;
                      FileUtils.deleteFile(model.getSavePath());
                      outer.downloadingList.remove(model);
                      DownloadLauncher.startDownload(outer.context, model, "download_cancel");

@@ -35,7 +35,7 @@ public class DownloadDao
      * Returns null when no row matches or the query fails. The cursor is closed only after the
      * model is fully built.
      */
-    public BeltatoDownloadModel queryByUrl(String paramString)
+    public BeltatoDownloadModel queryByPackage(String paramString)
     {
         String str = DownloadDbUtil.getSelectByPackageSql(paramString);
         Cursor localCursor = null;
@@ -83,7 +83,7 @@ public class DownloadDao
         }
     }
 
-    public boolean insert2(BeltatoDownloadModel paramBeltatoDownloadModel)
+    public boolean insert(BeltatoDownloadModel paramBeltatoDownloadModel)
     {
         ContentValues localContentValues = DownloadDbUtil.toContentValues(paramBeltatoDownloadModel);
         // True only when the returned row id is positive.
@@ -93,7 +93,7 @@ public class DownloadDao
     /**
      * Rows are keyed by download_url; false means no row was changed.
      */
-    public boolean update2(BeltatoDownloadModel paramBeltatoDownloadModel)
+    public boolean update(BeltatoDownloadModel paramBeltatoDownloadModel)
     {
         ContentValues localContentValues = DownloadDbUtil.toContentValues(paramBeltatoDownloadModel);
         String[] arrayOfString = new String[1];
@@ -128,7 +128,7 @@ public class DownloadDao
     /**
      * Deletes every row with this model's download URL; true if at least one was removed.
      */
-    public boolean delete2(BeltatoDownloadModel paramBeltatoDownloadModel)
+    public boolean delete(BeltatoDownloadModel paramBeltatoDownloadModel)
     {
         String[] arrayOfString = new String[1];
         arrayOfString[0] = paramBeltatoDownloadModel.getDownloadUrl();

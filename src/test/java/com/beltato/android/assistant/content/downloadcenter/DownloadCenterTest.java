@@ -83,7 +83,7 @@ public class DownloadCenterTest {
         action.performClick();
         runService();
         held.endTransaction();
-        waitUntil(() -> texts(downloading).contains("Paused") && dao.queryByUrl("org.sample.skyforge").getState() == DownloadState.PAUSE);
+        waitUntil(() -> texts(downloading).contains("Paused") && dao.queryByPackage("org.sample.skyforge").getState() == DownloadState.PAUSE);
         File apk = new File(button.getDownloadModel().getSavePath());
         assertFalse(apk.exists());
 
@@ -123,7 +123,7 @@ public class DownloadCenterTest {
         held.endTransaction();
         waitUntil(() -> !DownloadRegistry.isQueued(waiting.getDownloadModel().getDownloadUrl()));
         assertEquals(0, downloading.getAdapter().getCount());
-        assertNull(dao.queryByUrl("org.sample.empiresands"));
+        assertNull(dao.queryByPackage("org.sample.empiresands"));
 
         // a downloaded row opens the app's detail page from its popup
         View castle = row(downloaded, "Castle Siege Tactics");
@@ -138,7 +138,7 @@ public class DownloadCenterTest {
         assertEquals("1 deleted, 1.62MB freed", ShadowToast.getTextOfLatestToast());
         runService();
         assertFalse(new File(done.getSavePath()).exists());
-        assertNull(dao.queryByUrl("org.sample.castlesiege"));
+        assertNull(dao.queryByPackage("org.sample.castlesiege"));
         assertFalse(DownloadRegistry.isQueued(done.getDownloadUrl()));
         waitUntil(() -> !texts(downloaded).contains("Castle Siege Tactics"));
     }
@@ -164,7 +164,7 @@ public class DownloadCenterTest {
         assertFalse(dialog.isShowing());
         assertNull(Shadows.shadowOf(center).getNextStartedActivity());
         assertFalse(DownloadRegistry.isQueued(model.getDownloadUrl()));
-        assertNull(dao.queryByUrl("org.sample.fleetcommander"));
+        assertNull(dao.queryByPackage("org.sample.fleetcommander"));
         waitUntil(() -> !texts(downloaded).contains("Fleet Commander"));
     }
 

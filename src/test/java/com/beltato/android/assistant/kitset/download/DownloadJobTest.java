@@ -94,7 +94,7 @@ public class DownloadJobTest {
         assertEquals("Continue", button.getText().toString());
         waitUntil(() -> "Download of Dragon Realm Online failed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(DownloadState.DOWNLOAD_FAILED,
-                DownloadDao.getInstance(RuntimeEnvironment.getApplication()).queryByUrl("org.sample.dragonrealm").getState());
+                DownloadDao.getInstance(RuntimeEnvironment.getApplication()).queryByPackage("org.sample.dragonrealm").getState());
         assertFalse(new File(button.getDownloadModel().getSavePath() + ".temp").exists());
     }
 

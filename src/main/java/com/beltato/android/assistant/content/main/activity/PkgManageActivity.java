@@ -91,7 +91,7 @@ public class PkgManageActivity extends BaseActivity implements View.OnClickListe
 			FileUtils.deleteFile(info.getPackageName());
 			packages.remove(info);
 			BeltatoDownloadModel downloadModel = downloadManager
-					.queryByUrl(info.getVersionName());
+					.queryByPackage(info.getVersionName());
 			if (downloadModel != null) {
 				DownloadLauncher.startDownload(this, downloadModel,
 						"download_cancel");

@@ -125,13 +125,13 @@ public class ApplicationChangeBroadcastReceiver extends android.content.Broadcas
 
 		// 安装完成后删除安装包
 		if (settings.isDeleteApkAfterInstall()) {
-			// The record is looked up by passing the package name to queryByUrl. Its task and
+			// The record is looked up by passing the package name to queryByPackage. Its task and
 			// queue entry are removed before the row and the file are deleted.
-			BeltatoDownloadModel model = dao.queryByUrl(pkg);
+			BeltatoDownloadModel model = dao.queryByPackage(pkg);
 			if (model != null) {
 				DownloadRegistry.removeTask(model.getDownloadUrl());
 				DownloadRegistry.removeFromQueue(model.getDownloadUrl());
-				dao.delete2(model);
+				dao.delete(model);
 				FileUtils.deleteFile(model.getSavePath());
 			}
 		}

@@ -57,7 +57,7 @@ public class BeltatoDownloadService extends BaseService {
                     } else {
                         downloadModel.setState(DownloadState.PAUSE);
                         DownloadBroadcasts.sendInvalidateBroadcast(this, downloadModel);
-                        downloadManager.update2(downloadModel);
+                        downloadManager.update(downloadModel);
                     }
 				} else if (dAction.equals("download_start")) {
 					DownloadRegistry.addToQueue(downloadModel);
@@ -70,7 +70,7 @@ public class BeltatoDownloadService extends BaseService {
 					    downloadModel.setDownloadedSize(0L);
 					    downloadModel.setState(DownloadState.NEW);
 					    DownloadBroadcasts.sendInvalidateBroadcast(this, downloadModel);
-					    downloadManager.delete2(downloadModel);
+					    downloadManager.delete(downloadModel);
 					    Intent in = new Intent("com.beltato.android.assistant.kitset.download.service.BeltatoDownloadService.download_stack_changed");
 					    in.putExtra("download_model", downloadModel);
 					    in.putExtra("download_action", "download_cancel");

@@ -73,7 +73,7 @@ public class DownloadTaskListener extends DownloadThread {
 					DownloadBroadcasts.sendInvalidateBroadcast(context, model);
 					
 					// 更新数据库
-					downloadManager.update2(model);
+					downloadManager.update(model);
 					
 					break;
 				case 2: // 取消
@@ -83,7 +83,7 @@ public class DownloadTaskListener extends DownloadThread {
 					// 更新下载内容记录
 					DownloadBroadcasts.sendInvalidateBroadcast(context, model);
 					
-					downloadManager.delete2(model);
+					downloadManager.delete(model);
 					
 					// 从队列中移除
 					Intent intent = new Intent("com.beltato.android.assistant.kitset.download.service.BeltatoDownloadService.download_stack_changed");
@@ -119,7 +119,7 @@ public class DownloadTaskListener extends DownloadThread {
 		if ( model != null ) {
 			
 			// 更新数据库
-			downloadManager.update2(model);
+			downloadManager.update(model);
 			
 			if ( lastDownloaded == 0 ) {
 				
@@ -161,7 +161,7 @@ public class DownloadTaskListener extends DownloadThread {
 			DownloadBroadcasts.sendInvalidateBroadcast(context, model);
 			
 			// 更新数据库
-			downloadManager.update2(model);
+			downloadManager.update(model);
 			
 			// 在下载中队列移除
 			DownloadRegistry.removeTask(url);
@@ -184,7 +184,7 @@ public class DownloadTaskListener extends DownloadThread {
 				
 				} else {
 					model.setState(DownloadState.INSTALL_FAILED);
-					downloadManager.update2(model);
+					downloadManager.update(model);
 				}
 				intent.putExtra("download_data", model);
 				context.sendBroadcast(intent);
@@ -214,15 +214,15 @@ public class DownloadTaskListener extends DownloadThread {
 			// 更新下载内容记录
 			DownloadBroadcasts.sendInvalidateBroadcast(context, model);
 			
-			downloadManager.update2(model);
+			downloadManager.update(model);
 			
 			if ( downloadManager.existsByUrl(url) ) {
 				
-				downloadManager.update2(model);
+				downloadManager.update(model);
 				
 			} else {
 				
-				downloadManager.insert2(model);
+				downloadManager.insert(model);
 			}
 		}
 	}
@@ -241,7 +241,7 @@ public class DownloadTaskListener extends DownloadThread {
 			// 更新下载内容记录
 			DownloadBroadcasts.sendInvalidateBroadcast(context, model);
 			
-			downloadManager.update2(model);
+			downloadManager.update(model);
 		}
 	}
 
@@ -259,7 +259,7 @@ public class DownloadTaskListener extends DownloadThread {
 			// 更新下载内容记录
 			DownloadBroadcasts.sendInvalidateBroadcast(context, model);
 			
-			downloadManager.update2(model);
+			downloadManager.update(model);
 		}
 	}
 
@@ -281,7 +281,7 @@ public class DownloadTaskListener extends DownloadThread {
 			DownloadBroadcasts.sendInvalidateBroadcast(context, model);
 			
 			// 更新数据库
-			downloadManager.update2(model);
+			downloadManager.update(model);
 			
 			cleanFiles();
 			
@@ -308,9 +308,9 @@ public class DownloadTaskListener extends DownloadThread {
 		if (settings.isDeleteApkAfterInstall()) {
 			FileUtils.deleteFile(model.getSavePath());
 			DownloadRegistry.removeTask(model.getDownloadUrl());
-			downloadManager.delete2(model);
+			downloadManager.delete(model);
 		} else {
-			downloadManager.update2(model);
+			downloadManager.update(model);
 		}
 		
 		// 从队列中移除

@@ -235,7 +235,7 @@ public abstract class  DownloadThread extends Thread {
 
 				// 尝试打开HttpURLConnection
 
-				connection = openConnection2(url);
+				connection = openConnection(url);
 				connection.setRequestProperty("Range", "bytes=" + offset + "-");
 				connection.connect();
 				// 尝试获取文件总长度
@@ -441,7 +441,7 @@ public abstract class  DownloadThread extends Thread {
 		filePath = apkFile.getAbsolutePath();
 	}
 	
-	private HttpURLConnection openConnection2(String verUrl) throws IOException
+	private HttpURLConnection openConnection(String verUrl) throws IOException
 	{
 		URL url = new URL(UrlEncoder.encodeUrl(verUrl));
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
