@@ -15,7 +15,7 @@ public class BeltatoDownloadModel
     public static final Parcelable.Creator CREATOR = new DownloadModelCreator();
     private AppInfo appInfo;
     /**
-     * createdTime and updatedTime travel only through the Parcel; DownloadDbUtil neither stores
+     * createdTime and downloadSpeed travel only through the Parcel; DownloadDbUtil neither stores
      * nor reads them, so models loaded from the database have 0.
      */
     private long createdTime;
@@ -25,7 +25,7 @@ public class BeltatoDownloadModel
     private long fileSize;
     private String savePath;
     private DownloadState state = DownloadState.NEW;
-    private long updatedTime;
+    private long downloadSpeed;
     private boolean update = false;
 
     public BeltatoDownloadModel()
@@ -44,7 +44,7 @@ public class BeltatoDownloadModel
         setDownloadedSize(paramParcel.readLong());
         setState(DownloadState.fromCode(paramParcel.readInt()));
         setAppInfo((AppInfo)paramParcel.readValue(AppInfo.class.getClassLoader()));
-        setUpdatedTime(paramParcel.readLong());
+        setDownloadSpeed(paramParcel.readLong());
         setCreatedTime(paramParcel.readLong());
         // readBooleanArray needs an array of the written length, which is one.
         boolean[] arrayOfBoolean = new boolean[1];
@@ -113,9 +113,9 @@ public class BeltatoDownloadModel
         return this.fileSize;
     }
 
-    public void setUpdatedTime(long updatedTime)
+    public void setDownloadSpeed(long downloadSpeed)
     {
-        this.updatedTime = updatedTime;
+        this.downloadSpeed = downloadSpeed;
     }
 
     public long getDownloadedSize()
@@ -138,9 +138,9 @@ public class BeltatoDownloadModel
         return this.appInfo;
     }
 
-    public long getUpdatedTime()
+    public long getDownloadSpeed()
     {
-        return this.updatedTime;
+        return this.downloadSpeed;
     }
 
     public boolean isUpdate()
@@ -177,7 +177,7 @@ public class BeltatoDownloadModel
         // State is written as its numeric code and restored with DownloadState.fromCode.
         paramParcel.writeInt(this.state.getCode());
         paramParcel.writeValue(this.appInfo);
-        paramParcel.writeLong(this.updatedTime);
+        paramParcel.writeLong(this.downloadSpeed);
         paramParcel.writeLong(this.createdTime);
         // Written as a one-element array to match the constructor's readBooleanArray.
         paramParcel.writeBooleanArray(new boolean[]

@@ -130,7 +130,7 @@ public class DownloadTaskListener extends DownloadThread {
 				long update = System.currentTimeMillis();
 				long downSpeed = (long) ((downLoadLength - lastDownloaded) / 
 						((update - lastTime) * 1.0f / 1000));
-				model.setUpdatedTime(downSpeed);
+				model.setDownloadSpeed(downSpeed);
 				lastDownloaded = downLoadLength;
 				lastTime = update;
 			}

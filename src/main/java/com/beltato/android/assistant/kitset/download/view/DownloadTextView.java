@@ -151,7 +151,7 @@ public class DownloadTextView extends TextView implements DownloadView {
     
     private String formatStatusText(BeltatoDownloadModel model) {
         String text;
-        // Known states map to fixed strings; any other state shows getUpdatedTime formatted as a
+        // Known states map to fixed strings; any other state shows getDownloadSpeed formatted as a
         // size with a "/s" suffix.
         switch(model.getState()) {
             case NEW:
@@ -176,7 +176,7 @@ public class DownloadTextView extends TextView implements DownloadView {
                 text = getResources().getString(R.string.d_pauseing);
                 break;
             default:
-                text = FormatUtil.formatSizeWithPrecision(model.getUpdatedTime(), 2) + "/s";
+                text = FormatUtil.formatSizeWithPrecision(model.getDownloadSpeed(), 2) + "/s";
                 break;
         }
         return text;
