@@ -12,8 +12,8 @@ import java.util.List;
 
     class DownloadStackReceiver extends BroadcastReceiver{
     final DownloadedView owner;
-    DownloadStackReceiver(DownloadedView what){
-    	this.owner = what;
+    DownloadStackReceiver(DownloadedView owner){
+    	this.owner = owner;
     }
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -23,7 +23,7 @@ import java.util.List;
 			//如果页面还没有出来，则不做操作
 			return ;
 		}
-		BeltatoDownloadModel model = (BeltatoDownloadModel) intent.getParcelableExtra("download_model");
+		BeltatoDownloadModel model = intent.getParcelableExtra("download_model");
 		//如果下载模型为空则直接返回
 		if(model == null){
 			return;

@@ -17,8 +17,8 @@ import com.beltato.android.assistant.kitset.download.launcher.DownloadLauncher;
 class DownloadedClickListener implements View.OnClickListener {
 	final DownloadedView owner;
 
-	DownloadedClickListener(DownloadedView what){
-		this.owner = what;
+	DownloadedClickListener(DownloadedView owner){
+		this.owner = owner;
 	}
 	
 	@Override
@@ -38,14 +38,14 @@ class DownloadedClickListener implements View.OnClickListener {
 			break;
 		case R.id.activity_download_downloaded_onekey_delete:
 			// 删除文件
-			long totleSize = 0;
+			long totalSize = 0;
 			// With nothing selected the button does nothing.
 			if (owner.selectedModels.size() != 0) {
 				for (int i = 0; i < owner.selectedModels.size(); i++) {
 				    BeltatoDownloadModel model = (BeltatoDownloadModel) owner.selectedModels.get(i);
 				    // Sizes are summed before deletion. Two files of 1,048,576 bytes give
 				    // 2,097,152, formatted with 2 decimals.
-				    totleSize = totleSize + model.getFileSize();
+				    totalSize = totalSize + model.getFileSize();
 				    // 删除数据库和文件
 				    owner.downloadManager.delete(model);
 					FileUtils.deleteFile(model.getSavePath());
@@ -53,7 +53,7 @@ class DownloadedClickListener implements View.OnClickListener {
 					owner.installedModels.remove(model);
 					DownloadLauncher.startDownload(owner.context, model, "download_cancel");
 				}
-				String releasesize = FormatUtil.formatSizeWithPrecision(totleSize,2);
+				String releasesize = FormatUtil.formatSizeWithPrecision(totalSize,2);
 				// Reads selectedModels.size() before the selection is cleared below, so the count
 				// shown is the number deleted.
 				ToastUtil.showToast(owner.context.getString(R.string.pkg_manager_delete_result, owner.selectedModels.size(),releasesize));
@@ -72,8 +72,8 @@ class DownloadedClickListener implements View.OnClickListener {
 			owner.popupWindow.dismiss();
 			break;
 		case R.id.activity_d_center_popwindow_cencel:
-			BeltatoDownloadModel model1 = (BeltatoDownloadModel) v.getTag();
-			owner.cancelDownload(model1);
+			BeltatoDownloadModel cancelModel = (BeltatoDownloadModel) v.getTag();
+			owner.cancelDownload(cancelModel);
 			owner.popupWindow.dismiss();
 			break;
 		}

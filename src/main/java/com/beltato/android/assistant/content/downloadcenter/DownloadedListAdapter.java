@@ -205,13 +205,13 @@ public class DownloadedListAdapter extends SectionedBaseAdapter {
         // The label set here is what onOperateClick matches on. When not installed, it offers
         // install. When DeviceUtil.isVersionOlder holds for the item's version and the installed
         // one, it offers an update. Otherwise it offers launch.
-        String insalledVersion = PackageUtils.getInstalledVersionName(
+        String installedVersion = PackageUtils.getInstalledVersionName(
                 simpleInfo.getIconUrl(), context);
-        if (insalledVersion == null) {//未安装
+        if (installedVersion == null) {//未安装
             holder.operateButton.setText(R.string.d_install);
             holder.installInfoView.setText(R.string.d_havnt_installed);
         } else if (DeviceUtil.isVersionOlder(simpleInfo.getDescription(),
-                insalledVersion)) {//可以升级
+                installedVersion)) {//可以升级
             holder.operateButton.setText(R.string.d_update);
             holder.installInfoView.setText(R.string.d_can_update);
         } else {//可以打开

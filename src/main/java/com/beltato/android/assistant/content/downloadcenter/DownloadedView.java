@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,8 +111,8 @@ public class DownloadedView extends LoadstateLayout {
 				popupWindow.setHeight(LayoutParams.WRAP_CONTENT);
 				// A transparent background. Together with outside touchable, this lets a touch
 				// outside the popup dismiss it.
-				ColorDrawable dw = new ColorDrawable(0);
-				popupWindow.setBackgroundDrawable(dw);
+				ColorDrawable background = new ColorDrawable(Color.TRANSPARENT);
+				popupWindow.setBackgroundDrawable(background);
 				popupWindow.setOutsideTouchable(true);
 				popupWindow.setFocusable(true);
 				// 初始化popupwindow中的2个按钮
@@ -180,8 +181,8 @@ public class DownloadedView extends LoadstateLayout {
 		Collection queuedModels = DownloadRegistry.getQueuedModels();
 		uninstalledModels.clear();
 		installedModels.clear();
-		for (Iterator temp = queuedModels.iterator(); temp.hasNext();) {
-			BeltatoDownloadModel model = (BeltatoDownloadModel) temp.next();
+		for (Iterator iterator = queuedModels.iterator(); iterator.hasNext();) {
+			BeltatoDownloadModel model = (BeltatoDownloadModel) iterator.next();
 			if (!(model.getState() == DownloadState.INSTALLED) && !(model.getState() == DownloadState.DOWNLOADED)) {
 				continue;
 			}

@@ -3,6 +3,7 @@ package com.beltato.android.assistant.content.downloadcenter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,17 +86,17 @@ public class DownloadingView extends LoadstateLayout {
                 R.layout.activity_d_center_popwindow, null);
         // UNSPECIFIED specs give the content's natural width before the popup is shown. The
         // popup's own WRAP_CONTENT width is unknown until display.
-        int p1 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int p2 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        popupView.measure(p1, p2);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        popupView.measure(widthSpec, heightSpec);
         popupWidth  = popupView.getMeasuredWidth();
         popup.setContentView(popupView);
         popup.setWidth(LayoutParams.WRAP_CONTENT);
         popup.setHeight(LayoutParams.WRAP_CONTENT);
         // A background, here transparent, is set so that outside touches and back can dismiss the
         // popup. On older platforms a popup with no background ignores them.
-        ColorDrawable dw = new ColorDrawable(0);
-        popup.setBackgroundDrawable(dw);
+        ColorDrawable background = new ColorDrawable(Color.TRANSPARENT);
+        popup.setBackgroundDrawable(background);
         popup.setOutsideTouchable(true);
         popup.setFocusable(true);
         detailView = (TextView) popupView

@@ -13,8 +13,8 @@ import com.beltato.android.assistant.kitset.widget.adapterview.SectionItemClickL
  */
 class ItemClickListener extends SectionItemClickListener{
 	final DownloadedView owner;
-	ItemClickListener(DownloadedView what){
-		this.owner = what;
+	ItemClickListener(DownloadedView owner){
+		this.owner = owner;
 	}
 
 	@Override

@@ -13,13 +13,13 @@ import com.beltato.android.assistant.kitset.download.BeltatoDownloadModel;
  */
 class PackageChangeReceiver extends BroadcastReceiver{
 	final DownloadedView owner;
-	PackageChangeReceiver(DownloadedView what){
-		this.owner = what;
+	PackageChangeReceiver(DownloadedView owner){
+		this.owner = owner;
 	}
 	@Override
 	public void onReceive(Context context, Intent intent) {
-        BeltatoDownloadModel uninstalled1 = null;
-        BeltatoDownloadModel installed1 = null;
+        BeltatoDownloadModel addedModel = null;
+        BeltatoDownloadModel removedModel = null;
         boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
         // For a package: URI, the scheme-specific part is the package name.
         String pkgName = intent.getData().getSchemeSpecificPart();
@@ -31,13 +31,13 @@ class PackageChangeReceiver extends BroadcastReceiver{
             		BeltatoDownloadModel model = (BeltatoDownloadModel)owner.uninstalledModels.get(i);
             		AppInfo info = model.getAppInfo();
             		if (info.getIconUrl().equals(pkgName)) {
-            			uninstalled1 = (BeltatoDownloadModel)owner.uninstalledModels.get(i);
+            			addedModel = (BeltatoDownloadModel)owner.uninstalledModels.get(i);
             			break;
             		}
             	}
-                if (uninstalled1 != null) {
-                    owner.uninstalledModels.remove(uninstalled1);
-                    owner.installedModels.add(uninstalled1);
+                if (addedModel != null) {
+                    owner.uninstalledModels.remove(addedModel);
+                    owner.installedModels.add(addedModel);
                 }
                 owner.adapter.notifyDataSetChanged();
                 
@@ -48,13 +48,13 @@ class PackageChangeReceiver extends BroadcastReceiver{
                 		BeltatoDownloadModel model = (BeltatoDownloadModel)owner.installedModels.get(i);
                 		AppInfo info = model.getAppInfo();
                 		if (info.getIconUrl().equals(pkgName)) {
-                			installed1 = (BeltatoDownloadModel)owner.installedModels.get(i);
+                			removedModel = (BeltatoDownloadModel)owner.installedModels.get(i);
                 		}
                 		// Checking inside the loop moves at most one model and stops before the
                 		// removal shifts the indexes.
-                		if(installed1!=null){
-                			owner.uninstalledModels.add(installed1);
-                            owner.installedModels.remove(installed1);
+                		if(removedModel!=null){
+                			owner.uninstalledModels.add(removedModel);
+                            owner.installedModels.remove(removedModel);
                             break;
                 		}
                 	}

@@ -5,8 +5,8 @@ package com.beltato.android.assistant.content.downloadcenter;
  */
 class ReloadTask implements Runnable {
 	final DownloadedView owner;
-	ReloadTask(DownloadedView what){
-		this.owner = what;
+	ReloadTask(DownloadedView owner){
+		this.owner = owner;
 	}
 	@Override
 	public void run() {
