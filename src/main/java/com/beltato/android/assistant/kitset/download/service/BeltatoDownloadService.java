@@ -46,7 +46,7 @@ public class BeltatoDownloadService extends BaseService {
 		} else {
 			// Any other action needs a download_model extra, and without one the intent is
 			// ignored. When a model is present, a download_action extra is expected as well.
-			BeltatoDownloadModel downloadModel = (BeltatoDownloadModel) intent.getParcelableExtra("download_model");
+			BeltatoDownloadModel downloadModel = intent.getParcelableExtra("download_model");
 			String dAction = intent.getStringExtra("download_action");
 			DebugLog.info(TAG, "dAction:" + dAction);
 			if (downloadModel != null) {

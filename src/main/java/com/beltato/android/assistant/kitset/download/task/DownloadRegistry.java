@@ -26,17 +26,17 @@ public class DownloadRegistry {
 		return downloadingTasks.values();
 	}
 	
-	public static boolean addToQueue(final BeltatoDownloadModel m) {
+	public static boolean addToQueue(final BeltatoDownloadModel model) {
 		
-		if (!queuedModels.containsKey(m.getDownloadUrl())) {
+		if (!queuedModels.containsKey(model.getDownloadUrl())) {
 			
-			queuedModels.put(m.getDownloadUrl(), m);
+			queuedModels.put(model.getDownloadUrl(), model);
 			return true;
 		} else {
 
 			Log.e("http",
 					"download mission has been in the queue -> "
-							+ m.getDownloadUrl());
+							+ model.getDownloadUrl());
 			return false;
 		} 
 	}

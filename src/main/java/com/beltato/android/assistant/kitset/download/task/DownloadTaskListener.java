@@ -103,13 +103,13 @@ public class DownloadTaskListener extends DownloadThread {
 
 	
 	@Override
-	protected void onStart(String url, long mtotalLength) {
+	protected void onStart(String url, long totalLength) {
 		
 		DebugLog.info(TAG, "onDownloadStart");
 	}
 
 	@Override
-	protected void onProgress(String url, long mtotalLength,
+	protected void onProgress(String url, long totalLength,
 			long downLoadLength, int progress) {
 
 		DebugLog.info(TAG, "onDownloadWorking");
@@ -127,16 +127,16 @@ public class DownloadTaskListener extends DownloadThread {
 				lastTime = System.currentTimeMillis();
 			} else {
 				
-				long update = System.currentTimeMillis();
+				long now = System.currentTimeMillis();
 				long downSpeed = (long) ((downLoadLength - lastDownloaded) / 
-						((update - lastTime) * 1.0f / 1000));
+						((now - lastTime) * 1.0f / 1000));
 				model.setDownloadSpeed(downSpeed);
 				lastDownloaded = downLoadLength;
-				lastTime = update;
+				lastTime = now;
 			}
 			
 			model.setDownloadedSize(downLoadLength);
-			model.setFileSize(mtotalLength);
+			model.setFileSize(totalLength);
 			model.setState(DownloadState.DOWNLOADING);
 			
 			// 更新下载内容记录
@@ -168,12 +168,12 @@ public class DownloadTaskListener extends DownloadThread {
 			
 			if ( settings.isInstallAfterDownload() ) {
 				
-				Intent intent2 = new Intent("com.zalrezo.kaopumobile.lib.download.DownloadConstant.broadcast_action_invalidate");
+				Intent installingIntent = new Intent("com.zalrezo.kaopumobile.lib.download.DownloadConstant.broadcast_action_invalidate");
 				model.setState(DownloadState.INSTALLING);
-				intent2.putExtra("download_data", model);
+				installingIntent.putExtra("download_data", model);
 				
 				// 通知到下载界面
-				context.sendBroadcast(intent2);
+				context.sendBroadcast(installingIntent);
 				 
 				boolean result = PackageUtils.installSilently(new File(model.getSavePath()));
 				

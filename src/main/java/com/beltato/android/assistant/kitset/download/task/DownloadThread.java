@@ -71,9 +71,9 @@ public abstract class  DownloadThread extends Thread {
 	
 	protected abstract void onPreStart(final String url);
 
-	protected abstract void onStart(final String url, final long mtotalLength);
+	protected abstract void onStart(final String url, final long totalLength);
 
-	protected abstract void onProgress(final String url, long mtotalLength,
+	protected abstract void onProgress(final String url, long totalLength,
 			final long downLoadLength, final int progress);
 
 	protected abstract void onCompleted(final String url,

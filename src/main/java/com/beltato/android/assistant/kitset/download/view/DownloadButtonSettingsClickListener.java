@@ -15,11 +15,11 @@ import com.beltato.android.assistant.content.settings.AppSettings;
 class DownloadButtonSettingsClickListener implements DialogInterface.OnClickListener {
 
     final DownloadButton button;
-    final AppSettings settingsDialog;
+    final AppSettings settings;
 
-    DownloadButtonSettingsClickListener(DownloadButton button, AppSettings settingsDialog) {
+    DownloadButtonSettingsClickListener(DownloadButton button, AppSettings settings) {
         this.button = button;
-        this.settingsDialog = settingsDialog;
+        this.settings = settings;
     }
 
     /**
@@ -28,7 +28,7 @@ class DownloadButtonSettingsClickListener implements DialogInterface.OnClickList
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        settingsDialog.setInstallAfterDownload(true); // 1. 设置下载自安装
+        settings.setInstallAfterDownload(true); // 1. 设置下载自安装
         dialog.dismiss();                             // 2. 关闭对话框
     }
 }
