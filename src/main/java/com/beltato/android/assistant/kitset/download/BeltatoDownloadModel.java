@@ -36,21 +36,21 @@ public class BeltatoDownloadModel
      * Must read fields in exactly the order writeToParcel writes them; any change has to be made
      * in both places.
      */
-    public BeltatoDownloadModel(Parcel paramParcel)
+    public BeltatoDownloadModel(Parcel parcel)
     {
-        setDownloadUrl(paramParcel.readString());
-        setSavePath(paramParcel.readString());
-        setFileSize(paramParcel.readLong());
-        setDownloadedSize(paramParcel.readLong());
-        setState(DownloadState.fromCode(paramParcel.readInt()));
-        setAppInfo((AppInfo)paramParcel.readValue(AppInfo.class.getClassLoader()));
-        setDownloadSpeed(paramParcel.readLong());
-        setCreatedTime(paramParcel.readLong());
+        setDownloadUrl(parcel.readString());
+        setSavePath(parcel.readString());
+        setFileSize(parcel.readLong());
+        setDownloadedSize(parcel.readLong());
+        setState(DownloadState.fromCode(parcel.readInt()));
+        setAppInfo((AppInfo)parcel.readValue(AppInfo.class.getClassLoader()));
+        setDownloadSpeed(parcel.readLong());
+        setCreatedTime(parcel.readLong());
         // readBooleanArray needs an array of the written length, which is one.
-        boolean[] arrayOfBoolean = new boolean[1];
-        paramParcel.readBooleanArray(arrayOfBoolean);
-        setUpdate(arrayOfBoolean[0]);
-        setDownloadedTime(paramParcel.readLong());
+        boolean[] updateArray = new boolean[1];
+        parcel.readBooleanArray(updateArray);
+        setUpdate(updateArray[0]);
+        setDownloadedTime(parcel.readLong());
     }
 
     public long getCreatedTime()
@@ -161,29 +161,29 @@ public class BeltatoDownloadModel
     /**
      * Equality compares downloadUrl only; the other model's URL must be non-null.
      */
-    public boolean equals(Object paramObject)
+    public boolean equals(Object other)
     {
-        if ((paramObject != null) && ((paramObject instanceof BeltatoDownloadModel)))
-            return ((BeltatoDownloadModel)paramObject).getDownloadUrl().equals(getDownloadUrl());
+        if ((other != null) && ((other instanceof BeltatoDownloadModel)))
+            return ((BeltatoDownloadModel)other).getDownloadUrl().equals(getDownloadUrl());
         return false;
     }
 
-    public void writeToParcel(Parcel paramParcel, int paramInt)
+    public void writeToParcel(Parcel parcel, int flags)
     {
-        paramParcel.writeString(this.downloadUrl);
-        paramParcel.writeString(this.savePath);
-        paramParcel.writeLong(this.fileSize);
-        paramParcel.writeLong(this.downloadedSize);
+        parcel.writeString(this.downloadUrl);
+        parcel.writeString(this.savePath);
+        parcel.writeLong(this.fileSize);
+        parcel.writeLong(this.downloadedSize);
         // State is written as its numeric code and restored with DownloadState.fromCode.
-        paramParcel.writeInt(this.state.getCode());
-        paramParcel.writeValue(this.appInfo);
-        paramParcel.writeLong(this.downloadSpeed);
-        paramParcel.writeLong(this.createdTime);
+        parcel.writeInt(this.state.getCode());
+        parcel.writeValue(this.appInfo);
+        parcel.writeLong(this.downloadSpeed);
+        parcel.writeLong(this.createdTime);
         // Written as a one-element array to match the constructor's readBooleanArray.
-        paramParcel.writeBooleanArray(new boolean[]
+        parcel.writeBooleanArray(new boolean[]
                 {
                         this.update
                 });
-        paramParcel.writeLong(this.downloadedTime);
+        parcel.writeLong(this.downloadedTime);
     }
 }

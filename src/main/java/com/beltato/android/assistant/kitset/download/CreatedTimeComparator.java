@@ -8,13 +8,13 @@ import java.util.Comparator;
 final class CreatedTimeComparator
         implements Comparator
 {
-    public int compare(Object paramObject1, Object paramObject2)
+    public int compare(Object first, Object second)
     {
-        return compareModels((BeltatoDownloadModel)paramObject1, (BeltatoDownloadModel)paramObject2);
+        return compareModels((BeltatoDownloadModel)first, (BeltatoDownloadModel)second);
     }
 
-    public int compareModels(BeltatoDownloadModel paramBeltatoDownloadModel1, BeltatoDownloadModel paramBeltatoDownloadModel2)
+    public int compareModels(BeltatoDownloadModel first, BeltatoDownloadModel second)
     {
-        return Long.signum(paramBeltatoDownloadModel1.getCreatedTime() - paramBeltatoDownloadModel2.getCreatedTime());
+        return Long.signum(first.getCreatedTime() - second.getCreatedTime());
     }
 }

@@ -14,9 +14,9 @@ public class DownloadClickListener
     private Context context;
     private DownloadView view;
 
-    public DownloadClickListener(DownloadView paramDownloadView)
+    public DownloadClickListener(DownloadView view)
     {
-        this.view = paramDownloadView;
+        this.view = view;
         // The context is taken once here, not on each click.
         this.context = this.view.getContext();
     }
@@ -25,35 +25,35 @@ public class DownloadClickListener
      * Acts on the model's current state: start, pause, open the saved APK, or launch the installed
      * app.
      */
-    public final void onClick(View paramView)
+    public final void onClick(View v)
     {
-        BeltatoDownloadModel localBeltatoDownloadModel = this.view.getDownloadModel();
+        BeltatoDownloadModel model = this.view.getDownloadModel();
         // The state must be non-null; switching on null throws NullPointerException.
-        switch (localBeltatoDownloadModel.getState())
+        switch (model.getState())
         {
             case DOWNLOAD_FAILED:
             case NEW:
-                DownloadLauncher.startDownload(this.context, localBeltatoDownloadModel, "download_start");
+                DownloadLauncher.startDownload(this.context, model, "download_start");
                 return;
             case WAIT:
             case DOWNLOADING:
-                DownloadLauncher.startDownload(this.context, localBeltatoDownloadModel, "download_pause");
+                DownloadLauncher.startDownload(this.context, model, "download_pause");
                 return;
             case PAUSE:
-                DownloadLauncher.startDownload(this.context, localBeltatoDownloadModel, "download_start");
+                DownloadLauncher.startDownload(this.context, model, "download_start");
                 return;
             case DOWNLOADED:
-                PackageUtils.openApkFileByPath(this.context, localBeltatoDownloadModel.getSavePath());
+                PackageUtils.openApkFileByPath(this.context, model.getSavePath());
                 return;
             case INSTALLED:
             {
-                AppInfo localAppInfo = localBeltatoDownloadModel.getAppInfo();
-                PackageUtils.launchApp(this.context, localAppInfo.getIconUrl());
+                AppInfo appInfo = model.getAppInfo();
+                PackageUtils.launchApp(this.context, appInfo.getIconUrl());
                 return;
             }
             // A failed install reopens the saved APK, the same as DOWNLOADED.
             case INSTALL_FAILED:
-                PackageUtils.openApkFileByPath(this.context, localBeltatoDownloadModel.getSavePath());
+                PackageUtils.openApkFileByPath(this.context, model.getSavePath());
                 return;
             // INSTALLING, PAUSEING, DOWNLOAD_CANCELING and NONE ignore the click.
             default:

@@ -10,23 +10,23 @@ import android.os.Parcelable;
 final class DownloadModelCreator
         implements Parcelable.Creator
 {
-    public BeltatoDownloadModel createModel(Parcel paramParcel)
+    public BeltatoDownloadModel createModel(Parcel parcel)
     {
-        return new BeltatoDownloadModel(paramParcel);
+        return new BeltatoDownloadModel(parcel);
     }
 
-    public BeltatoDownloadModel[] createArray(int paramInt)
+    public BeltatoDownloadModel[] createArray(int size)
     {
-        return new BeltatoDownloadModel[paramInt];
+        return new BeltatoDownloadModel[size];
     }
 
-    public Object createFromParcel(Parcel paramParcel)
+    public Object createFromParcel(Parcel parcel)
     {
-        return createModel(paramParcel);
+        return createModel(parcel);
     }
 
-    public Object[] newArray(int paramInt)
+    public Object[] newArray(int size)
     {
-        return createArray(paramInt);
+        return createArray(size);
     }
 }

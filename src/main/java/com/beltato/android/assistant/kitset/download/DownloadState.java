@@ -20,23 +20,23 @@ public enum DownloadState
 
     private int code;
 
-    private DownloadState(int paramInt)
+    private DownloadState(int code)
     {
-        this.code = paramInt;
+        this.code = code;
     }
 
     // Unknown codes map to NONE.
-    public static DownloadState fromCode(int paramInt)
+    public static DownloadState fromCode(int code)
     {
-        DownloadState[] arrayOfDownloadState = values();
-        int i = arrayOfDownloadState.length;
+        DownloadState[] states = values();
+        int i = states.length;
         for (int j = 0; ; j++)
         {
             if (j >= i)
                 return NONE;
-            DownloadState localDownloadState = arrayOfDownloadState[j];
-            if (paramInt == localDownloadState.getCode())
-                return localDownloadState;
+            DownloadState state = states[j];
+            if (code == state.getCode())
+                return state;
         }
     }
 
