@@ -15,18 +15,18 @@ public class DownloadDao
     private static DownloadDao instance;
     private DbHelper database;
 
-    private DownloadDao(Context paramContext)
+    private DownloadDao(Context context)
     {
-        this.database = DownloadManagerFactory.create(paramContext);
+        this.database = DownloadManagerFactory.create(context);
     }
 
     /**
      * Lazily created singleton; only the first call's context is used, and later ones are ignored.
      */
-    public static DownloadDao getInstance(Context paramContext)
+    public static DownloadDao getInstance(Context context)
     {
         if (instance == null)
-            instance = new DownloadDao(paramContext);
+            instance = new DownloadDao(context);
         return instance;
     }
 
@@ -35,26 +35,26 @@ public class DownloadDao
      * Returns null when no row matches or the query fails. The cursor is closed only after the
      * model is fully built.
      */
-    public BeltatoDownloadModel queryByPackage(String paramString)
+    public BeltatoDownloadModel queryByPackage(String packageName)
     {
-        String str = DownloadDbUtil.getSelectByPackageSql(paramString);
-        Cursor localCursor = null;
-        BeltatoDownloadModel localBeltatoDownloadModel = null;
+        String sql = DownloadDbUtil.getSelectByPackageSql(packageName);
+        Cursor cursor = null;
+        BeltatoDownloadModel model = null;
         try
         {
-            localCursor = this.database.query(str);
-            localBeltatoDownloadModel = DownloadDbUtil.cursorToModel(localCursor);
-            return localBeltatoDownloadModel;
+            cursor = this.database.query(sql);
+            model = DownloadDbUtil.cursorToModel(cursor);
+            return model;
         }
-        catch (DbException localDatabaseError)
+        catch (DbException e)
         {
-            localDatabaseError.printStackTrace();
-            return localBeltatoDownloadModel;
+            e.printStackTrace();
+            return model;
         }
         finally
         {
-            if ((localCursor != null) && (!localCursor.isClosed()))
-                localCursor.close();
+            if ((cursor != null) && (!cursor.isClosed()))
+                cursor.close();
         }
     }
 
@@ -63,64 +63,64 @@ public class DownloadDao
      */
     public Vector queryAll()
     {
-        Cursor localCursor = null;
-        Vector localVector = null;
+        Cursor cursor = null;
+        Vector models = null;
         try
         {
-            localCursor = this.database.query(DownloadDbUtil.getSelectAllSql());
-            localVector = DownloadDbUtil.cursorToModelList(localCursor);
-            return localVector;
+            cursor = this.database.query(DownloadDbUtil.getSelectAllSql());
+            models = DownloadDbUtil.cursorToModelList(cursor);
+            return models;
         }
-        catch (DbException localDatabaseError)
+        catch (DbException e)
         {
-            localDatabaseError.printStackTrace();
-            return localVector;
+            e.printStackTrace();
+            return models;
         }
         finally
         {
-            if ((localCursor != null) && (!localCursor.isClosed()))
-                localCursor.close();
+            if ((cursor != null) && (!cursor.isClosed()))
+                cursor.close();
         }
     }
 
-    public boolean insert(BeltatoDownloadModel paramBeltatoDownloadModel)
+    public boolean insert(BeltatoDownloadModel model)
     {
-        ContentValues localContentValues = DownloadDbUtil.toContentValues(paramBeltatoDownloadModel);
+        ContentValues values = DownloadDbUtil.toContentValues(model);
         // True only when the returned row id is positive.
-        return this.database.getDatabase().insert("t_app_download", null, localContentValues) > 0L;
+        return this.database.getDatabase().insert("t_app_download", null, values) > 0L;
     }
 
     /**
      * Rows are keyed by download_url; false means no row was changed.
      */
-    public boolean update(BeltatoDownloadModel paramBeltatoDownloadModel)
+    public boolean update(BeltatoDownloadModel model)
     {
-        ContentValues localContentValues = DownloadDbUtil.toContentValues(paramBeltatoDownloadModel);
-        String[] arrayOfString = new String[1];
-        arrayOfString[0] = paramBeltatoDownloadModel.getDownloadUrl();
-        return this.database.getDatabase().update("t_app_download", localContentValues, "download_url= ?", arrayOfString) > 0;
+        ContentValues values = DownloadDbUtil.toContentValues(model);
+        String[] whereArgs = new String[1];
+        whereArgs[0] = model.getDownloadUrl();
+        return this.database.getDatabase().update("t_app_download", values, "download_url= ?", whereArgs) > 0;
     }
 
     /**
      * False both when no row matches and when the query fails.
      */
-    public boolean existsByUrl(String paramString)
+    public boolean existsByUrl(String url)
     {
-        String str = DownloadDbUtil.getSelectByUrlSql(paramString);
-        Cursor localCursor = null;
+        String sql = DownloadDbUtil.getSelectByUrlSql(url);
+        Cursor cursor = null;
         try
         {
-            localCursor = this.database.query(str);
-            return localCursor.moveToFirst();
+            cursor = this.database.query(sql);
+            return cursor.moveToFirst();
         }
-        catch (DbException localDatabaseError)
+        catch (DbException e)
         {
-            localDatabaseError.printStackTrace();
+            e.printStackTrace();
         }
         finally
         {
-            if ((localCursor != null) && (!localCursor.isClosed()))
-                localCursor.close();
+            if ((cursor != null) && (!cursor.isClosed()))
+                cursor.close();
         }
         return false;
     }
@@ -128,10 +128,10 @@ public class DownloadDao
     /**
      * Deletes every row with this model's download URL; true if at least one was removed.
      */
-    public boolean delete(BeltatoDownloadModel paramBeltatoDownloadModel)
+    public boolean delete(BeltatoDownloadModel model)
     {
-        String[] arrayOfString = new String[1];
-        arrayOfString[0] = paramBeltatoDownloadModel.getDownloadUrl();
-        return this.database.getDatabase().delete("t_app_download", "download_url= ?", arrayOfString) > 0;
+        String[] whereArgs = new String[1];
+        whereArgs[0] = model.getDownloadUrl();
+        return this.database.getDatabase().delete("t_app_download", "download_url= ?", whereArgs) > 0;
     }
 }

@@ -23,72 +23,72 @@ public class DownloadModelUtil
      * Returns the model DownloadRegistry already has for this app's URL, or a new NEW-state model
      * with nothing downloaded.
      */
-    public static BeltatoDownloadModel getAppModel(Context paramContext, AppInfo paramAppInfo)
+    public static BeltatoDownloadModel getAppModel(Context context, AppInfo appInfo)
     {
-        StoragePaths localStoragePaths = StoragePaths.getInstance(paramContext);
+        StoragePaths storagePaths = StoragePaths.getInstance(context);
         // versionName is used as the download URL throughout this class.
-        String str = paramAppInfo.getVersionName();
-        BeltatoDownloadModel localBeltatoDownloadModel;
-        if (DownloadRegistry.isQueued(str))
+        String url = appInfo.getVersionName();
+        BeltatoDownloadModel model;
+        if (DownloadRegistry.isQueued(url))
         {
-            localBeltatoDownloadModel = DownloadRegistry.getQueuedModel(str);
+            model = DownloadRegistry.getQueuedModel(url);
         }
         else
         {
-            localBeltatoDownloadModel = new BeltatoDownloadModel();
-            localBeltatoDownloadModel.setAppInfo(paramAppInfo);
-            localBeltatoDownloadModel.setDownloadedSize(0L);
-            localBeltatoDownloadModel.setFileSize(paramAppInfo.getFileSize());
+            model = new BeltatoDownloadModel();
+            model.setAppInfo(appInfo);
+            model.setDownloadedSize(0L);
+            model.setFileSize(appInfo.getFileSize());
             // The file name is the MD5 hex of the URL, so equal URLs share one save path.
-            localBeltatoDownloadModel.setSavePath(localStoragePaths.getApkDir() + Md5Hex.md5Hex(str) + ".apk");
-            localBeltatoDownloadModel.setState(DownloadState.NEW);
-            localBeltatoDownloadModel.setDownloadUrl(str);
+            model.setSavePath(storagePaths.getApkDir() + Md5Hex.md5Hex(url) + ".apk");
+            model.setState(DownloadState.NEW);
+            model.setDownloadUrl(url);
         }
-        return localBeltatoDownloadModel;
+        return model;
     }
 
     /**
      * Same as getAppModel but for an AppSerialInfo, and a newly built model is flagged as an
      * update.
      */
-    public static BeltatoDownloadModel getManagedModel(Context paramContext, AppSerialInfo paramAppSerialInfo)
+    public static BeltatoDownloadModel getManagedModel(Context context, AppSerialInfo appInfo)
     {
-        StoragePaths localStoragePaths = StoragePaths.getInstance(paramContext);
-        BeltatoDownloadModel localBeltatoDownloadModel1 = new BeltatoDownloadModel();
-        String str = paramAppSerialInfo.getVersionName();
-        BeltatoDownloadModel localBeltatoDownloadModel2;
-        if (DownloadRegistry.isQueued(str))
+        StoragePaths storagePaths = StoragePaths.getInstance(context);
+        BeltatoDownloadModel newModel = new BeltatoDownloadModel();
+        String url = appInfo.getVersionName();
+        BeltatoDownloadModel model;
+        if (DownloadRegistry.isQueued(url))
         {
-            localBeltatoDownloadModel2 = DownloadRegistry.getQueuedModel(str);
+            model = DownloadRegistry.getQueuedModel(url);
         }
         else
         {
-            localBeltatoDownloadModel1.setAppInfo(paramAppSerialInfo);
-            localBeltatoDownloadModel1.setDownloadedSize(0L);
-            localBeltatoDownloadModel1.setUpdate(true);
-            localBeltatoDownloadModel1.setFileSize(paramAppSerialInfo.getFileSize());
-            localBeltatoDownloadModel1.setSavePath(localStoragePaths.getApkDir() + Md5Hex.md5Hex(paramAppSerialInfo.getVersionName()) + ".apk");
-            localBeltatoDownloadModel1.setState(DownloadState.NEW);
-            localBeltatoDownloadModel1.setDownloadUrl(paramAppSerialInfo.getVersionName());
-            localBeltatoDownloadModel2 = localBeltatoDownloadModel1;
+            newModel.setAppInfo(appInfo);
+            newModel.setDownloadedSize(0L);
+            newModel.setUpdate(true);
+            newModel.setFileSize(appInfo.getFileSize());
+            newModel.setSavePath(storagePaths.getApkDir() + Md5Hex.md5Hex(appInfo.getVersionName()) + ".apk");
+            newModel.setState(DownloadState.NEW);
+            newModel.setDownloadUrl(appInfo.getVersionName());
+            model = newModel;
         }
-        return localBeltatoDownloadModel2;
+        return model;
     }
 
     /**
      * Keeps every model not DOWNLOADED or INSTALLED, failed ones included, and sorts by created
      * time; the input is left unchanged. Models loaded from the database all have created time 0.
      */
-    public static List getPendingSorted(Collection paramCollection)
+    public static List getPendingSorted(Collection models)
     {
-        ArrayList localArrayList = new ArrayList();
-        for (Object localObject : paramCollection)
+        ArrayList pending = new ArrayList();
+        for (Object item : models)
         {
-            BeltatoDownloadModel localBeltatoDownloadModel = (BeltatoDownloadModel)localObject;
-            if ((localBeltatoDownloadModel.getState() != DownloadState.DOWNLOADED) && (localBeltatoDownloadModel.getState() != DownloadState.INSTALLED))
-                localArrayList.add(localBeltatoDownloadModel);
+            BeltatoDownloadModel model = (BeltatoDownloadModel)item;
+            if ((model.getState() != DownloadState.DOWNLOADED) && (model.getState() != DownloadState.INSTALLED))
+                pending.add(model);
         }
-        Collections.sort(localArrayList, createdComparator);
-        return localArrayList;
+        Collections.sort(pending, createdComparator);
+        return pending;
     }
 }
