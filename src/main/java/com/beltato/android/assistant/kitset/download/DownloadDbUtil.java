@@ -13,130 +13,130 @@ public final class DownloadDbUtil
      * The AppInfo must be non-null. Each column here is read back into the same field by
      * cursorToModel and cursorToModelList, so edit both sides together.
      */
-    public static final ContentValues toContentValues(BeltatoDownloadModel paramBeltatoDownloadModel)
+    public static final ContentValues toContentValues(BeltatoDownloadModel model)
     {
-        AppInfo localAppInfo = paramBeltatoDownloadModel.getAppInfo();
-        ContentValues localContentValues = new ContentValues();
+        AppInfo appInfo = model.getAppInfo();
+        ContentValues values = new ContentValues();
         // The parsers keep the icon URL in AppInfo's packageName and the package name in its iconUrl,
         // so icon_url gets the icon URL and pkgname the package name; the readers put them back.
-        localContentValues.put("icon_url", localAppInfo.getPackageName());
-        localContentValues.put("download_state", Integer.valueOf(paramBeltatoDownloadModel.getState().getCode()));
+        values.put("icon_url", appInfo.getPackageName());
+        values.put("download_state", Integer.valueOf(model.getState().getCode()));
         // version_name holds the description, which the readers put back through setDescription.
-        localContentValues.put("version_name", localAppInfo.getDescription());
-        localContentValues.put("version_code", Integer.valueOf(localAppInfo.getVersionCode()));
-        localContentValues.put("label", localAppInfo.getAppName());
-        localContentValues.put("pkgname", localAppInfo.getIconUrl());
-        localContentValues.put("app_id", Integer.valueOf(localAppInfo.getAppId()));
-        localContentValues.put("download_url", paramBeltatoDownloadModel.getDownloadUrl());
-        localContentValues.put("download_state", Integer.valueOf(paramBeltatoDownloadModel.getState().getCode()));
-        localContentValues.put("d_size", Long.valueOf(paramBeltatoDownloadModel.getDownloadedSize()));
-        localContentValues.put("f_size", Long.valueOf(paramBeltatoDownloadModel.getFileSize()));
-        localContentValues.put("save_path", paramBeltatoDownloadModel.getSavePath());
-        localContentValues.put("downloaded_time", Long.valueOf(paramBeltatoDownloadModel.getDownloadedTime()));
+        values.put("version_name", appInfo.getDescription());
+        values.put("version_code", Integer.valueOf(appInfo.getVersionCode()));
+        values.put("label", appInfo.getAppName());
+        values.put("pkgname", appInfo.getIconUrl());
+        values.put("app_id", Integer.valueOf(appInfo.getAppId()));
+        values.put("download_url", model.getDownloadUrl());
+        values.put("download_state", Integer.valueOf(model.getState().getCode()));
+        values.put("d_size", Long.valueOf(model.getDownloadedSize()));
+        values.put("f_size", Long.valueOf(model.getFileSize()));
+        values.put("save_path", model.getSavePath());
+        values.put("downloaded_time", Long.valueOf(model.getDownloadedTime()));
         // Stored as 1 or 0; the readers treat only 1 as true.
-        localContentValues.put("is_update", Integer.valueOf(paramBeltatoDownloadModel.isUpdate() ? 1 : 0));
-        return localContentValues;
+        values.put("is_update", Integer.valueOf(model.isUpdate() ? 1 : 0));
+        return values;
     }
 
     /**
      * Returns an empty Vector, never null, for an empty cursor. Rows still marked DOWNLOADING are
      * turned into PAUSE here but not in cursorToModel.
      */
-    public static final Vector cursorToModelList(Cursor paramCursor)
+    public static final Vector cursorToModelList(Cursor cursor)
     {
-        int count = paramCursor.getCount();
-        Vector localVector = new Vector(count);
+        int count = cursor.getCount();
+        Vector models = new Vector(count);
         if (count != 0)
         {
             // Column indexes are looked up once and reused for every row.
-            int urlIndex = paramCursor.getColumnIndex("download_url");
-            int iconIndex = paramCursor.getColumnIndex("icon_url");
-            int appIdIndex = paramCursor.getColumnIndex("app_id");
-            int packageIndex = paramCursor.getColumnIndex("pkgname");
-            int fileSizeIndex = paramCursor.getColumnIndex("f_size");
-            int labelIndex = paramCursor.getColumnIndex("label");
-            int versionCodeIndex = paramCursor.getColumnIndex("version_code");
-            int versionNameIndex = paramCursor.getColumnIndex("version_name");
-            int downloadedSizeIndex = paramCursor.getColumnIndex("d_size");
-            int savePathIndex = paramCursor.getColumnIndex("save_path");
-            int stateIndex = paramCursor.getColumnIndex("download_state");
-            int downloadedTimeIndex = paramCursor.getColumnIndex("downloaded_time");
-            int updateIndex = paramCursor.getColumnIndex("is_update");
+            int urlIndex = cursor.getColumnIndex("download_url");
+            int iconIndex = cursor.getColumnIndex("icon_url");
+            int appIdIndex = cursor.getColumnIndex("app_id");
+            int packageIndex = cursor.getColumnIndex("pkgname");
+            int fileSizeIndex = cursor.getColumnIndex("f_size");
+            int labelIndex = cursor.getColumnIndex("label");
+            int versionCodeIndex = cursor.getColumnIndex("version_code");
+            int versionNameIndex = cursor.getColumnIndex("version_name");
+            int downloadedSizeIndex = cursor.getColumnIndex("d_size");
+            int savePathIndex = cursor.getColumnIndex("save_path");
+            int stateIndex = cursor.getColumnIndex("download_state");
+            int downloadedTimeIndex = cursor.getColumnIndex("downloaded_time");
+            int updateIndex = cursor.getColumnIndex("is_update");
             for (int position = 0; position < count; position++)
             {
-                paramCursor.moveToPosition(position);
-                AppInfo localAppInfo = new AppInfo();
+                cursor.moveToPosition(position);
+                AppInfo appInfo = new AppInfo();
                 // versionName is filled from download_url, matching DownloadModelUtil, which uses
                 // versionName as the download URL.
-                localAppInfo.setVersionName(paramCursor.getString(urlIndex));
-                localAppInfo.setPackageName(paramCursor.getString(iconIndex));
-                localAppInfo.setAppId(paramCursor.getInt(appIdIndex));
-                localAppInfo.setIconUrl(paramCursor.getString(packageIndex));
-                localAppInfo.setFileSize(paramCursor.getLong(fileSizeIndex));
-                localAppInfo.setAppName(paramCursor.getString(labelIndex));
-                localAppInfo.setVersionCode(paramCursor.getInt(versionCodeIndex));
-                localAppInfo.setDescription(paramCursor.getString(versionNameIndex));
-                BeltatoDownloadModel localBeltatoDownloadModel = new BeltatoDownloadModel();
-                localBeltatoDownloadModel.setDownloadedSize(paramCursor.getLong(downloadedSizeIndex));
-                localBeltatoDownloadModel.setFileSize(paramCursor.getLong(fileSizeIndex));
-                localBeltatoDownloadModel.setSavePath(paramCursor.getString(savePathIndex));
-                int stateCode = paramCursor.getInt(stateIndex);
+                appInfo.setVersionName(cursor.getString(urlIndex));
+                appInfo.setPackageName(cursor.getString(iconIndex));
+                appInfo.setAppId(cursor.getInt(appIdIndex));
+                appInfo.setIconUrl(cursor.getString(packageIndex));
+                appInfo.setFileSize(cursor.getLong(fileSizeIndex));
+                appInfo.setAppName(cursor.getString(labelIndex));
+                appInfo.setVersionCode(cursor.getInt(versionCodeIndex));
+                appInfo.setDescription(cursor.getString(versionNameIndex));
+                BeltatoDownloadModel model = new BeltatoDownloadModel();
+                model.setDownloadedSize(cursor.getLong(downloadedSizeIndex));
+                model.setFileSize(cursor.getLong(fileSizeIndex));
+                model.setSavePath(cursor.getString(savePathIndex));
+                int stateCode = cursor.getInt(stateIndex);
                 // A download still marked as running when it was stored comes back paused.
                 if (stateCode == DownloadState.DOWNLOADING.getCode())
-                    localBeltatoDownloadModel.setState(DownloadState.PAUSE);
+                    model.setState(DownloadState.PAUSE);
                 else
-                    localBeltatoDownloadModel.setState(DownloadState.fromCode(stateCode));
-                localBeltatoDownloadModel.setAppInfo(localAppInfo);
-                localBeltatoDownloadModel.setDownloadUrl(paramCursor.getString(urlIndex));
-                localBeltatoDownloadModel.setDownloadedTime(paramCursor.getLong(downloadedTimeIndex));
-                localBeltatoDownloadModel.setUpdate(paramCursor.getInt(updateIndex) == 1);
-                localVector.add(localBeltatoDownloadModel);
+                    model.setState(DownloadState.fromCode(stateCode));
+                model.setAppInfo(appInfo);
+                model.setDownloadUrl(cursor.getString(urlIndex));
+                model.setDownloadedTime(cursor.getLong(downloadedTimeIndex));
+                model.setUpdate(cursor.getInt(updateIndex) == 1);
+                models.add(model);
             }
         }
-        return localVector;
+        return models;
     }
 
     /**
      * Reads only the first row and returns null when the cursor is empty. The caller keeps
      * ownership of the cursor and must close it.
      */
-    public static final BeltatoDownloadModel cursorToModel(Cursor paramCursor)
+    public static final BeltatoDownloadModel cursorToModel(Cursor cursor)
     {
-        if (!paramCursor.moveToFirst())
+        if (!cursor.moveToFirst())
             return null;
-        int urlIndex = paramCursor.getColumnIndex("download_url");
-        int iconIndex = paramCursor.getColumnIndex("icon_url");
-        int appIdIndex = paramCursor.getColumnIndex("app_id");
-        int packageIndex = paramCursor.getColumnIndex("pkgname");
-        int fileSizeIndex = paramCursor.getColumnIndex("f_size");
-        int labelIndex = paramCursor.getColumnIndex("label");
-        int versionCodeIndex = paramCursor.getColumnIndex("version_code");
-        int versionNameIndex = paramCursor.getColumnIndex("version_name");
-        int downloadedSizeIndex = paramCursor.getColumnIndex("d_size");
-        int savePathIndex = paramCursor.getColumnIndex("save_path");
-        int stateIndex = paramCursor.getColumnIndex("download_state");
-        int downloadedTimeIndex = paramCursor.getColumnIndex("downloaded_time");
-        int updateIndex = paramCursor.getColumnIndex("is_update");
-        AppInfo localAppInfo = new AppInfo();
-        localAppInfo.setVersionName(paramCursor.getString(urlIndex));
-        localAppInfo.setPackageName(paramCursor.getString(iconIndex));
-        localAppInfo.setAppId(paramCursor.getInt(appIdIndex));
-        localAppInfo.setIconUrl(paramCursor.getString(packageIndex));
-        localAppInfo.setFileSize(paramCursor.getLong(fileSizeIndex));
-        localAppInfo.setAppName(paramCursor.getString(labelIndex));
-        localAppInfo.setVersionCode(paramCursor.getInt(versionCodeIndex));
-        localAppInfo.setDescription(paramCursor.getString(versionNameIndex));
-        BeltatoDownloadModel localBeltatoDownloadModel = new BeltatoDownloadModel();
-        localBeltatoDownloadModel.setDownloadedSize(paramCursor.getLong(downloadedSizeIndex));
-        localBeltatoDownloadModel.setFileSize(paramCursor.getLong(fileSizeIndex));
-        localBeltatoDownloadModel.setSavePath(paramCursor.getString(savePathIndex));
+        int urlIndex = cursor.getColumnIndex("download_url");
+        int iconIndex = cursor.getColumnIndex("icon_url");
+        int appIdIndex = cursor.getColumnIndex("app_id");
+        int packageIndex = cursor.getColumnIndex("pkgname");
+        int fileSizeIndex = cursor.getColumnIndex("f_size");
+        int labelIndex = cursor.getColumnIndex("label");
+        int versionCodeIndex = cursor.getColumnIndex("version_code");
+        int versionNameIndex = cursor.getColumnIndex("version_name");
+        int downloadedSizeIndex = cursor.getColumnIndex("d_size");
+        int savePathIndex = cursor.getColumnIndex("save_path");
+        int stateIndex = cursor.getColumnIndex("download_state");
+        int downloadedTimeIndex = cursor.getColumnIndex("downloaded_time");
+        int updateIndex = cursor.getColumnIndex("is_update");
+        AppInfo appInfo = new AppInfo();
+        appInfo.setVersionName(cursor.getString(urlIndex));
+        appInfo.setPackageName(cursor.getString(iconIndex));
+        appInfo.setAppId(cursor.getInt(appIdIndex));
+        appInfo.setIconUrl(cursor.getString(packageIndex));
+        appInfo.setFileSize(cursor.getLong(fileSizeIndex));
+        appInfo.setAppName(cursor.getString(labelIndex));
+        appInfo.setVersionCode(cursor.getInt(versionCodeIndex));
+        appInfo.setDescription(cursor.getString(versionNameIndex));
+        BeltatoDownloadModel model = new BeltatoDownloadModel();
+        model.setDownloadedSize(cursor.getLong(downloadedSizeIndex));
+        model.setFileSize(cursor.getLong(fileSizeIndex));
+        model.setSavePath(cursor.getString(savePathIndex));
         // Unlike cursorToModelList, a stored DOWNLOADING state is kept as is.
-        localBeltatoDownloadModel.setState(DownloadState.fromCode(paramCursor.getInt(stateIndex)));
-        localBeltatoDownloadModel.setAppInfo(localAppInfo);
-        localBeltatoDownloadModel.setDownloadUrl(paramCursor.getString(urlIndex));
-        localBeltatoDownloadModel.setDownloadedTime(paramCursor.getLong(downloadedTimeIndex));
-        localBeltatoDownloadModel.setUpdate(paramCursor.getInt(updateIndex) == 1);
-        return localBeltatoDownloadModel;
+        model.setState(DownloadState.fromCode(cursor.getInt(stateIndex)));
+        model.setAppInfo(appInfo);
+        model.setDownloadUrl(cursor.getString(urlIndex));
+        model.setDownloadedTime(cursor.getLong(downloadedTimeIndex));
+        model.setUpdate(cursor.getInt(updateIndex) == 1);
+        return model;
     }
 
     /**
@@ -144,26 +144,26 @@ public final class DownloadDbUtil
      */
     public static final String getCreateTableSql()
     {
-        StringBuffer localStringBuffer = new StringBuffer();
+        StringBuffer sql = new StringBuffer();
         // IF NOT EXISTS leaves an existing table untouched, so added columns never reach devices
         // that already have it.
-        localStringBuffer.append("CREATE TABLE IF NOT EXISTS t_app_download(");
-        localStringBuffer.append("_id INTEGER PRIMARY KEY,");
-        localStringBuffer.append("label NVARCHAR,");
-        localStringBuffer.append("pkgname VARCHAR,");
-        localStringBuffer.append("d_size LONG,");
-        localStringBuffer.append("f_size LONG,");
-        localStringBuffer.append("icon_url VARCHAR,");
-        localStringBuffer.append("download_state INTEGER,");
-        localStringBuffer.append("download_url VARCHAR,");
-        localStringBuffer.append("version_name VARCHAR,");
-        localStringBuffer.append("version_code INTEGER,");
-        localStringBuffer.append("save_path NVARCHAR,");
-        localStringBuffer.append("downloaded_time LONG,");
-        localStringBuffer.append("is_update INTEGER,");
-        localStringBuffer.append("app_id VARCHAR)");
-        localStringBuffer.trimToSize();
-        return localStringBuffer.toString();
+        sql.append("CREATE TABLE IF NOT EXISTS t_app_download(");
+        sql.append("_id INTEGER PRIMARY KEY,");
+        sql.append("label NVARCHAR,");
+        sql.append("pkgname VARCHAR,");
+        sql.append("d_size LONG,");
+        sql.append("f_size LONG,");
+        sql.append("icon_url VARCHAR,");
+        sql.append("download_state INTEGER,");
+        sql.append("download_url VARCHAR,");
+        sql.append("version_name VARCHAR,");
+        sql.append("version_code INTEGER,");
+        sql.append("save_path NVARCHAR,");
+        sql.append("downloaded_time LONG,");
+        sql.append("is_update INTEGER,");
+        sql.append("app_id VARCHAR)");
+        sql.trimToSize();
+        return sql.toString();
     }
 
     public static final String getSelectAllSql()
@@ -171,18 +171,18 @@ public final class DownloadDbUtil
         return "SELECT * FROM t_app_download";
     }
 
-    public static final String getSelectByPackageSql(String paramString)
+    public static final String getSelectByPackageSql(String packageName)
     {
         // Quotes are doubled so the value stays a single SQL string literal.
-        return "SELECT * FROM t_app_download where pkgname == '" + String.valueOf(paramString).replace("'", "''") + "'";
+        return "SELECT * FROM t_app_download where pkgname == '" + String.valueOf(packageName).replace("'", "''") + "'";
     }
 
     /**
      * Quotes are doubled as in getSelectByPackageSql, e.g. it's becomes 'it''s'. String.valueOf
      * turns a null argument into the text null, which is then matched literally.
      */
-    public static final String getSelectByUrlSql(String paramString)
+    public static final String getSelectByUrlSql(String url)
     {
-        return "SELECT * FROM t_app_download where download_url == '" + String.valueOf(paramString).replace("'", "''") + "'";
+        return "SELECT * FROM t_app_download where download_url == '" + String.valueOf(url).replace("'", "''") + "'";
     }
 }
