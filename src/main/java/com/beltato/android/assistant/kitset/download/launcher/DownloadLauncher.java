@@ -13,10 +13,10 @@ import com.beltato.android.assistant.kitset.download.service.BeltatoDownloadServ
 public class DownloadLauncher {
 
 
-	public static final void startDownload(Context context, BeltatoDownloadModel aDownloadModel, String action) {
+	public static final void startDownload(Context context, BeltatoDownloadModel downloadModel, String action) {
 		// BeltatoDownloadService must read the same keys, "download_model" and "download_action".
 		Intent intent = new Intent(context, BeltatoDownloadService.class);
-		intent.putExtra("download_model", aDownloadModel);
+		intent.putExtra("download_model", downloadModel);
 		intent.putExtra("download_action", action);
 		context.startService(intent);
 	}

@@ -441,9 +441,9 @@ public abstract class  DownloadThread extends Thread {
 		filePath = apkFile.getAbsolutePath();
 	}
 	
-	private HttpURLConnection openConnection(String verUrl) throws IOException
+	private HttpURLConnection openConnection(String downloadUrl) throws IOException
 	{
-		URL url = new URL(UrlEncoder.encodeUrl(verUrl));
+		URL url = new URL(UrlEncoder.encodeUrl(downloadUrl));
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setRequestMethod("GET");
 		conn.setDoInput(true);
