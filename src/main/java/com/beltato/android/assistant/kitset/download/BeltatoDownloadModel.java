@@ -15,7 +15,7 @@ public class BeltatoDownloadModel
     public static final Parcelable.Creator CREATOR = new DownloadModelCreator();
     private AppInfo appInfo;
     /**
-     * createdTime and updatedTime travel only through the Parcel; DownloadDbUtil neither stores
+     * createdTime and downloadSpeed travel only through the Parcel; DownloadDbUtil neither stores
      * nor reads them, so models loaded from the database have 0.
      */
     private long createdTime;
@@ -25,7 +25,7 @@ public class BeltatoDownloadModel
     private long fileSize;
     private String savePath;
     private DownloadState state = DownloadState.NEW;
-    private long updatedTime;
+    private long downloadSpeed;
     private boolean update = false;
 
     public BeltatoDownloadModel()
@@ -36,21 +36,21 @@ public class BeltatoDownloadModel
      * Must read fields in exactly the order writeToParcel writes them; any change has to be made
      * in both places.
      */
-    public BeltatoDownloadModel(Parcel paramParcel)
+    public BeltatoDownloadModel(Parcel parcel)
     {
-        setDownloadUrl(paramParcel.readString());
-        setSavePath(paramParcel.readString());
-        setFileSize(paramParcel.readLong());
-        setDownloadedSize(paramParcel.readLong());
-        setState(DownloadState.fromCode(paramParcel.readInt()));
-        setAppInfo((AppInfo)paramParcel.readValue(AppInfo.class.getClassLoader()));
-        setUpdatedTime(paramParcel.readLong());
-        setCreatedTime(paramParcel.readLong());
+        setDownloadUrl(parcel.readString());
+        setSavePath(parcel.readString());
+        setFileSize(parcel.readLong());
+        setDownloadedSize(parcel.readLong());
+        setState(DownloadState.fromCode(parcel.readInt()));
+        setAppInfo((AppInfo)parcel.readValue(AppInfo.class.getClassLoader()));
+        setDownloadSpeed(parcel.readLong());
+        setCreatedTime(parcel.readLong());
         // readBooleanArray needs an array of the written length, which is one.
-        boolean[] arrayOfBoolean = new boolean[1];
-        paramParcel.readBooleanArray(arrayOfBoolean);
-        setUpdate(arrayOfBoolean[0]);
-        setDownloadedTime(paramParcel.readLong());
+        boolean[] updateArray = new boolean[1];
+        parcel.readBooleanArray(updateArray);
+        setUpdate(updateArray[0]);
+        setDownloadedTime(parcel.readLong());
     }
 
     public long getCreatedTime()
@@ -113,9 +113,9 @@ public class BeltatoDownloadModel
         return this.fileSize;
     }
 
-    public void setUpdatedTime(long updatedTime)
+    public void setDownloadSpeed(long downloadSpeed)
     {
-        this.updatedTime = updatedTime;
+        this.downloadSpeed = downloadSpeed;
     }
 
     public long getDownloadedSize()
@@ -138,9 +138,9 @@ public class BeltatoDownloadModel
         return this.appInfo;
     }
 
-    public long getUpdatedTime()
+    public long getDownloadSpeed()
     {
-        return this.updatedTime;
+        return this.downloadSpeed;
     }
 
     public boolean isUpdate()
@@ -161,29 +161,29 @@ public class BeltatoDownloadModel
     /**
      * Equality compares downloadUrl only; the other model's URL must be non-null.
      */
-    public boolean equals(Object paramObject)
+    public boolean equals(Object other)
     {
-        if ((paramObject != null) && ((paramObject instanceof BeltatoDownloadModel)))
-            return ((BeltatoDownloadModel)paramObject).getDownloadUrl().equals(getDownloadUrl());
+        if ((other != null) && ((other instanceof BeltatoDownloadModel)))
+            return ((BeltatoDownloadModel)other).getDownloadUrl().equals(getDownloadUrl());
         return false;
     }
 
-    public void writeToParcel(Parcel paramParcel, int paramInt)
+    public void writeToParcel(Parcel parcel, int flags)
     {
-        paramParcel.writeString(this.downloadUrl);
-        paramParcel.writeString(this.savePath);
-        paramParcel.writeLong(this.fileSize);
-        paramParcel.writeLong(this.downloadedSize);
+        parcel.writeString(this.downloadUrl);
+        parcel.writeString(this.savePath);
+        parcel.writeLong(this.fileSize);
+        parcel.writeLong(this.downloadedSize);
         // State is written as its numeric code and restored with DownloadState.fromCode.
-        paramParcel.writeInt(this.state.getCode());
-        paramParcel.writeValue(this.appInfo);
-        paramParcel.writeLong(this.updatedTime);
-        paramParcel.writeLong(this.createdTime);
+        parcel.writeInt(this.state.getCode());
+        parcel.writeValue(this.appInfo);
+        parcel.writeLong(this.downloadSpeed);
+        parcel.writeLong(this.createdTime);
         // Written as a one-element array to match the constructor's readBooleanArray.
-        paramParcel.writeBooleanArray(new boolean[]
+        parcel.writeBooleanArray(new boolean[]
                 {
                         this.update
                 });
-        paramParcel.writeLong(this.downloadedTime);
+        parcel.writeLong(this.downloadedTime);
     }
 }

@@ -91,7 +91,7 @@ public class PkgManageActivity extends BaseActivity implements View.OnClickListe
 			FileUtils.deleteFile(info.getPath());
 			packages.remove(info);
 			BeltatoDownloadModel downloadModel = downloadManager
-					.queryByUrl(info.getPackageName());
+					.queryByPackage(info.getPackageName());
 			if (downloadModel != null) {
 				DownloadLauncher.startDownload(this, downloadModel,
 						"download_cancel");

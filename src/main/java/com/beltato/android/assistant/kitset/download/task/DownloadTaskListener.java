@@ -73,7 +73,7 @@ public class DownloadTaskListener extends DownloadThread {
 					DownloadBroadcasts.sendInvalidateBroadcast(context, model);
 					
 					// 更新数据库
-					downloadManager.update2(model);
+					downloadManager.update(model);
 					
 					break;
 				case 2: // 取消
@@ -83,7 +83,7 @@ public class DownloadTaskListener extends DownloadThread {
 					// 更新下载内容记录
 					DownloadBroadcasts.sendInvalidateBroadcast(context, model);
 					
-					downloadManager.delete2(model);
+					downloadManager.delete(model);
 					
 					// 从队列中移除
 					Intent intent = new Intent("com.beltato.android.assistant.kitset.download.service.BeltatoDownloadService.download_stack_changed");
@@ -103,13 +103,13 @@ public class DownloadTaskListener extends DownloadThread {
 
 	
 	@Override
-	protected void onStart(String url, long mtotalLength) {
+	protected void onStart(String url, long totalLength) {
 		
 		DebugLog.info(TAG, "onDownloadStart");
 	}
 
 	@Override
-	protected void onProgress(String url, long mtotalLength,
+	protected void onProgress(String url, long totalLength,
 			long downLoadLength, int progress) {
 
 		DebugLog.info(TAG, "onDownloadWorking");
@@ -119,7 +119,7 @@ public class DownloadTaskListener extends DownloadThread {
 		if ( model != null ) {
 			
 			// 更新数据库
-			downloadManager.update2(model);
+			downloadManager.update(model);
 			
 			if ( lastDownloaded == 0 ) {
 				
@@ -127,16 +127,16 @@ public class DownloadTaskListener extends DownloadThread {
 				lastTime = System.currentTimeMillis();
 			} else {
 				
-				long update = System.currentTimeMillis();
+				long now = System.currentTimeMillis();
 				long downSpeed = (long) ((downLoadLength - lastDownloaded) / 
-						((update - lastTime) * 1.0f / 1000));
-				model.setUpdatedTime(downSpeed);
+						((now - lastTime) * 1.0f / 1000));
+				model.setDownloadSpeed(downSpeed);
 				lastDownloaded = downLoadLength;
-				lastTime = update;
+				lastTime = now;
 			}
 			
 			model.setDownloadedSize(downLoadLength);
-			model.setFileSize(mtotalLength);
+			model.setFileSize(totalLength);
 			model.setState(DownloadState.DOWNLOADING);
 			
 			// 更新下载内容记录
@@ -161,19 +161,19 @@ public class DownloadTaskListener extends DownloadThread {
 			DownloadBroadcasts.sendInvalidateBroadcast(context, model);
 			
 			// 更新数据库
-			downloadManager.update2(model);
+			downloadManager.update(model);
 			
 			// 在下载中队列移除
 			DownloadRegistry.removeTask(url);
 			
 			if ( settings.isInstallAfterDownload() ) {
 				
-				Intent intent2 = new Intent("com.zalrezo.kaopumobile.lib.download.DownloadConstant.broadcast_action_invalidate");
+				Intent installingIntent = new Intent("com.zalrezo.kaopumobile.lib.download.DownloadConstant.broadcast_action_invalidate");
 				model.setState(DownloadState.INSTALLING);
-				intent2.putExtra("download_data", model);
+				installingIntent.putExtra("download_data", model);
 				
 				// 通知到下载界面
-				context.sendBroadcast(intent2);
+				context.sendBroadcast(installingIntent);
 				 
 				boolean result = PackageUtils.installSilently(new File(model.getSavePath()));
 				
@@ -184,7 +184,7 @@ public class DownloadTaskListener extends DownloadThread {
 				
 				} else {
 					model.setState(DownloadState.INSTALL_FAILED);
-					downloadManager.update2(model);
+					downloadManager.update(model);
 				}
 				intent.putExtra("download_data", model);
 				context.sendBroadcast(intent);
@@ -214,15 +214,15 @@ public class DownloadTaskListener extends DownloadThread {
 			// 更新下载内容记录
 			DownloadBroadcasts.sendInvalidateBroadcast(context, model);
 			
-			downloadManager.update2(model);
+			downloadManager.update(model);
 			
 			if ( downloadManager.existsByUrl(url) ) {
 				
-				downloadManager.update2(model);
+				downloadManager.update(model);
 				
 			} else {
 				
-				downloadManager.insert2(model);
+				downloadManager.insert(model);
 			}
 		}
 	}
@@ -241,7 +241,7 @@ public class DownloadTaskListener extends DownloadThread {
 			// 更新下载内容记录
 			DownloadBroadcasts.sendInvalidateBroadcast(context, model);
 			
-			downloadManager.update2(model);
+			downloadManager.update(model);
 		}
 	}
 
@@ -259,7 +259,7 @@ public class DownloadTaskListener extends DownloadThread {
 			// 更新下载内容记录
 			DownloadBroadcasts.sendInvalidateBroadcast(context, model);
 			
-			downloadManager.update2(model);
+			downloadManager.update(model);
 		}
 	}
 
@@ -281,7 +281,7 @@ public class DownloadTaskListener extends DownloadThread {
 			DownloadBroadcasts.sendInvalidateBroadcast(context, model);
 			
 			// 更新数据库
-			downloadManager.update2(model);
+			downloadManager.update(model);
 			
 			cleanFiles();
 			
@@ -308,9 +308,9 @@ public class DownloadTaskListener extends DownloadThread {
 		if (settings.isDeleteApkAfterInstall()) {
 			FileUtils.deleteFile(model.getSavePath());
 			DownloadRegistry.removeTask(model.getDownloadUrl());
-			downloadManager.delete2(model);
+			downloadManager.delete(model);
 		} else {
-			downloadManager.update2(model);
+			downloadManager.update(model);
 		}
 		
 		// 从队列中移除

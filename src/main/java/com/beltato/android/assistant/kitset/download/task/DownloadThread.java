@@ -71,9 +71,9 @@ public abstract class  DownloadThread extends Thread {
 	
 	protected abstract void onPreStart(final String url);
 
-	protected abstract void onStart(final String url, final long mtotalLength);
+	protected abstract void onStart(final String url, final long totalLength);
 
-	protected abstract void onProgress(final String url, long mtotalLength,
+	protected abstract void onProgress(final String url, long totalLength,
 			final long downLoadLength, final int progress);
 
 	protected abstract void onCompleted(final String url,
@@ -235,7 +235,7 @@ public abstract class  DownloadThread extends Thread {
 
 				// 尝试打开HttpURLConnection
 
-				connection = openConnection2(url);
+				connection = openConnection(url);
 				connection.setRequestProperty("Range", "bytes=" + offset + "-");
 				connection.connect();
 				// 尝试获取文件总长度
@@ -441,9 +441,9 @@ public abstract class  DownloadThread extends Thread {
 		filePath = apkFile.getAbsolutePath();
 	}
 	
-	private HttpURLConnection openConnection2(String verUrl) throws IOException
+	private HttpURLConnection openConnection(String downloadUrl) throws IOException
 	{
-		URL url = new URL(UrlEncoder.encodeUrl(verUrl));
+		URL url = new URL(UrlEncoder.encodeUrl(downloadUrl));
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setRequestMethod("GET");
 		conn.setDoInput(true);
