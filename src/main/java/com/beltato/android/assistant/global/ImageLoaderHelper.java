@@ -17,27 +17,27 @@ import java.io.IOException;
  * and changes.
  */
 public class ImageLoaderHelper {
-    private BitmapCacheConfig imageLoader;
+    private BitmapCacheConfig cacheConfig;
 
     private BitmapDisplayOptions displayOptions;
 
-    private BitmapDisplay bitmapPool;
+    private BitmapDisplay bitmapDisplay;
 
     private BitmapCache bitmapCache;
 
     private Context context;
 
     /**
-     * The order matters: the loader must exist before it is handed to bitmapPool and before
+     * The order matters: the cache config must exist before it is handed to bitmapDisplay and before
      * bitmapCache is taken from it.
      */
     private ImageLoaderHelper(Context context) {
         this.context = context;
-        this.imageLoader = createImageLoader(context);
+        this.cacheConfig = createCacheConfig(context);
         this.displayOptions = createDisplayOptions(context);
-        this.bitmapPool = new BitmapDisplay(context);
-        this.bitmapPool.setCacheConfig(imageLoader);
-        this.bitmapCache = imageLoader.getBitmapCache();
+        this.bitmapDisplay = new BitmapDisplay(context);
+        this.bitmapDisplay.setCacheConfig(cacheConfig);
+        this.bitmapCache = cacheConfig.getBitmapCache();
     }
 
     private static ImageLoaderHelper instance;
@@ -53,17 +53,17 @@ public class ImageLoaderHelper {
         return instance;
     }
 
-    private BitmapCacheConfig createImageLoader(Context context) {
+    private BitmapCacheConfig createCacheConfig(Context context) {
         // Also creates StoragePaths if needed, which makes sure the icon directory exists before
         // the loader is built on it.
         StoragePaths paths = StoragePaths.getInstance(context);
 
-        BitmapCacheConfig imageLoader = new BitmapCacheConfig(context, paths.getIconDir());
-        imageLoader.setMemoryCacheEnabled(true);
-        imageLoader.setDiskCacheEnabled(true);
-        imageLoader.setMemoryCacheShare(0.3f);
+        BitmapCacheConfig cacheConfig = new BitmapCacheConfig(context, paths.getIconDir());
+        cacheConfig.setMemoryCacheEnabled(true);
+        cacheConfig.setDiskCacheEnabled(true);
+        cacheConfig.setMemoryCacheShare(0.3f);
 
-        return imageLoader;
+        return cacheConfig;
     }
 
     private BitmapDisplayOptions createDisplayOptions(Context context) {
@@ -104,7 +104,7 @@ public class ImageLoaderHelper {
             displayOptions.setFailedDrawable(context.getResources().getDrawable(R.drawable.common_icon_image_loading));
         }
 
-        bitmapPool.display(target, imageUrl, displayOptions);
+        bitmapDisplay.display(target, imageUrl, displayOptions);
     }
 
     /**

@@ -202,7 +202,7 @@ public class AppCategoryAcivity extends LoadstateActivity {
 		allSingleGameTv.setOnClickListener(allSingleGameClick);
 		allNetGameTv.setOnClickListener(allNetGameClick);
 		allSoftAppTv.setOnClickListener(allSoftAppClick);
-		// initRequest must come before loadData, because loadAppTypes uses httpClient and
+		// initRequest must come before canScroll(), whose loadAppTypes uses httpClient and
 		// appTypeCallback, which stay null until then. The grids and layouts are looked up before
 		// loading starts.
 		initRequest();
