@@ -13,29 +13,9 @@ public class AppDetail  implements Serializable{
     private int appId;
 
     /**
-     * TODO 应用名称
+     * TODO 应用版本名称
      */
-    private String name;
-
-    /**
-     * TODO 应用版本号
-     */
-    private String version;
-
-    /**
-     * TODO 应用大小
-     */
-    private String size;
-
-    /**
-     * TODO 应用分类
-     */
-    private String category;
-
-    /**
-     * TODO 应用包名
-     */
-    private String packageName;
+    private String versionName;
 
     /**
      * TODO 应用正装小图标
@@ -43,19 +23,39 @@ public class AppDetail  implements Serializable{
     private String iconUrl;
 
     /**
+     * TODO 应用大小
+     */
+    private String size;
+
+    /**
+     * TODO 应用名称
+     */
+    private String name;
+
+    /**
+     * TODO 推荐理由
+     */
+    private String recommendReason;
+
+    /**
      * TODO 应用下载地址
      */
     private String downloadUrl;
 
     /**
-     * TODO 应用描述
+     * TODO 应用包名
      */
-    private String description;
+    private String packageName;
 
     /**
-     * TODO 作者信息
+     * TODO 应用版本号
      */
-    private String author;
+    private String versionCode;
+
+    /**
+     * TODO 评论数
+     */
+    private String reviewCount;
 
 
     /**
@@ -69,23 +69,23 @@ public class AppDetail  implements Serializable{
         this.appId = appId;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
     }
 
     /**
-     * version is kept as text; nothing in this class parses or compares it.
+     * iconUrl is kept as text; nothing in this class parses or compares it.
      */
-    public String getVersion() {
-        return version;
+    public String getIconUrl() {
+        return iconUrl;
     }
 
-    public void setVersion(String version) {
-        this.version = version;
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
-    public String getCategory() {
-        return category;
+    public String getName() {
+        return name;
     }
 
     /**
@@ -95,34 +95,34 @@ public class AppDetail  implements Serializable{
         this.size = size;
     }
 
-    public String getPackageName() {
-        return packageName;
-    }
-
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
+    public String getRecommendReason() {
+        return recommendReason;
     }
 
     public void setDownloadUrl(String downloadUrl) {
         this.downloadUrl = downloadUrl;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setVersionCode(String versionCode) {
+        this.versionCode = versionCode;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setReviewCount(String reviewCount) {
+        this.reviewCount = reviewCount;
     }
 
     /**
-     * packageName has both a setter and a getter.
+     * recommendReason has both a setter and a getter.
      */
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
+    public void setRecommendReason(String recommendReason) {
+        this.recommendReason = recommendReason;
     }
 }

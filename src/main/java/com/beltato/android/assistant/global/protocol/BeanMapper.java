@@ -54,15 +54,15 @@ public final class BeanMapper {
     }
 
     public static final void fillAppDetailBean(AppDetail detail, JSONObject json) {
-        detail.setCategory(json.optString("appname"));
-        detail.setVersion(json.optString("apppicurl"));
+        detail.setName(json.optString("appname"));
+        detail.setIconUrl(json.optString("apppicurl"));
         detail.setSize(json.optString("appsize"));
-        detail.setDescription(json.optString("appvercode"));
-        detail.setName(json.optString("appvername"));
-        detail.setAuthor(json.optString("commentnum"));
-        detail.setIconUrl(json.optString("downloadurl"));
-        detail.setDownloadUrl(json.optString("package"));
-        detail.setPackageName(json.optString("commendreason"));
+        detail.setVersionCode(json.optString("appvercode"));
+        detail.setVersionName(json.optString("appvername"));
+        detail.setReviewCount(json.optString("commentnum"));
+        detail.setDownloadUrl(json.optString("downloadurl"));
+        detail.setPackageName(json.optString("package"));
+        detail.setRecommendReason(json.optString("commendreason"));
         detail.setAppId(json.optInt("appid"));
     }
 }

@@ -48,14 +48,14 @@ class ScriptAdapter extends BaseListAdapter {
 		}
 		final AppDetail currentItem = (AppDetail) getItem(position);
 		if (currentItem != null) {
-			holder.icon.setImageUrl(currentItem.getVersion());
-			holder.nameView.setText(currentItem.getCategory());
-			// A package name that is null, or the literal text "null", hides the info line.
+			holder.icon.setImageUrl(currentItem.getIconUrl());
+			holder.nameView.setText(currentItem.getName());
+			// A recommend reason that is null, or the literal text "null", hides the info line.
 			// Recycled rows need both the VISIBLE and GONE branches set.
-			if (currentItem.getPackageName() != null
-					&& !"null".equals(currentItem.getPackageName())) {
+			if (currentItem.getRecommendReason() != null
+					&& !"null".equals(currentItem.getRecommendReason())) {
 				holder.infoView.setVisibility(View.VISIBLE);
-				holder.infoView.setText(currentItem.getPackageName());
+				holder.infoView.setText(currentItem.getRecommendReason());
 			} else {
 				holder.infoView.setVisibility(View.GONE);
 			}
