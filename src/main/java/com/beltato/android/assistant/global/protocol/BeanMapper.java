@@ -17,11 +17,11 @@ public final class BeanMapper {
     public static final void fillRecoItem(RecoSlidingItem reco, JSONObject json) {
         
         reco.setItemId(json.optInt("commendid"));
-        reco.setPosition(json.optInt("commendcontentid"));
-        reco.setTitle(json.optString("commendpicurl"));
+        reco.setContentId(json.optInt("commendcontentid"));
+        reco.setImageUrl(json.optString("commendpicurl"));
         reco.setItemType(json.optInt("commendtypeid"));
-        reco.setImageUrl(json.optString("commendtypename"));
-        reco.setSubtitle(json.optString("commendurl"));
+        reco.setTypeName(json.optString("commendtypename"));
+        reco.setLinkUrl(json.optString("commendurl"));
     }
 
     public static final void fillCommentBean(CommentItem summary, JSONObject json) {

@@ -11,47 +11,47 @@ import com.beltato.android.assistant.kitset.widget.slidingview.PageChangeListene
 public class RecoSlidingItem implements Parcelable ,PageChangeListener{
 	private int itemType;
 	private int itemId;
-	private String title;
 	private String imageUrl;
+	private String typeName;
 	/**
-	 * Subtitle is not parcelled, so it is null after unparcelling.
+	 * linkUrl is not parcelled, so it is null after unparcelling.
 	 */
-	private String subtitle;
-	private int position;
+	private String linkUrl;
+	private int contentId;
 	
 	public RecoSlidingItem(){
 	}
 	
 	/**
-	 * Reads must follow the order writeToParcel writes: itemId, itemType, position, title,
-	 * imageUrl.
+	 * Reads must follow the order writeToParcel writes: itemId, itemType, contentId, imageUrl,
+	 * typeName.
 	 */
 	public RecoSlidingItem(Parcel parcel){
 		setItemId(parcel.readInt());
 		setItemType(parcel.readInt());
-		setPosition(parcel.readInt());
-		setTitle(parcel.readString());
+		setContentId(parcel.readInt());
 		setImageUrl(parcel.readString());
+		setTypeName(parcel.readString());
+	}
+
+	public void setTypeName(String typeName) {
+		this.typeName = typeName;
+	}
+
+	public void setContentId(int contentId) {
+		this.contentId = contentId;
 	}
 
 	public void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
 	}
 
-	public void setPosition(int position) {
-		this.position = position;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
 	public void setItemType(int itemType) {
 		this.itemType = itemType;
 	}
 
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setLinkUrl(String linkUrl) {
+		this.linkUrl = linkUrl;
 	}
 
 	public void setItemId(int itemId) {
@@ -67,9 +67,9 @@ public class RecoSlidingItem implements Parcelable ,PageChangeListener{
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(itemId);
 		dest.writeInt(itemType);
-		dest.writeInt(position);
-		dest.writeString(title);
+		dest.writeInt(contentId);
 		dest.writeString(imageUrl);
+		dest.writeString(typeName);
 	}
 	/**
 	 * Android requires this exact field name to rebuild the item.
