@@ -86,11 +86,11 @@ public class AppListAdapter extends BaseAdapter {
         }
         AppInfo appInfo = (AppInfo) items.get(position);
         BeltatoDownloadModel model = DownloadModelUtil.getAppModel(context, appInfo);
-        holder.icon.setImageUrl(appInfo.getPackageName());
+        holder.icon.setImageUrl(appInfo.getIconUrl());
         holder.titleView.setText(appInfo.getAppName());
         String count = context.getString(R.string.app_detail_down_num, appInfo.getDownloadCount());
         holder.sizeView.setText(count + " | " + FormatUtil.formatSizeWithPrecision(appInfo.getFileSize(), 2));
-        int updateState = PackageUtils.getInstalledVersionState(context, appInfo.getIconUrl(), appInfo.getVersionCode());
+        int updateState = PackageUtils.getInstalledVersionState(context, appInfo.getPackageName(), appInfo.getVersionCode());
 
         if (updateState == 0) //更新
             model.setUpdate(true);

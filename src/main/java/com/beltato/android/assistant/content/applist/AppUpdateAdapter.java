@@ -72,11 +72,11 @@ class AppUpdateAdapter extends BaseAdapter {
 		AppSerialInfo appInfo = (AppSerialInfo) apps.get(position);
 		BeltatoDownloadModel downloadModel = DownloadModelUtil.getManagedModel(context, appInfo);
 		holder.downloadButton.setDownloadModel(downloadModel);
-		holder.icon.setImageUrl(appInfo.getPackageName());
+		holder.icon.setImageUrl(appInfo.getIconUrl());
 
 		String newVersionName = context.getString(R.string.app_update_new_version_name, appInfo.getDescription());
 		holder.newVersionText.setText(newVersionName);
-		AppInstalledInfo installedInfo = (AppInstalledInfo) AppContext.cache.get(appInfo.getIconUrl());
+		AppInstalledInfo installedInfo = (AppInstalledInfo) AppContext.cache.get(appInfo.getPackageName());
 		String oldVersionName = context.getString(R.string.app_update_old_version_name, installedInfo.getVersionName());
 		holder.oldVersionText.setText(oldVersionName);
 		holder.sizeText.setText(FormatUtil.formatSizeWithPrecision(appInfo.getFileSize(), 2));

@@ -31,9 +31,9 @@ import java.util.List;
 		String action = intent.getStringExtra("download_action");
 	    AppInfo appInfo = model.getAppInfo();
 	    // New models go to the top (index 0) of a section. The section depends on whether a
-	    // version name is found for getIconUrl at receive time.
+	    // version name is found for getPackageName at receive time.
 	    if(action.equals("download_downloaded")||action.equals("install_finish")){
-	    	if(PackageUtils.getInstalledVersionName(appInfo.getIconUrl(), owner.context)==null){
+	    	if(PackageUtils.getInstalledVersionName(appInfo.getPackageName(), owner.context)==null){
 	    		//下载完成的应用没有安装过,显示在“未安装”一栏
 	    		((List) owner.groupedModels.get(owner.uninstalledTitle)).add(0,model);
 	    	}else{
@@ -43,7 +43,7 @@ import java.util.List;
 	    }else if(action.equals("download_cancel")){
     	   // The section is chosen by the same install check. List.remove leaves the list
     	   // unchanged if the model isn't in it.
-    	   if(PackageUtils.getInstalledVersionName(appInfo.getIconUrl(), owner.context)==null){
+    	   if(PackageUtils.getInstalledVersionName(appInfo.getPackageName(), owner.context)==null){
 		    	((List) owner.groupedModels.get(owner.uninstalledTitle)).remove(model);
 		   }else{
     		    ((List) owner.groupedModels.get(owner.installedTitle)).remove(model);

@@ -67,7 +67,7 @@ public class DownloadedListAdapter extends SectionedBaseAdapter {
         Button action = (Button) v;
         String actionText = action.getText().toString();
         if (actionText.equals(parent.context.getString(R.string.d_launch))) {// 为打开
-            PackageUtils.launchApp(parent.context, simpleInfo.getIconUrl());
+            PackageUtils.launchApp(parent.context, simpleInfo.getPackageName());
         } else if (actionText.equals(parent.context.getString(R.string.d_update))) { // 为更新
             installOrMissingDialog(model, new File(model.getSavePath()));
         } else if (actionText.equals(parent.context.getString(R.string.d_install))) { // 为安装
@@ -193,7 +193,7 @@ public class DownloadedListAdapter extends SectionedBaseAdapter {
         // The tag carries the model to the shared listener.
         holder.operateButton.setTag(model);
         holder.operateButton.setOnClickListener(clickListener);
-        holder.icon.setImageUrl(simpleInfo.getPackageName());
+        holder.icon.setImageUrl(simpleInfo.getIconUrl());
         holder.titleView.setText(simpleInfo.getAppName());
         holder.versionView.setText(version);
 
@@ -206,7 +206,7 @@ public class DownloadedListAdapter extends SectionedBaseAdapter {
         // install. When DeviceUtil.isVersionOlder holds for the item's version and the installed
         // one, it offers an update. Otherwise it offers launch.
         String installedVersion = PackageUtils.getInstalledVersionName(
-                simpleInfo.getIconUrl(), context);
+                simpleInfo.getPackageName(), context);
         if (installedVersion == null) {//未安装
             holder.operateButton.setText(R.string.d_install);
             holder.installInfoView.setText(R.string.d_havnt_installed);

@@ -177,7 +177,7 @@ public class DownloadedView extends LoadstateLayout {
      */
 	final void loadModels() {
 		// Only INSTALLED or DOWNLOADED models are listed. Each is sorted by whether a version name
-		// is found for the value of getIconUrl, which is used as the package name.
+		// is found for the app info's getPackageName.
 		Collection queuedModels = DownloadRegistry.getQueuedModels();
 		uninstalledModels.clear();
 		installedModels.clear();
@@ -186,7 +186,7 @@ public class DownloadedView extends LoadstateLayout {
 			if (!(model.getState() == DownloadState.INSTALLED) && !(model.getState() == DownloadState.DOWNLOADED)) {
 				continue;
 			}
-			String pkgName = model.getAppInfo().getIconUrl();
+			String pkgName = model.getAppInfo().getPackageName();
 			if (PackageUtils.getInstalledVersionName(pkgName, context) == null) {
 				uninstalledModels.add(model);
 			} else {

@@ -113,7 +113,7 @@ class DownloadingListAdapter extends BaseAdapter {
         // they are given.
         BeltatoDownloadModel downloadModel = (BeltatoDownloadModel) items.get(position);
         AppInfo simpleInfo = downloadModel.getAppInfo();
-        holder.icon.setImageUrl(simpleInfo.getPackageName());
+        holder.icon.setImageUrl(simpleInfo.getIconUrl());
         holder.titleView.setText(simpleInfo.getAppName());
         holder.descView.setDownloadModel(downloadModel);
         holder.actionButton.setDownloadModel(downloadModel);

@@ -8,7 +8,7 @@ import com.beltato.android.assistant.content.appcenter.bean.AppInfo;
 import com.beltato.android.assistant.kitset.download.BeltatoDownloadModel;
 
 /**
- * Moves downloaded models between sections when packages are added or removed. getIconUrl is
+ * Moves downloaded models between sections when packages are added or removed. getPackageName is
  * matched against the broadcast's package name.
  */
 class PackageChangeReceiver extends BroadcastReceiver{
@@ -30,7 +30,7 @@ class PackageChangeReceiver extends BroadcastReceiver{
             	for(int i=0;i<owner.uninstalledModels.size();i++){
             		BeltatoDownloadModel model = (BeltatoDownloadModel)owner.uninstalledModels.get(i);
             		AppInfo info = model.getAppInfo();
-            		if (info.getIconUrl().equals(pkgName)) {
+            		if (info.getPackageName().equals(pkgName)) {
             			addedModel = (BeltatoDownloadModel)owner.uninstalledModels.get(i);
             			break;
             		}
@@ -47,7 +47,7 @@ class PackageChangeReceiver extends BroadcastReceiver{
             		for(int i=0;i<owner.installedModels.size();i++){
                 		BeltatoDownloadModel model = (BeltatoDownloadModel)owner.installedModels.get(i);
                 		AppInfo info = model.getAppInfo();
-                		if (info.getIconUrl().equals(pkgName)) {
+                		if (info.getPackageName().equals(pkgName)) {
                 			removedModel = (BeltatoDownloadModel)owner.installedModels.get(i);
                 		}
                 		// Checking inside the loop moves at most one model and stops before the

@@ -41,7 +41,7 @@ public final class BeanMapper {
         appInfo.setDownloadUrl(json.optString("apptypename"));
         appInfo.setShortDescription(json.optString("appcontent"));
         appInfo.setDownloadCount(json.optInt("downloadnum"));
-        appInfo.setPackageName(json.optString("apppicurl").trim());
+        appInfo.setIconUrl(json.optString("apppicurl").trim());
         appInfo.setAppId(json.optInt("appid"));
         appInfo.setFileSize(json.optLong("appsize"));
         appInfo.setAppName(json.optString("appname"));
@@ -49,7 +49,7 @@ public final class BeanMapper {
         appInfo.setVersionName(json.optString("downloadurl").trim());
         appInfo.setStatus(json.optInt("apptypeid"));
         appInfo.setVersionCode(json.optInt("appvercode"));
-        appInfo.setIconUrl(json.optString("package"));
+        appInfo.setPackageName(json.optString("package"));
         appInfo.setReviewCount(json.optInt("commentnum"));
     }
 

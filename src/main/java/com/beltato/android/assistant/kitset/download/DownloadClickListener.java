@@ -48,7 +48,7 @@ public class DownloadClickListener
             case INSTALLED:
             {
                 AppInfo appInfo = model.getAppInfo();
-                PackageUtils.launchApp(this.context, appInfo.getIconUrl());
+                PackageUtils.launchApp(this.context, appInfo.getPackageName());
                 return;
             }
             // A failed install reopens the saved APK, the same as DOWNLOADED.

@@ -17,15 +17,13 @@ public final class DownloadDbUtil
     {
         AppInfo appInfo = model.getAppInfo();
         ContentValues values = new ContentValues();
-        // The parsers keep the icon URL in AppInfo's packageName and the package name in its iconUrl,
-        // so icon_url gets the icon URL and pkgname the package name; the readers put them back.
-        values.put("icon_url", appInfo.getPackageName());
+        values.put("icon_url", appInfo.getIconUrl());
         values.put("download_state", Integer.valueOf(model.getState().getCode()));
         // version_name holds the description, which the readers put back through setDescription.
         values.put("version_name", appInfo.getDescription());
         values.put("version_code", Integer.valueOf(appInfo.getVersionCode()));
         values.put("label", appInfo.getAppName());
-        values.put("pkgname", appInfo.getIconUrl());
+        values.put("pkgname", appInfo.getPackageName());
         values.put("app_id", Integer.valueOf(appInfo.getAppId()));
         values.put("download_url", model.getDownloadUrl());
         values.put("download_state", Integer.valueOf(model.getState().getCode()));
@@ -69,9 +67,9 @@ public final class DownloadDbUtil
                 // versionName is filled from download_url, matching DownloadModelUtil, which uses
                 // versionName as the download URL.
                 appInfo.setVersionName(cursor.getString(urlIndex));
-                appInfo.setPackageName(cursor.getString(iconIndex));
+                appInfo.setIconUrl(cursor.getString(iconIndex));
                 appInfo.setAppId(cursor.getInt(appIdIndex));
-                appInfo.setIconUrl(cursor.getString(packageIndex));
+                appInfo.setPackageName(cursor.getString(packageIndex));
                 appInfo.setFileSize(cursor.getLong(fileSizeIndex));
                 appInfo.setAppName(cursor.getString(labelIndex));
                 appInfo.setVersionCode(cursor.getInt(versionCodeIndex));
@@ -119,9 +117,9 @@ public final class DownloadDbUtil
         int updateIndex = cursor.getColumnIndex("is_update");
         AppInfo appInfo = new AppInfo();
         appInfo.setVersionName(cursor.getString(urlIndex));
-        appInfo.setPackageName(cursor.getString(iconIndex));
+        appInfo.setIconUrl(cursor.getString(iconIndex));
         appInfo.setAppId(cursor.getInt(appIdIndex));
-        appInfo.setIconUrl(cursor.getString(packageIndex));
+        appInfo.setPackageName(cursor.getString(packageIndex));
         appInfo.setFileSize(cursor.getLong(fileSizeIndex));
         appInfo.setAppName(cursor.getString(labelIndex));
         appInfo.setVersionCode(cursor.getInt(versionCodeIndex));

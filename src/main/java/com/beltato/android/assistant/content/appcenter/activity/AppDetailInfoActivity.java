@@ -152,7 +152,7 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 	public void onLoadFinished()
 	{
 		setupTabs();
-		iconView.setImageUrl(appDetailInfo.getPackageName());
+		iconView.setImageUrl(appDetailInfo.getIconUrl());
 		titleView.setText(appDetailInfo.getAppName());
 		typeNameView.setText(appDetailInfo.getDownloadUrl());
 	}

@@ -10,10 +10,10 @@ import java.util.List;
 public class AppInfo implements Serializable {
 	private int appId;
 	private String appName;
-	private String packageName;
+	private String iconUrl;
 	private String category;
 	private String versionName;
-	private String iconUrl;
+	private String packageName;
 	private String changeLog;
 	private String description ;
 	private List screenshots;
@@ -79,8 +79,8 @@ public class AppInfo implements Serializable {
 		this.appId = appId;
 	}
 
-	public void setIconUrl(String iconUrl) {
-		this.iconUrl = iconUrl;
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
 	}
 
 	public void setReviewCount(int reviewCount) {
@@ -115,8 +115,8 @@ public class AppInfo implements Serializable {
 		this.status = status;
 	}
 
-	public void setPackageName(String packageName) {
-		this.packageName = packageName;
+	public void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
 	}
 
 	public String getCategory() {
@@ -135,8 +135,8 @@ public class AppInfo implements Serializable {
 		this.shortDescription = shortDescription;
 	}
 
-	public String getIconUrl() {
-		return iconUrl;
+	public String getPackageName() {
+		return packageName;
 	}
 
 	public void setDownloadUrl(String downloadUrl) {
@@ -159,8 +159,8 @@ public class AppInfo implements Serializable {
 		return fileSize;
 	}
 
-	public String getPackageName() {
-		return packageName;
+	public String getIconUrl() {
+		return iconUrl;
 	}
 
 	public String getVersionName() {

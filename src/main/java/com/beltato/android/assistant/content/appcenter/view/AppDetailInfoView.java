@@ -55,7 +55,7 @@ public class AppDetailInfoView extends ScrollView implements ScrollGuard, View.O
 				FormatUtil.formatDownloadCount(context, appDetailInfo.getDownloadCount()));
 
 		BeltatoDownloadModel downloadModel = DownloadModelUtil.getAppModel(context, appDetailInfo);
-		if (PackageUtils.getInstalledVersionState(context, appDetailInfo.getIconUrl(), appDetailInfo.getVersionCode()) == 0) {
+		if (PackageUtils.getInstalledVersionState(context, appDetailInfo.getPackageName(), appDetailInfo.getVersionCode()) == 0) {
 			downloadModel.setUpdate(true);
 		}
 		((DownloadButton) findViewById(R.id.activity_app_detail_info_download)).setDownloadModel(downloadModel);

@@ -66,7 +66,7 @@ public class AppMainPageContentItemBottomView extends LinearLayout {
 	 * PackageUtils marks the model as an update.
 	 */
 	public void setViewData(AppInfo appInfo) {
-		imageView.setImageUrl(appInfo.getPackageName());
+		imageView.setImageUrl(appInfo.getIconUrl());
 		nameView.setText(appInfo.getAppName());
 		String downloadCount = FormatUtil.formatDownloadCount(context,
 				appInfo.getDownloadCount());
@@ -87,7 +87,7 @@ public class AppMainPageContentItemBottomView extends LinearLayout {
 
 		// 判断应用是否升级
 		int state = PackageUtils.getInstalledVersionState(context,
-				appInfo.getIconUrl(), appInfo.getVersionCode());
+				appInfo.getPackageName(), appInfo.getVersionCode());
 		if (state == 0) {
 			model.setUpdate(true);
 		}

@@ -103,13 +103,13 @@ class AppRankAdapter extends BaseListAdapter{
         AppInfo appInfo = (AppInfo) items.get(position);
         BeltatoDownloadModel downloadModel = DownloadModelUtil.getAppModel(activityContext, appInfo);
         // 加载图标
-        holder.iconImage.setImageUrl(appInfo.getPackageName());
+        holder.iconImage.setImageUrl(appInfo.getIconUrl());
         // 绑定应用名称
         holder.titleText.setText(appInfo.getAppName());
         // 加载下载量
         String countStr = FormatUtil.formatDownloadCount(activityContext, appInfo.getDownloadCount());
         holder.subtitleText.setText(countStr + " | " + FormatUtil.formatSizeWithPrecision(appInfo.getFileSize(), 2));
-        int versionState = PackageUtils.getInstalledVersionState(context, appInfo.getIconUrl(), appInfo.getVersionCode());
+        int versionState = PackageUtils.getInstalledVersionState(context, appInfo.getPackageName(), appInfo.getVersionCode());
         if(versionState == 0) {
         	downloadModel.setUpdate(true);
         }

@@ -134,7 +134,7 @@ class HotGameBottomAdapter extends BaseListAdapter {
 		AppInfo appInfo = (AppInfo) this.items.get(position);
 		BeltatoDownloadModel downloadModel = DownloadModelUtil.getAppModel(this.activityContext, appInfo);
 		
-		holder.icon.setImageUrl(appInfo.getPackageName());
+		holder.icon.setImageUrl(appInfo.getIconUrl());
 		holder.nameText.setText(appInfo.getAppName());
 		String downloadNum = FormatUtil.formatDownloadCount(this.activityContext, appInfo.getDownloadCount());
 		String updateTime = this.activityContext.getString(R.string.app_rank_update_time, CountFormatter.formatDate(appInfo.getUpdateTime()));
@@ -156,7 +156,7 @@ class HotGameBottomAdapter extends BaseListAdapter {
 			break;
 		}
 		holder.sizeText.setText(sizeStr);
-		if(PackageUtils.getInstalledVersionState(this.context, appInfo.getIconUrl(), appInfo.getVersionCode()) == 0){
+		if(PackageUtils.getInstalledVersionState(this.context, appInfo.getPackageName(), appInfo.getVersionCode()) == 0){
 			downloadModel.setUpdate(true);
 		}
 		holder.downloadButton.setDownloadModel(downloadModel);

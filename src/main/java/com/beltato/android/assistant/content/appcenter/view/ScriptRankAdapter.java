@@ -80,7 +80,7 @@ class ScriptRankAdapter extends BaseListAdapter {
 		AppInfo appInfo = (AppInfo) this.items.get(position);
 		BeltatoDownloadModel downloadModel = DownloadModelUtil.getAppModel(this.context, appInfo);
 		
-		holder.icon.setImageUrl(appInfo.getPackageName());
+		holder.icon.setImageUrl(appInfo.getIconUrl());
 		holder.title.setText(appInfo.getAppName());
 		String downloadNum = FormatUtil.formatDownloadCount(owner.context, appInfo.getDownloadCount());
 		String updateTime = owner.context.getString(R.string.app_rank_update_time, CountFormatter.formatDate(appInfo.getUpdateTime()));
@@ -103,7 +103,7 @@ class ScriptRankAdapter extends BaseListAdapter {
 			break;
 		}
 		holder.sizeText.setText(sizeStr);
-		if(PackageUtils.getInstalledVersionState(context, appInfo.getIconUrl(), appInfo.getVersionCode()) == 0){
+		if(PackageUtils.getInstalledVersionState(context, appInfo.getPackageName(), appInfo.getVersionCode()) == 0){
 			downloadModel.setUpdate(true);
 		}
 		holder.downloadButton.setDownloadModel(downloadModel);

@@ -66,10 +66,10 @@ class AppUpdateAdapter extends BaseAdapter {
 		AppSerialInfo app = (AppSerialInfo)apps.get(position);
 		
 		holder.downloadButton.setDownloadModel(DownloadModelUtil.getManagedModel(context, app));
-		holder.icon.setImageUrl(app.getPackageName());
+		holder.icon.setImageUrl(app.getIconUrl());
 		holder.newVersionText.setText(context.getString(R.string.app_update_new_version_name, app.getDescription()));
 		
-		AppInstalledInfo installedInfo = (AppInstalledInfo)AppContext.cache.get(app.getIconUrl());
+		AppInstalledInfo installedInfo = (AppInstalledInfo)AppContext.cache.get(app.getPackageName());
 		holder.oldVersionText.setText(context.getString(R.string.app_update_old_version_name, installedInfo.getVersionName()));
 		holder.sizeText.setText(FormatUtil.formatSizeWithPrecision(app.getFileSize(), 2));
 		holder.titleText.setText(app.getAppName());

@@ -47,7 +47,7 @@ class UpdateResultCallback extends ResponseHandler {
 					// Each returned package is looked up in AppContext.cache. Its installed
 					// versionName and versionCode are copied onto the update entry.
 					AppInstalledInfo info = (AppInstalledInfo) AppContext.cache.get(as
-							.getIconUrl());
+							.getPackageName());
 					as.setVersionName(info.getVersionName());
 					as.setVersionCode(info.getVersionCode());
 				}

@@ -55,7 +55,7 @@ public class MainPageParser {
                 AppInfo appInfo = new AppInfo();
                 appInfo.setAppId(jsonObject.optInt("appid"));
                 appInfo.setAppName(jsonObject.optString("appname"));
-                appInfo.setPackageName(jsonObject.optString("apppicurl"));
+                appInfo.setIconUrl(jsonObject.optString("apppicurl"));
                 appInfo.setFileSize(jsonObject.optLong("appsize"));
                 appInfo.setVersionCode(jsonObject.optInt("appvercode"));
                 appInfo.setDescription(jsonObject.optString("appvername"));
@@ -63,7 +63,7 @@ public class MainPageParser {
                 appInfo.setCategory(jsonObject.optString("commendReason"));
                 appInfo.setDownloadCount(jsonObject.optInt("downloadnum"));
                 appInfo.setVersionName(jsonObject.optString("downloadurl"));
-                appInfo.setIconUrl(jsonObject.optString("package"));
+                appInfo.setPackageName(jsonObject.optString("package"));
                 appInfo.setUpdateTime(jsonObject.optLong("updatetime"));
                 appPage.getItems().add(appInfo);
             }

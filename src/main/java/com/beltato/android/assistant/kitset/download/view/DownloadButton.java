@@ -260,7 +260,7 @@ public class DownloadButton extends Button implements DownloadView {
 	}
 	// 同步状态
 	public void syncInstallState(BeltatoDownloadModel downloadModel) {
-	    String installedVersionName = PackageUtils.getInstalledVersionName(downloadModel.getAppInfo().getIconUrl(), getContext());
+	    String installedVersionName = PackageUtils.getInstalledVersionName(downloadModel.getAppInfo().getPackageName(), getContext());
 	    if (installedVersionName != null ) {
 	        if(!downloadModel.isUpdate()){
 	            downloadModel.setState(DownloadState.INSTALLED);

@@ -26,12 +26,12 @@ class DownloadButtonPackageReceiver extends BroadcastReceiver {
         // For a package: URI the scheme-specific part is the package name; getData() must not be
         // null.
         String appPackage = intent.getData().getSchemeSpecificPart();
-        // The package name is compared with getIconUrl() of the model's app info, so button.model
+        // The package name is compared with getPackageName() of the model's app info, so button.model
         // must already be set.
         String appStatus = intent.getAction();
 
         //任意应用的包变化都会收到此广播, 因此需要比对包名
-        if (appPackage != null && appPackage.equals(button.model.getAppInfo().getIconUrl())) {
+        if (appPackage != null && appPackage.equals(button.model.getAppInfo().getPackageName())) {
 
             // 1. 应用安装成功
             if (appStatus.equals(Intent.ACTION_PACKAGE_ADDED)) {

@@ -27,11 +27,11 @@ class ImageViewPackageReceiver extends BroadcastReceiver {
         // The scheme-specific part of a package: URI is the package name; getData() must not be
         // null.
         String appPackage = intent.getData().getSchemeSpecificPart();
-        // The name is then compared with getIconUrl() of the app info, so imageView.model must be
+        // The name is then compared with getPackageName() of the app info, so imageView.model must be
         // set first.
         String appStatus = intent.getAction();
         //任意应用的包变化都会收到此广播, 因此需要比对包名
-        if (appPackage != null && appPackage.equals(imageView.model.getAppInfo().getIconUrl())) {
+        if (appPackage != null && appPackage.equals(imageView.model.getAppInfo().getPackageName())) {
             // 1. 应用安装成功
             if (appStatus.equals(Intent.ACTION_PACKAGE_ADDED)) {
                 // 更新模型

@@ -27,9 +27,9 @@ class ProgressBarPackageReceiver extends BroadcastReceiver {
         String appPackage = intent.getData().getSchemeSpecificPart();
         String appStatus = intent.getAction();
 
-        // Compared with getIconUrl() of the app info, so progressBar.model must be set before any
+        // Compared with getPackageName() of the app info, so progressBar.model must be set before any
         // package broadcast.
-        if (appPackage != null && appPackage.equals(progressBar.model.getAppInfo().getIconUrl())) {
+        if (appPackage != null && appPackage.equals(progressBar.model.getAppInfo().getPackageName())) {
             // 1. 应用安装成功
             if (appStatus.equals(Intent.ACTION_PACKAGE_ADDED)) {
                 // 更新模型

@@ -27,9 +27,8 @@ class TextViewPackageReceiver extends BroadcastReceiver {
         String appPackage = intent.getData().getSchemeSpecificPart();
         String appStatus = intent.getAction();
 
-        // The package name is compared with getIconUrl() of the app info, not with a package
-        // field.
-        if (appPackage != null && appPackage.equals(textView.downloadModel.getAppInfo().getIconUrl())) {
+        // The package name is compared with getPackageName() of the app info.
+        if (appPackage != null && appPackage.equals(textView.downloadModel.getAppInfo().getPackageName())) {
 
             // 1. 应用安装成功
             if (appStatus.equals(Intent.ACTION_PACKAGE_ADDED)) {
