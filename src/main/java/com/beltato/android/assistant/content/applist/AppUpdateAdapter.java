@@ -74,7 +74,7 @@ class AppUpdateAdapter extends BaseAdapter {
 		holder.downloadButton.setDownloadModel(downloadModel);
 		holder.icon.setImageUrl(appInfo.getIconUrl());
 
-		String newVersionName = context.getString(R.string.app_update_new_version_name, appInfo.getDescription());
+		String newVersionName = context.getString(R.string.app_update_new_version_name, appInfo.getAppVersionName());
 		holder.newVersionText.setText(newVersionName);
 		AppInstalledInfo installedInfo = (AppInstalledInfo) AppContext.cache.get(appInfo.getPackageName());
 		String oldVersionName = context.getString(R.string.app_update_old_version_name, installedInfo.getVersionName());

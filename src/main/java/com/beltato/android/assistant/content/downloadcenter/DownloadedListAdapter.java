@@ -186,7 +186,7 @@ public class DownloadedListAdapter extends SectionedBaseAdapter {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String date = CountFormatter.formatDate(model.getDownloadedTime(), sdf);
         String version = context.getString(R.string.app_detail_version_name,
-                simpleInfo.getDescription());
+                simpleInfo.getAppVersionName());
         holder.timeView.setText(context.getString(R.string.d_downloaded_time,
                 date));
         // Every field is rebound on each call because a recycled row may have shown another model.
@@ -210,7 +210,7 @@ public class DownloadedListAdapter extends SectionedBaseAdapter {
         if (installedVersion == null) {//未安装
             holder.operateButton.setText(R.string.d_install);
             holder.installInfoView.setText(R.string.d_havnt_installed);
-        } else if (DeviceUtil.isVersionOlder(simpleInfo.getDescription(),
+        } else if (DeviceUtil.isVersionOlder(simpleInfo.getAppVersionName(),
                 installedVersion)) {//可以升级
             holder.operateButton.setText(R.string.d_update);
             holder.installInfoView.setText(R.string.d_can_update);

@@ -38,16 +38,16 @@ public final class BeanMapper {
      */
     public static final void fillAppInfoBean(AppInfo appInfo, JSONObject json) {
 
-        appInfo.setDownloadUrl(json.optString("apptypename"));
+        appInfo.setTypeName(json.optString("apptypename"));
         appInfo.setShortDescription(json.optString("appcontent"));
         appInfo.setDownloadCount(json.optInt("downloadnum"));
         appInfo.setIconUrl(json.optString("apppicurl").trim());
         appInfo.setAppId(json.optInt("appid"));
         appInfo.setFileSize(json.optLong("appsize"));
         appInfo.setAppName(json.optString("appname"));
-        appInfo.setDescription(json.optString("appvername"));
+        appInfo.setAppVersionName(json.optString("appvername"));
         appInfo.setVersionName(json.optString("downloadurl").trim());
-        appInfo.setStatus(json.optInt("apptypeid"));
+        appInfo.setTypeId(json.optInt("apptypeid"));
         appInfo.setVersionCode(json.optInt("appvercode"));
         appInfo.setPackageName(json.optString("package"));
         appInfo.setReviewCount(json.optInt("commentnum"));

@@ -19,8 +19,7 @@ public final class DownloadDbUtil
         ContentValues values = new ContentValues();
         values.put("icon_url", appInfo.getIconUrl());
         values.put("download_state", Integer.valueOf(model.getState().getCode()));
-        // version_name holds the description, which the readers put back through setDescription.
-        values.put("version_name", appInfo.getDescription());
+        values.put("version_name", appInfo.getAppVersionName());
         values.put("version_code", Integer.valueOf(appInfo.getVersionCode()));
         values.put("label", appInfo.getAppName());
         values.put("pkgname", appInfo.getPackageName());
@@ -73,7 +72,7 @@ public final class DownloadDbUtil
                 appInfo.setFileSize(cursor.getLong(fileSizeIndex));
                 appInfo.setAppName(cursor.getString(labelIndex));
                 appInfo.setVersionCode(cursor.getInt(versionCodeIndex));
-                appInfo.setDescription(cursor.getString(versionNameIndex));
+                appInfo.setAppVersionName(cursor.getString(versionNameIndex));
                 BeltatoDownloadModel model = new BeltatoDownloadModel();
                 model.setDownloadedSize(cursor.getLong(downloadedSizeIndex));
                 model.setFileSize(cursor.getLong(fileSizeIndex));
@@ -123,7 +122,7 @@ public final class DownloadDbUtil
         appInfo.setFileSize(cursor.getLong(fileSizeIndex));
         appInfo.setAppName(cursor.getString(labelIndex));
         appInfo.setVersionCode(cursor.getInt(versionCodeIndex));
-        appInfo.setDescription(cursor.getString(versionNameIndex));
+        appInfo.setAppVersionName(cursor.getString(versionNameIndex));
         BeltatoDownloadModel model = new BeltatoDownloadModel();
         model.setDownloadedSize(cursor.getLong(downloadedSizeIndex));
         model.setFileSize(cursor.getLong(fileSizeIndex));

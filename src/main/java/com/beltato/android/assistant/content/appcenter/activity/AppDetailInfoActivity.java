@@ -154,7 +154,7 @@ public class AppDetailInfoActivity extends LoadstateActivity implements Registry
 		setupTabs();
 		iconView.setImageUrl(appDetailInfo.getIconUrl());
 		titleView.setText(appDetailInfo.getAppName());
-		typeNameView.setText(appDetailInfo.getDownloadUrl());
+		typeNameView.setText(appDetailInfo.getTypeName());
 	}
 
 	@Override

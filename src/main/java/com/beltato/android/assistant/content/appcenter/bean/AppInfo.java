@@ -15,7 +15,7 @@ public class AppInfo implements Serializable {
 	private String versionName;
 	private String packageName;
 	private String changeLog;
-	private String description ;
+	private String appVersionName ;
 	private List screenshots;
 	/**
 	 * Passed to PackageUtils.getInstalledVersionState when the list row decides whether to mark
@@ -38,10 +38,10 @@ public class AppInfo implements Serializable {
 	private boolean selected;
 
 	private int downloadCount;
-	private int status;
+	private int typeId;
 	private String shortDescription;
 	private int reviewCount;
-	private String downloadUrl;
+	private String typeName;
 
 	public void setSdkVersion(int sdkVersion) {
 		this.sdkVersion = sdkVersion;
@@ -87,8 +87,8 @@ public class AppInfo implements Serializable {
 		this.reviewCount = reviewCount;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setAppVersionName(String appVersionName) {
+		this.appVersionName = appVersionName;
 	}
 
 	public boolean isSelected() {
@@ -111,8 +111,8 @@ public class AppInfo implements Serializable {
 		return screenshots;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public void setTypeId(int typeId) {
+		this.typeId = typeId;
 	}
 
 	public void setIconUrl(String iconUrl) {
@@ -139,16 +139,16 @@ public class AppInfo implements Serializable {
 		return packageName;
 	}
 
-	public void setDownloadUrl(String downloadUrl) {
-		this.downloadUrl = downloadUrl;
+	public void setTypeName(String typeName) {
+		this.typeName = typeName;
 	}
 
 	public int getVersionCode() {
 		return versionCode;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getAppVersionName() {
+		return appVersionName;
 	}
 
 	public String getAppName() {
@@ -183,8 +183,8 @@ public class AppInfo implements Serializable {
 		return shortDescription;
 	}
 
-	public String getDownloadUrl() {
-		return downloadUrl;
+	public String getTypeName() {
+		return typeName;
 	}
 	public long getUpdateTime() {
 		return updateTime;

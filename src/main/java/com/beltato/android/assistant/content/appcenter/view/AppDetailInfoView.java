@@ -48,7 +48,7 @@ public class AppDetailInfoView extends ScrollView implements ScrollGuard, View.O
 		LayoutInflater.from(context).inflate(R.layout.activity_app_detail_info, this);
 
 		((TextView) findViewById(R.id.activity_app_detail_info_version)).setText(
-				context.getString(R.string.app_detail_version_name, appDetailInfo.getDescription()));
+				context.getString(R.string.app_detail_version_name, appDetailInfo.getAppVersionName()));
 		((TextView) findViewById(R.id.activity_app_detail_info_size)).setText(
 				context.getString(R.string.app_detail_app_size, FormatUtil.formatSize(appDetailInfo.getFileSize())));
 		((TextView) findViewById(R.id.activity_app_detail_info_download_num)).setText(

@@ -91,7 +91,7 @@ public class CommentView extends LoadstateLayout implements CommentSendListener,
 
 	@Override
 	public void onClick(View v) {
-		new CommentDialog(context, appId, appDetailInfo.getDescription(), this).show();
+		new CommentDialog(context, appId, appDetailInfo.getAppVersionName(), this).show();
 	}
 
 	@Override

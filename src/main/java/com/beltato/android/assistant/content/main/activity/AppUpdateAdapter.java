@@ -67,7 +67,7 @@ class AppUpdateAdapter extends BaseAdapter {
 		
 		holder.downloadButton.setDownloadModel(DownloadModelUtil.getManagedModel(context, app));
 		holder.icon.setImageUrl(app.getIconUrl());
-		holder.newVersionText.setText(context.getString(R.string.app_update_new_version_name, app.getDescription()));
+		holder.newVersionText.setText(context.getString(R.string.app_update_new_version_name, app.getAppVersionName()));
 		
 		AppInstalledInfo installedInfo = (AppInstalledInfo)AppContext.cache.get(app.getPackageName());
 		holder.oldVersionText.setText(context.getString(R.string.app_update_old_version_name, installedInfo.getVersionName()));

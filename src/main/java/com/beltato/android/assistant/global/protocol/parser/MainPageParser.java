@@ -58,7 +58,7 @@ public class MainPageParser {
                 appInfo.setIconUrl(jsonObject.optString("apppicurl"));
                 appInfo.setFileSize(jsonObject.optLong("appsize"));
                 appInfo.setVersionCode(jsonObject.optInt("appvercode"));
-                appInfo.setDescription(jsonObject.optString("appvername"));
+                appInfo.setAppVersionName(jsonObject.optString("appvername"));
                 appInfo.setChangeLog(jsonObject.optString("commendImageUrl"));
                 appInfo.setCategory(jsonObject.optString("commendReason"));
                 appInfo.setDownloadCount(jsonObject.optInt("downloadnum"));
