@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable app record, also used to build the download model. Every element put in screenshots
+ * Serializable app record, also used to build the download model. Every element put in channels
  * must itself be Serializable, or serializing the record fails.
  */
 public class AppInfo implements Serializable {
@@ -16,7 +16,7 @@ public class AppInfo implements Serializable {
 	private String packageName;
 	private String changeLog;
 	private String appVersionName ;
-	private List screenshots;
+	private List channels;
 	/**
 	 * Passed to PackageUtils.getInstalledVersionState when the list row decides whether to mark
 	 * the download model as an update.
@@ -31,7 +31,7 @@ public class AppInfo implements Serializable {
 	 * field is left as is.
 	 */
 	private long updateTime;
-	private int sdkVersion;
+	private int weekDownloadCount;
 	/**
 	 * A UI selection flag that is serialized together with the app data.
 	 */
@@ -43,8 +43,8 @@ public class AppInfo implements Serializable {
 	private int reviewCount;
 	private String typeName;
 
-	public void setSdkVersion(int sdkVersion) {
-		this.sdkVersion = sdkVersion;
+	public void setWeekDownloadCount(int weekDownloadCount) {
+		this.weekDownloadCount = weekDownloadCount;
 	}
 
 	public void setUpdateTime(long updateTime) {
@@ -71,8 +71,8 @@ public class AppInfo implements Serializable {
 		this.changeLog = changeLog;
 	}
 
-	public void setScreenshots(List screenshots) {
-		this.screenshots = screenshots;
+	public void setChannels(List channels) {
+		this.channels = channels;
 	}
 
 	public void setAppId(int appId) {
@@ -95,8 +95,8 @@ public class AppInfo implements Serializable {
 		return selected;
 	}
 
-	public int getSdkVersion() {
-		return sdkVersion;
+	public int getWeekDownloadCount() {
+		return weekDownloadCount;
 	}
 
 	public void setDownloadCount(int downloadCount) {
@@ -107,8 +107,8 @@ public class AppInfo implements Serializable {
 		this.appName = appName;
 	}
 
-	public List getScreenshots() {
-		return screenshots;
+	public List getChannels() {
+		return channels;
 	}
 
 	public void setTypeId(int typeId) {

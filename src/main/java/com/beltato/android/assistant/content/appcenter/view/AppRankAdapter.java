@@ -116,7 +116,7 @@ class AppRankAdapter extends BaseListAdapter{
         holder.downloadButton.setDownloadModel(downloadModel);
 
         holder.sizeText.setText(appInfo.getShortDescription());
-        final List children = appInfo.getScreenshots();
+        final List children = appInfo.getChannels();
         if (children != null && !children.isEmpty()) {
             holder.contentLayout.setVisibility(View.VISIBLE);
             if(hasUpdate(children)) holder.countText.setVisibility(View.VISIBLE);

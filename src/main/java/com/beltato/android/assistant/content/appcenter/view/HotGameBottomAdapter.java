@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Adapter for game rows that can expand to show extra files. The files come from
- * appInfo.getScreenshots(), and each is cast to DownloadTask.
+ * appInfo.getChannels(), and each is cast to DownloadTask.
  */
 class HotGameBottomAdapter extends BaseListAdapter {
 	
@@ -138,7 +138,7 @@ class HotGameBottomAdapter extends BaseListAdapter {
 		holder.nameText.setText(appInfo.getAppName());
 		String downloadNum = FormatUtil.formatDownloadCount(this.activityContext, appInfo.getDownloadCount());
 		String updateTime = this.activityContext.getString(R.string.app_rank_update_time, CountFormatter.formatDate(appInfo.getUpdateTime()));
-		String weekDownload = this.activityContext.getString(R.string.app_rank_week_download_num, FormatUtil.formatDownloadCount(this.activityContext, appInfo.getSdkVersion()));
+		String weekDownload = this.activityContext.getString(R.string.app_rank_week_download_num, FormatUtil.formatDownloadCount(this.activityContext, appInfo.getWeekDownloadCount()));
 		String sizeStr = "";
 		// Uses the same subtitle mapping as the ranking adapters, keyed by owner.rankType.
 		switch (owner.rankType) {
@@ -163,7 +163,7 @@ class HotGameBottomAdapter extends BaseListAdapter {
 		holder.versionText.setText(appInfo.getShortDescription());
 		holder.container.setTag(position);
 		
-		final List otherCarrierDownloadFiles = appInfo.getScreenshots();
+		final List otherCarrierDownloadFiles = appInfo.getChannels();
 		// A null or empty file list hides the container and the files a recycled row may still show.
 		if (otherCarrierDownloadFiles != null && !otherCarrierDownloadFiles.isEmpty()) {
 			holder.container.setVisibility(View.VISIBLE);

@@ -84,7 +84,7 @@ class ScriptRankAdapter extends BaseListAdapter {
 		holder.title.setText(appInfo.getAppName());
 		String downloadNum = FormatUtil.formatDownloadCount(owner.context, appInfo.getDownloadCount());
 		String updateTime = owner.context.getString(R.string.app_rank_update_time, CountFormatter.formatDate(appInfo.getUpdateTime()));
-		String weekDownload = owner.context.getString(R.string.app_rank_week_download_num, FormatUtil.formatDownloadCount(owner.context, appInfo.getSdkVersion()));
+		String weekDownload = owner.context.getString(R.string.app_rank_week_download_num, FormatUtil.formatDownloadCount(owner.context, appInfo.getWeekDownloadCount()));
 		String sizeStr = "";
 		// Type 0 shows the update time, 1 the weekly downloads and any other value the total
 		// downloads. Each is followed by the file size at two decimals.

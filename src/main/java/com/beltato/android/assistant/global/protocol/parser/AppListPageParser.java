@@ -48,7 +48,7 @@ public final class AppListPageParser {
             JSONObject jsonObject = appsJsonArray.getJSONObject(i);
             BeanMapper.fillAppInfoBean(appInfo, jsonObject);
             appInfo.setUpdateTime(jsonObject.optLong("updatetime"));
-            appInfo.setSdkVersion(jsonObject.optInt("weekdownloadnum"));
+            appInfo.setWeekDownloadCount(jsonObject.optInt("weekdownloadnum"));
 
             // Each app always gets a non-null channel list, empty when "channellist" is absent.
             JSONArray channels = jsonObject.optJSONArray("channellist");
@@ -56,7 +56,7 @@ public final class AppListPageParser {
             if (channels != null) {
                 for (int k = 0, m = channels.length(); k < m; k++) {
                     JSONObject channelJs = channels.getJSONObject(k);
-                    // Channel entries are stored as DownloadTask objects in the app's screenshots
+                    // Channel entries are stored as DownloadTask objects in the app's channels
                     // list.
                     DownloadTask channel = new DownloadTask();
 
@@ -68,7 +68,7 @@ public final class AppListPageParser {
                     channelArray.add(channel);
                 }
             }
-            appInfo.setScreenshots(channelArray);
+            appInfo.setChannels(channelArray);
 
             all.add(appInfo);
         }
