@@ -11,10 +11,10 @@ public class AppInfo implements Serializable {
 	private int appId;
 	private String appName;
 	private String iconUrl;
-	private String category;
+	private String recommendReason;
 	private String versionName;
 	private String packageName;
-	private String changeLog;
+	private String recommendImageUrl;
 	private String appVersionName ;
 	private List channels;
 	/**
@@ -51,8 +51,8 @@ public class AppInfo implements Serializable {
 		this.updateTime = updateTime;
 	}
 
-	public void setCategory(String category) {
-		this.category = category;
+	public void setRecommendReason(String recommendReason) {
+		this.recommendReason = recommendReason;
 	}
 
 	public void setSelected(boolean selected) {
@@ -67,8 +67,8 @@ public class AppInfo implements Serializable {
 		this.fileSize = fileSize;
 	}
 
-	public void setChangeLog(String changeLog) {
-		this.changeLog = changeLog;
+	public void setRecommendImageUrl(String recommendImageUrl) {
+		this.recommendImageUrl = recommendImageUrl;
 	}
 
 	public void setChannels(List channels) {
@@ -119,16 +119,16 @@ public class AppInfo implements Serializable {
 		this.iconUrl = iconUrl;
 	}
 
-	public String getCategory() {
-		return category;
+	public String getRecommendReason() {
+		return recommendReason;
 	}
 
 	public void setVersionName(String versionName) {
 		this.versionName = versionName;
 	}
 
-	public String getChangeLog() {
-		return changeLog;
+	public String getRecommendImageUrl() {
+		return recommendImageUrl;
 	}
 
 	public void setShortDescription(String shortDescription) {

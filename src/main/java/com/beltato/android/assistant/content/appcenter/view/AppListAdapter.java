@@ -73,8 +73,8 @@ class AppListAdapter extends BaseAdapter
       holder = (ContentItemHolder)convertView.getTag();
     }
     AppInfo appInfo = (AppInfo)this.items.get(position);
-    holder.iconImage.setImageUrl(appInfo.getChangeLog());
-    holder.introText.setText(appInfo.getCategory());
+    holder.iconImage.setImageUrl(appInfo.getRecommendImageUrl());
+    holder.introText.setText(appInfo.getRecommendReason());
     holder.bottomView.setViewData(appInfo);
     convertView.setOnClickListener(new AppItemClickListener(this, position));
     return convertView;

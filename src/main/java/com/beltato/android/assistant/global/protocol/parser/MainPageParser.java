@@ -59,8 +59,8 @@ public class MainPageParser {
                 appInfo.setFileSize(jsonObject.optLong("appsize"));
                 appInfo.setVersionCode(jsonObject.optInt("appvercode"));
                 appInfo.setAppVersionName(jsonObject.optString("appvername"));
-                appInfo.setChangeLog(jsonObject.optString("commendImageUrl"));
-                appInfo.setCategory(jsonObject.optString("commendReason"));
+                appInfo.setRecommendImageUrl(jsonObject.optString("commendImageUrl"));
+                appInfo.setRecommendReason(jsonObject.optString("commendReason"));
                 appInfo.setDownloadCount(jsonObject.optInt("downloadnum"));
                 appInfo.setVersionName(jsonObject.optString("downloadurl"));
                 appInfo.setPackageName(jsonObject.optString("package"));
