@@ -33,9 +33,9 @@ public class AppInfo implements Serializable {
 	private long updateTime;
 	private int weekDownloadCount;
 	/**
-	 * A UI selection flag that is serialized together with the app data.
+	 * A row's expand flag that is serialized together with the app data.
 	 */
-	private boolean selected;
+	private boolean expanded;
 
 	private int downloadCount;
 	private int typeId;
@@ -55,8 +55,8 @@ public class AppInfo implements Serializable {
 		this.recommendReason = recommendReason;
 	}
 
-	public void setSelected(boolean selected) {
-		this.selected = selected;
+	public void setExpanded(boolean expanded) {
+		this.expanded = expanded;
 	}
 
 	public void setVersionCode(int versionCode) {
@@ -91,8 +91,8 @@ public class AppInfo implements Serializable {
 		this.appVersionName = appVersionName;
 	}
 
-	public boolean isSelected() {
-		return selected;
+	public boolean isExpanded() {
+		return expanded;
 	}
 
 	public int getWeekDownloadCount() {

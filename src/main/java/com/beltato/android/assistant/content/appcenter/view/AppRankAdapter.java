@@ -121,7 +121,7 @@ class AppRankAdapter extends BaseListAdapter{
             holder.contentLayout.setVisibility(View.VISIBLE);
             if(hasUpdate(children)) holder.countText.setVisibility(View.VISIBLE);
             else holder.countText.setVisibility(View.GONE);
-            bindChildren(appInfo.isSelected(), holder, children);
+            bindChildren(appInfo.isExpanded(), holder, children);
             holder.contentLayout.setOnClickListener(new ExpandClickListener(this,holder,appInfo,children));
         }
         return convertView;

@@ -23,10 +23,10 @@ class ExpandClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (holder.tagLayout.getVisibility() == View.GONE) {
-			appInfo.setSelected(true);
+			appInfo.setExpanded(true);
 			adapter.bindChildren(true, holder, children);
 		} else {
-			appInfo.setSelected(false);
+			appInfo.setExpanded(false);
 			adapter.bindChildren(false, holder, children);
 		}
 	}

@@ -26,10 +26,10 @@ class ExpandToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (holder.expandLayout.getVisibility() == View.GONE) {
-			appInfo.setSelected(true);
+			appInfo.setExpanded(true);
 			adapter.updateExpandLayout(true, holder, files);
 		} else {
-			appInfo.setSelected(false);
+			appInfo.setExpanded(false);
 			adapter.updateExpandLayout(false, holder, files);
 		}
 	}

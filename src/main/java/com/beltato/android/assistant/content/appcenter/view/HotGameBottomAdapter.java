@@ -176,7 +176,7 @@ class HotGameBottomAdapter extends BaseListAdapter {
 			}
 			// The expand state is read from appInfo.isSelected(), so it follows the item rather
 			// than the recycled view.
-			updateExpandLayout(appInfo.isSelected(), holder, otherCarrierDownloadFiles);
+			updateExpandLayout(appInfo.isExpanded(), holder, otherCarrierDownloadFiles);
 			holder.container.setOnClickListener(new ExpandToggleListener(this, holder, appInfo, otherCarrierDownloadFiles));
 		} else {
 			holder.container.setVisibility(View.GONE);
