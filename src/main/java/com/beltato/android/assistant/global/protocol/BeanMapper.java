@@ -17,11 +17,11 @@ public final class BeanMapper {
     public static final void fillRecoItem(RecoSlidingItem reco, JSONObject json) {
         
         reco.setItemId(json.optInt("commendid"));
-        reco.setPosition(json.optInt("commendcontentid"));
-        reco.setTitle(json.optString("commendpicurl"));
+        reco.setContentId(json.optInt("commendcontentid"));
+        reco.setImageUrl(json.optString("commendpicurl"));
         reco.setItemType(json.optInt("commendtypeid"));
-        reco.setImageUrl(json.optString("commendtypename"));
-        reco.setSubtitle(json.optString("commendurl"));
+        reco.setTypeName(json.optString("commendtypename"));
+        reco.setLinkUrl(json.optString("commendurl"));
     }
 
     public static final void fillCommentBean(CommentItem summary, JSONObject json) {
@@ -38,18 +38,18 @@ public final class BeanMapper {
      */
     public static final void fillAppInfoBean(AppInfo appInfo, JSONObject json) {
 
-        appInfo.setDownloadUrl(json.optString("apptypename"));
+        appInfo.setTypeName(json.optString("apptypename"));
         appInfo.setShortDescription(json.optString("appcontent"));
         appInfo.setDownloadCount(json.optInt("downloadnum"));
-        appInfo.setPackageName(json.optString("apppicurl").trim());
+        appInfo.setIconUrl(json.optString("apppicurl").trim());
         appInfo.setAppId(json.optInt("appid"));
         appInfo.setFileSize(json.optLong("appsize"));
         appInfo.setAppName(json.optString("appname"));
-        appInfo.setDescription(json.optString("appvername"));
+        appInfo.setAppVersionName(json.optString("appvername"));
         appInfo.setVersionName(json.optString("downloadurl").trim());
-        appInfo.setStatus(json.optInt("apptypeid"));
+        appInfo.setTypeId(json.optInt("apptypeid"));
         appInfo.setVersionCode(json.optInt("appvercode"));
-        appInfo.setIconUrl(json.optString("package"));
+        appInfo.setPackageName(json.optString("package"));
         appInfo.setReviewCount(json.optInt("commentnum"));
     }
 

@@ -4,19 +4,19 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable app record, also used to build the download model. Every element put in screenshots
+ * Serializable app record, also used to build the download model. Every element put in channels
  * must itself be Serializable, or serializing the record fails.
  */
 public class AppInfo implements Serializable {
 	private int appId;
 	private String appName;
-	private String packageName;
-	private String category;
-	private String versionName;
 	private String iconUrl;
-	private String changeLog;
-	private String description ;
-	private List screenshots;
+	private String recommendReason;
+	private String versionName;
+	private String packageName;
+	private String recommendImageUrl;
+	private String appVersionName ;
+	private List channels;
 	/**
 	 * Passed to PackageUtils.getInstalledVersionState when the list row decides whether to mark
 	 * the download model as an update.
@@ -31,32 +31,32 @@ public class AppInfo implements Serializable {
 	 * field is left as is.
 	 */
 	private long updateTime;
-	private int sdkVersion;
+	private int weekDownloadCount;
 	/**
-	 * A UI selection flag that is serialized together with the app data.
+	 * A row's expand flag that is serialized together with the app data.
 	 */
-	private boolean selected;
+	private boolean expanded;
 
 	private int downloadCount;
-	private int status;
+	private int typeId;
 	private String shortDescription;
 	private int reviewCount;
-	private String downloadUrl;
+	private String typeName;
 
-	public void setSdkVersion(int sdkVersion) {
-		this.sdkVersion = sdkVersion;
+	public void setWeekDownloadCount(int weekDownloadCount) {
+		this.weekDownloadCount = weekDownloadCount;
 	}
 
 	public void setUpdateTime(long updateTime) {
 		this.updateTime = updateTime;
 	}
 
-	public void setCategory(String category) {
-		this.category = category;
+	public void setRecommendReason(String recommendReason) {
+		this.recommendReason = recommendReason;
 	}
 
-	public void setSelected(boolean selected) {
-		this.selected = selected;
+	public void setExpanded(boolean expanded) {
+		this.expanded = expanded;
 	}
 
 	public void setVersionCode(int versionCode) {
@@ -67,36 +67,36 @@ public class AppInfo implements Serializable {
 		this.fileSize = fileSize;
 	}
 
-	public void setChangeLog(String changeLog) {
-		this.changeLog = changeLog;
+	public void setRecommendImageUrl(String recommendImageUrl) {
+		this.recommendImageUrl = recommendImageUrl;
 	}
 
-	public void setScreenshots(List screenshots) {
-		this.screenshots = screenshots;
+	public void setChannels(List channels) {
+		this.channels = channels;
 	}
 
 	public void setAppId(int appId) {
 		this.appId = appId;
 	}
 
-	public void setIconUrl(String iconUrl) {
-		this.iconUrl = iconUrl;
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
 	}
 
 	public void setReviewCount(int reviewCount) {
 		this.reviewCount = reviewCount;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setAppVersionName(String appVersionName) {
+		this.appVersionName = appVersionName;
 	}
 
-	public boolean isSelected() {
-		return selected;
+	public boolean isExpanded() {
+		return expanded;
 	}
 
-	public int getSdkVersion() {
-		return sdkVersion;
+	public int getWeekDownloadCount() {
+		return weekDownloadCount;
 	}
 
 	public void setDownloadCount(int downloadCount) {
@@ -107,48 +107,48 @@ public class AppInfo implements Serializable {
 		this.appName = appName;
 	}
 
-	public List getScreenshots() {
-		return screenshots;
+	public List getChannels() {
+		return channels;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public void setTypeId(int typeId) {
+		this.typeId = typeId;
 	}
 
-	public void setPackageName(String packageName) {
-		this.packageName = packageName;
+	public void setIconUrl(String iconUrl) {
+		this.iconUrl = iconUrl;
 	}
 
-	public String getCategory() {
-		return category;
+	public String getRecommendReason() {
+		return recommendReason;
 	}
 
 	public void setVersionName(String versionName) {
 		this.versionName = versionName;
 	}
 
-	public String getChangeLog() {
-		return changeLog;
+	public String getRecommendImageUrl() {
+		return recommendImageUrl;
 	}
 
 	public void setShortDescription(String shortDescription) {
 		this.shortDescription = shortDescription;
 	}
 
-	public String getIconUrl() {
-		return iconUrl;
+	public String getPackageName() {
+		return packageName;
 	}
 
-	public void setDownloadUrl(String downloadUrl) {
-		this.downloadUrl = downloadUrl;
+	public void setTypeName(String typeName) {
+		this.typeName = typeName;
 	}
 
 	public int getVersionCode() {
 		return versionCode;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getAppVersionName() {
+		return appVersionName;
 	}
 
 	public String getAppName() {
@@ -159,8 +159,8 @@ public class AppInfo implements Serializable {
 		return fileSize;
 	}
 
-	public String getPackageName() {
-		return packageName;
+	public String getIconUrl() {
+		return iconUrl;
 	}
 
 	public String getVersionName() {
@@ -183,8 +183,8 @@ public class AppInfo implements Serializable {
 		return shortDescription;
 	}
 
-	public String getDownloadUrl() {
-		return downloadUrl;
+	public String getTypeName() {
+		return typeName;
 	}
 	public long getUpdateTime() {
 		return updateTime;

@@ -103,25 +103,25 @@ class AppRankAdapter extends BaseListAdapter{
         AppInfo appInfo = (AppInfo) items.get(position);
         BeltatoDownloadModel downloadModel = DownloadModelUtil.getAppModel(activityContext, appInfo);
         // 加载图标
-        holder.iconImage.setImageUrl(appInfo.getPackageName());
+        holder.iconImage.setImageUrl(appInfo.getIconUrl());
         // 绑定应用名称
         holder.titleText.setText(appInfo.getAppName());
         // 加载下载量
         String countStr = FormatUtil.formatDownloadCount(activityContext, appInfo.getDownloadCount());
         holder.subtitleText.setText(countStr + " | " + FormatUtil.formatSizeWithPrecision(appInfo.getFileSize(), 2));
-        int versionState = PackageUtils.getInstalledVersionState(context, appInfo.getIconUrl(), appInfo.getVersionCode());
+        int versionState = PackageUtils.getInstalledVersionState(context, appInfo.getPackageName(), appInfo.getVersionCode());
         if(versionState == 0) {
         	downloadModel.setUpdate(true);
         }
         holder.downloadButton.setDownloadModel(downloadModel);
 
         holder.sizeText.setText(appInfo.getShortDescription());
-        final List children = appInfo.getScreenshots();
+        final List children = appInfo.getChannels();
         if (children != null && !children.isEmpty()) {
             holder.contentLayout.setVisibility(View.VISIBLE);
             if(hasUpdate(children)) holder.countText.setVisibility(View.VISIBLE);
             else holder.countText.setVisibility(View.GONE);
-            bindChildren(appInfo.isSelected(), holder, children);
+            bindChildren(appInfo.isExpanded(), holder, children);
             holder.contentLayout.setOnClickListener(new ExpandClickListener(this,holder,appInfo,children));
         }
         return convertView;

@@ -80,11 +80,11 @@ class AppRankListAdapter extends BaseListAdapter {
 		AppInfo appInfo = (AppInfo) this.items.get(position);
 		BeltatoDownloadModel downloadModel = DownloadModelUtil.getAppModel(this.context, appInfo);
 		
-		holder.icon.setImageUrl(appInfo.getPackageName());
+		holder.icon.setImageUrl(appInfo.getIconUrl());
 		holder.title.setText(appInfo.getAppName());
 		String downloadNum = FormatUtil.formatDownloadCount(owner.context, appInfo.getDownloadCount());
 		String updateTime = owner.context.getString(R.string.app_rank_update_time, CountFormatter.formatDate(appInfo.getUpdateTime()));
-		String weekDownload = owner.context.getString(R.string.app_rank_week_download_num, FormatUtil.formatDownloadCount(owner.context, appInfo.getSdkVersion()));
+		String weekDownload = owner.context.getString(R.string.app_rank_week_download_num, FormatUtil.formatDownloadCount(owner.context, appInfo.getWeekDownloadCount()));
 		String sizeStr = "";
 		// Type 0 shows the update time, 1 the weekly downloads and any other value the total
 		// downloads. Each is followed by the file size at two decimals.
@@ -103,7 +103,7 @@ class AppRankListAdapter extends BaseListAdapter {
 			break;
 		}
 		holder.sizeText.setText(sizeStr);
-		if(PackageUtils.getInstalledVersionState(context, appInfo.getIconUrl(), appInfo.getVersionCode()) == 0){
+		if(PackageUtils.getInstalledVersionState(context, appInfo.getPackageName(), appInfo.getVersionCode()) == 0){
 			downloadModel.setUpdate(true);
 		}
 		holder.downloadButton.setDownloadModel(downloadModel);

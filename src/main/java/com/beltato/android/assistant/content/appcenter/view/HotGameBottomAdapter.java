@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Adapter for game rows that can expand to show extra files. The files come from
- * appInfo.getScreenshots(), and each is cast to DownloadTask.
+ * appInfo.getChannels(), and each is cast to DownloadTask.
  */
 class HotGameBottomAdapter extends BaseListAdapter {
 	
@@ -134,11 +134,11 @@ class HotGameBottomAdapter extends BaseListAdapter {
 		AppInfo appInfo = (AppInfo) this.items.get(position);
 		BeltatoDownloadModel downloadModel = DownloadModelUtil.getAppModel(this.activityContext, appInfo);
 		
-		holder.icon.setImageUrl(appInfo.getPackageName());
+		holder.icon.setImageUrl(appInfo.getIconUrl());
 		holder.nameText.setText(appInfo.getAppName());
 		String downloadNum = FormatUtil.formatDownloadCount(this.activityContext, appInfo.getDownloadCount());
 		String updateTime = this.activityContext.getString(R.string.app_rank_update_time, CountFormatter.formatDate(appInfo.getUpdateTime()));
-		String weekDownload = this.activityContext.getString(R.string.app_rank_week_download_num, FormatUtil.formatDownloadCount(this.activityContext, appInfo.getSdkVersion()));
+		String weekDownload = this.activityContext.getString(R.string.app_rank_week_download_num, FormatUtil.formatDownloadCount(this.activityContext, appInfo.getWeekDownloadCount()));
 		String sizeStr = "";
 		// Uses the same subtitle mapping as the ranking adapters, keyed by owner.rankType.
 		switch (owner.rankType) {
@@ -156,14 +156,14 @@ class HotGameBottomAdapter extends BaseListAdapter {
 			break;
 		}
 		holder.sizeText.setText(sizeStr);
-		if(PackageUtils.getInstalledVersionState(this.context, appInfo.getIconUrl(), appInfo.getVersionCode()) == 0){
+		if(PackageUtils.getInstalledVersionState(this.context, appInfo.getPackageName(), appInfo.getVersionCode()) == 0){
 			downloadModel.setUpdate(true);
 		}
 		holder.downloadButton.setDownloadModel(downloadModel);
 		holder.versionText.setText(appInfo.getShortDescription());
 		holder.container.setTag(position);
 		
-		final List otherCarrierDownloadFiles = appInfo.getScreenshots();
+		final List otherCarrierDownloadFiles = appInfo.getChannels();
 		// A null or empty file list hides the container and the files a recycled row may still show.
 		if (otherCarrierDownloadFiles != null && !otherCarrierDownloadFiles.isEmpty()) {
 			holder.container.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ class HotGameBottomAdapter extends BaseListAdapter {
 			}
 			// The expand state is read from appInfo.isSelected(), so it follows the item rather
 			// than the recycled view.
-			updateExpandLayout(appInfo.isSelected(), holder, otherCarrierDownloadFiles);
+			updateExpandLayout(appInfo.isExpanded(), holder, otherCarrierDownloadFiles);
 			holder.container.setOnClickListener(new ExpandToggleListener(this, holder, appInfo, otherCarrierDownloadFiles));
 		} else {
 			holder.container.setVisibility(View.GONE);

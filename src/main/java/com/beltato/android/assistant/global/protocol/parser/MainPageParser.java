@@ -55,15 +55,15 @@ public class MainPageParser {
                 AppInfo appInfo = new AppInfo();
                 appInfo.setAppId(jsonObject.optInt("appid"));
                 appInfo.setAppName(jsonObject.optString("appname"));
-                appInfo.setPackageName(jsonObject.optString("apppicurl"));
+                appInfo.setIconUrl(jsonObject.optString("apppicurl"));
                 appInfo.setFileSize(jsonObject.optLong("appsize"));
                 appInfo.setVersionCode(jsonObject.optInt("appvercode"));
-                appInfo.setDescription(jsonObject.optString("appvername"));
-                appInfo.setChangeLog(jsonObject.optString("commendImageUrl"));
-                appInfo.setCategory(jsonObject.optString("commendReason"));
+                appInfo.setAppVersionName(jsonObject.optString("appvername"));
+                appInfo.setRecommendImageUrl(jsonObject.optString("commendImageUrl"));
+                appInfo.setRecommendReason(jsonObject.optString("commendReason"));
                 appInfo.setDownloadCount(jsonObject.optInt("downloadnum"));
                 appInfo.setVersionName(jsonObject.optString("downloadurl"));
-                appInfo.setIconUrl(jsonObject.optString("package"));
+                appInfo.setPackageName(jsonObject.optString("package"));
                 appInfo.setUpdateTime(jsonObject.optLong("updatetime"));
                 appPage.getItems().add(appInfo);
             }
