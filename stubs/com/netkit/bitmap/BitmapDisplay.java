@@ -1,7 +1,8 @@
-// Stand-in for the outside library's image display (com.netkit.bitmap.BitmapDisplay): setCacheConfig
-// sets the config whose cache it uses; display(view, url, options) shows the cached bitmap, or the loading drawable and then,
-// from a worker thread, the bitmap read from the cache directory or downloaded (or the failure
-// drawable). Only the last url asked for a view is shown in it.
+// Stand-in for the outside library's image display (com.netkit.bitmap.BitmapDisplay):
+// setCacheConfig sets the config whose cache it uses; display(view, url, options) shows the cached
+// bitmap, or the loading drawable and then, from a worker thread, the bitmap read from the cache
+// directory or downloaded (or the failure drawable). Only the last url asked for a view is shown in
+// it.
 package com.netkit.bitmap;
 
 import android.content.Context;
